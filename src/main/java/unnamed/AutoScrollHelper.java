@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnimationUtils;
+
+import java.util.WeakHashMap;
+
+/**
+ * Scrolls a list while a touch stays near its edges. Per-axis arrays use index 0 for horizontal
+ * and 1 for vertical.
+ */
+public final class AutoScrollHelper implements View.OnTouchListener {
+  public static final int DEFAULT_ACTIVATION_DELAY = ViewConfiguration.getTapTimeout();
+  public boolean active;
+  public boolean animating;
+  public final float[] edgeLimit;
+  public final float[] edgeRatio;
+  public final ListHost host;
+  public final AccelerateInterpolator interpolator;
+  public final ListHost listView;
+  public final float[] maxVelocity;
+  public final float[] minVelocity;
+  public boolean scrolling;
+  public boolean scrollPending;
+  public ScrollRunnable scrollRunnable;
+  public final ScrollState scrollState;
+  public final float[] relativeVelocity;
+  public boolean enabled;
+  public final int activationDelay;
+  public final int edgeType;
+
+  public AutoScrollHelper(ListHost listHost) {
+    ScrollState scrollState = new ScrollState();
+    // Long.MIN_VALUE marks that no scroll has started yet; lastTime -1 marks that no frame has
+    // run.
+    scrollState.startTime = Long.MIN_VALUE;
+    scrollState.lastTime = -1L;
+    scrollState.offset = 0L;
+    this.scrollState = scrollState;
+    this.interpolator = new AccelerateInterpolator();
+    this.edgeRatio = new float[]{0.0f, 0.0f};
+    this.edgeLimit = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+    this.relativeVelocity = new float[]{0.0f, 0.0f};
+    this.minVelocity = new float[]{0.0f, 0.0f};
+    this.maxVelocity = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+    this.host = listHost;
+    // Velocities are given in dp per second and stored in pixels per millisecond. For example, at
+    // density 2 the maximum is round(1575*2) = 3150 px/s, which is 3.15 px/ms.
+    float f = Resources.getSystem().getDisplayMetrics().density;
+    int i = (int) ((1575.0f * f) + 0.5f);
+    float[] fArr = this.maxVelocity;
+    float f2 = i / 1000.0f;
+    fArr[0] = f2;
+    fArr[1] = f2;
+    int i2 = (int) ((315.0f * f) + 0.5f);
+    float[] fArr2 = this.minVelocity;
+    float f3 = i2 / 1000.0f;
+    fArr2[0] = f3;
+    fArr2[1] = f3;
+    this.edgeType = 1;
+    float[] fArr3 = this.edgeLimit;
+    fArr3[0] = Float.MAX_VALUE;
+    fArr3[1] = Float.MAX_VALUE;
+    float[] fArr4 = this.edgeRatio;
+    // The edge zone is 20% of the view size on each axis, with no pixel cap because the limit is
+    // Float.MAX_VALUE.
+    fArr4[0] = 0.2f;
+    fArr4[1] = 0.2f;
+    float[] fArr5 = this.relativeVelocity;
+    // Relative velocity 0.001 per millisecond means one host size per second before clamping to
+    // the minimum and maximum.
+    fArr5[0] = 0.001f;
+    fArr5[1] = 0.001f;
+    this.activationDelay = DEFAULT_ACTIVATION_DELAY;
+    this.scrollState.rampUp = 500;
+    this.scrollState.duration = 500;
+    this.listView = listHost;
+  }
+
+  public static float clamp(float value, float min, float max) {
+    if (value > max) {
+      return max;
+    }
+    if (value < min) {
+      return min;
+    }
+    return value;
+  }
+
+  /**
+   * Returns a signed scroll speed for one axis. The arguments are the touch coordinate, the view
+   * size and the host size. The result is 0 outside both edge zones; otherwise its magnitude is
+   * clamped to the range minVelocity..maxVelocity.
+   */
+  public final float computeScrollDelta(int i, float f, float f2, float f3) {
+    float edgeValue;
+    float[] fArr = this.edgeRatio;
+    // The edge zone is the ratio times the view size, capped by edgeLimit. For example, ratio 0.2
+    // and size 500 give a 100 px zone.
+    float f4 = fArr[i] * f2;
+    float[] fArr2 = this.edgeLimit;
+    float f5 = fArr2[i];
+    float fClamp = clamp(f4, 0.0f, f5);
+    float fComputeEdgeValue = computeEdgeValue(f, fClamp);
+    float f6 = f2 - f;
+    // Closeness to the far edge minus closeness to the near edge, so a touch near the start gives
+    // a negative value and scrolls backwards.
+    float fComputeEdgeValue2 = computeEdgeValue(f6, fClamp) - fComputeEdgeValue;
+    if (fComputeEdgeValue2 < 0.0f) {
+      // The accelerate curve is applied to the magnitude only, so speed ramps up toward the edge
+      // in both directions.
+      edgeValue = -this.interpolator.getInterpolation(-fComputeEdgeValue2);
+      edgeValue = clamp(edgeValue, -1.0f, 1.0f);
+    } else if (fComputeEdgeValue2 > 0.0f) {
+      edgeValue = this.interpolator.getInterpolation(fComputeEdgeValue2);
+      edgeValue = clamp(edgeValue, -1.0f, 1.0f);
+    } else {
+      edgeValue = 0.0f;
+    }
+    if (edgeValue == 0.0f) {
+      return 0.0f;
+    }
+    float f8 = this.relativeVelocity[i];
+    float f9 = this.minVelocity[i];
+    float f10 = this.maxVelocity[i];
+    float f11 = f8 * f3;
+    if (edgeValue > 0.0f) {
+      return clamp(edgeValue * f11, f9, f10);
+    }
+    return -clamp(-edgeValue * f11, f9, f10);
+  }
+
+  /**
+   * Returns how deep the coordinate is inside an edge zone, from 0 at the inner border to 1 at the
+   * edge. A zero-width zone always gives 0.
+   */
+  public final float computeEdgeValue(float f, float f2) {
+    if (f2 == 0.0f) {
+      return 0.0f;
+    }
+    int i = this.edgeType;
+    if (i != 0 && i != 1) {
+      if (i == 2 && f < 0.0f) {
+        return f / (-f2);
+      }
+      return 0.0f;
+    }
+    if (!(f < f2)) {
+      return 0.0f;
+    }
+    // For example, zone 100 and coordinate 25 give 1 - 25/100 = 0.75.
+    if (f >= 0.0f) {
+      return 1.0f - (f / f2);
+    }
+    // A touch beyond the edge counts as fully inside only while a scroll is already running, with
+    // edge type 1.
+    if (this.scrolling && i == 1) {
+      return 1.0f;
+    }
+    return 0.0f;
+  }
+
+  /**
+   * Only vertical movement is checked. The sign of deltaY picks the direction, and the list must
+   * have room left that way.
+   */
+  public final boolean canScroll() {
+    ScrollState scrollState = this.scrollState;
+    float f = scrollState.deltaY;
+    // A deltaY of 0 gives 0/0, which is NaN; the cast turns that into 0, so no scroll is reported.
+    int i = (int) (f / Math.abs(f));
+    float f2 = scrollState.deltaX;
+    Math.abs(f2);
+    if (i != 0) {
+      ListHost listHost = this.listView;
+      int count = listHost.getCount();
+      if (count != 0) {
+        int childCount = listHost.getChildCount();
+        int firstVisiblePosition = listHost.getFirstVisiblePosition();
+        if (i > 0) {
+          // Scrolling down is possible while items remain past the last visible one, or while the
+          // last child reaches below the host's bottom edge.
+          if (firstVisiblePosition + childCount < count || listHost.getChildAt(childCount - 1).getBottom() > listHost.getHeight()) {
+            return true;
+          }
+        } else if (i < 0 && (firstVisiblePosition > 0 || listHost.getChildAt(0).getTop() < 0)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Records elapsed time and the smoothed value for the current frame. While a scroll start is
+   * still pending it only clears the scrolling flag.
+   */
+  public final void doScroll() {
+    if (this.scrollPending) {
+      this.scrolling = false;
+      return;
+    }
+    long jCurrentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+    ScrollState scrollState = this.scrollState;
+    int i = (int) (jCurrentAnimationTimeMillis - scrollState.startTime);
+    int i2 = scrollState.duration;
+    // Elapsed time is limited to the range 0..duration.
+    if (i <= i2) {
+      if (i < 0) {
+        i = 0;
+      }
+      i2 = i;
+    }
+    scrollState.elapsed = i2;
+    scrollState.smoothed = scrollState.interpolate(jCurrentAnimationTimeMillis);
+    scrollState.lastTime = jCurrentAnimationTimeMillis;
+  }
+
+  /**
+   * Always returns false, so the view still receives every touch event it gets.
+   */
+  @Override
+  public final boolean onTouch(View view, MotionEvent motionEvent) {
+    if (!this.enabled) {
+      return false;
+    }
+    int actionMasked = motionEvent.getActionMasked();
+    // Up (1) and cancel (3) end tracking; down (0) resets the state; move (2) goes on to compute
+    // speeds; any other action is ignored.
+    if (actionMasked != 0) {
+      if (actionMasked == 1) {
+        doScroll();
+        return false;
+      }
+      if (actionMasked != 2) {
+        if (actionMasked != 3) {
+          return false;
+        }
+        doScroll();
+        return false;
+      }
+    } else {
+      this.active = true;
+      this.animating = false;
+    }
+    float x = motionEvent.getX();
+    float width = view.getWidth();
+    float fComputeScrollDelta = computeScrollDelta(0, x, width, this.host.getWidth());
+    float fComputeScrollDelta2 = computeScrollDelta(1, motionEvent.getY(), view.getHeight(), this.host.getHeight());
+    ScrollState scrollState = this.scrollState;
+    scrollState.deltaX = fComputeScrollDelta;
+    scrollState.deltaY = fComputeScrollDelta2;
+    if (!this.scrolling && canScroll()) {
+      if (this.scrollRunnable == null) {
+        this.scrollRunnable = new ScrollRunnable(0, this);
+      }
+      this.scrolling = true;
+      this.scrollPending = true;
+      // A zero delay, or an animation already under way, starts the runnable at once instead of
+      // waiting a tap timeout.
+      int i = this.activationDelay;
+      if (this.animating || i <= 0) {
+        this.scrollRunnable.run();
+      } else {
+        ScrollRunnable scrollRunnable = this.scrollRunnable;
+        WeakHashMap tags = ViewTagStore.tags;
+        this.host.postOnAnimationDelayed(scrollRunnable, i);
+      }
+      this.animating = true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Pemegang referensi Class.
+ */
+public final class ClassRef {
+
+    /**
+     * The Class object that this holder wraps.
+     */
+    public final Class type;
+
+    public ClassRef(Class type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * On IME action 3, a result list with a single item selects that item directly.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+
+    public final SearchablePickerDialog owner;
+    public final ListView listView;
+    public EditorActionListener(SearchablePickerDialog owner, ListView listView) {
+        this.owner = owner;
+        this.listView = listView;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent kEvent) {
+        if (actionId == 3 && owner.adapter.getCount() == 1) {
+            listView.performItemClick(null, 0, 0L);
+        }
+        // Action 3 is always consumed, even when no item is picked; other actions pass on to
+        // default handling.
+        return actionId == 3;
+    }
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * Immutable description of one endpoint, copied field by field from its builder at construction.
+ */
+public final class EndpointSpec {
+
+    public final Method method;
+    public final EndpointOwner owner;
+    public final String name;
+    public final String path;
+
+    public final RequestOptions options;
+    public final BodySerializer serializer;
+    public final boolean encoded;
+
+    public final boolean secure;
+    public final boolean async;
+    public final ParameterSpec[] parameters;
+
+    public final boolean optional;
+
+    public EndpointSpec(EndpointSpecBuilder builder) {
+        this.method = builder.method;
+        // The builder's config owner is cast, so a different owner type fails here.
+        this.owner = (EndpointOwner) builder.config.owner;
+        this.name = builder.name;
+        this.path = builder.path;
+        this.options = builder.options;
+        this.serializer = builder.serializer;
+
+        this.encoded = builder.encoded;
+        this.secure = builder.secure;
+        this.async = builder.async;
+        this.parameters = builder.parameters;
+        this.optional = builder.optional;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class FlagHolder {
+
+    /**
+     * Defaults to false until set.
+     */
+    public boolean enabled;
+}

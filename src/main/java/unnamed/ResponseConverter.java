@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface ResponseConverter {
+    /**
+     * Turns a response body into a value; reading the body may throw IOException.
+     */
+    Object convert(ResponseContent body) throws IOException;
+}

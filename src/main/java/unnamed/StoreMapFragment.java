@@ -1,0 +1,423 @@
+package unnamed;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.customer.basmalah.R;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButton;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Map screen that finds the user's location, loads nearby stores, and shows them as markers and in
+ * a bottom-sheet list.
+ */
+public class StoreMapFragment extends BaseFragment {
+  public static final LatLng DEFAULT_LOCATION = new LatLng(-7.70, 112.90);
+
+  public boolean waitingForPermission = false;
+
+  public final ArrayList<StoreMarker> markers = new ArrayList<>();
+
+  public final ArrayList<PlaceInfo> stores = new ArrayList<>();
+
+  public TextView subtitleView;
+
+  public TextView storeCountView;
+
+  public MapView mapView;
+
+  public MapCallbackHolder googleMap;
+
+  public ProgressBar progressBar;
+
+  public View mapStateLayout;
+
+  public TextView mapStateTitle;
+
+  public TextView mapStateMessage;
+
+  public MaterialButton mapStateAction;
+
+  public RecyclerView storeList;
+
+  public AnchorHost storeAdapter;
+
+  public BottomSheetBehavior sheetBehavior;
+
+  public StoreMarker activeMarker;
+
+  public final ActivityLauncher locationPermissionLauncher;
+
+  public final ActivityLauncher gpsLauncher;
+
+  public final void loadNearbyStores(Location location) {
+    // The status texts are user-facing Indonesian strings shown in the subtitle.
+    showLoading("Mencari SentosaMart terdekat…");
+    HashMap map = new HashMap();
+    map.put("lat", Double.valueOf(location.getLatitude()));
+    map.put("lng", Double.valueOf(location.getLongitude()));
+    // The request body carries only lat and lng; the reply handler receives this fragment and the
+    // same location.
+    StoreApi.client(requireContext())
+        .request(map)
+        .onComplete(
+            new MapCallbackHolder(
+                this,
+                location,
+                28));
+  }
+
+  // Finds the store objects in a response, also when wrapped in one of the usual container keys.
+  public static List extractStoreList(JsonElement jsonElement) {
+    ArrayList arrayList = new ArrayList();
+    if (jsonElement == null) {
+      return arrayList;
+    }
+    if (jsonElement instanceof JsonNull) {
+      return arrayList;
+    }
+    if (jsonElement instanceof JsonArray) {
+      Iterator<JsonElement> it = jsonElement.getAsJsonArray().elements.iterator();
+      while (it.hasNext()) {
+        JsonElement jsonElement2 = (JsonElement) it.next();
+        if (jsonElement2 != null && (jsonElement2 instanceof JsonObject)) {
+          arrayList.add(jsonElement2.getAsJsonObject());
+        }
+      }
+      return arrayList;
+    }
+    if (jsonElement instanceof JsonObject) {
+      JsonObject jsonObject = jsonElement.getAsJsonObject();
+      for (String str : new String[] {"data", "list", "result", "items", "rows"}) {
+        if (jsonObject.members.containsKey(str)) {
+          List listExtractStoreList = extractStoreList(jsonObject.get(str));
+          if (!listExtractStoreList.isEmpty()) {
+            return listExtractStoreList;
+          }
+        }
+      }
+      arrayList.add(jsonElement.getAsJsonObject());
+    }
+    return arrayList;
+  }
+
+  public static LatLngBounds boundsOf(LatLng latLng1, LatLng latLng2) {
+    double dMax = Math.max(latLng1.f, latLng2.f);
+    double dMin = Math.min(latLng1.f, latLng2.f);
+    double dMax2 = Math.max(latLng1.g, latLng2.g);
+    double dMin2 = Math.min(latLng1.g, latLng2.g);
+    // For example, latitudes -7.70 and -7.71 give a span of 0.01, so the padding is 0.004 on each
+    // side.
+    double dMax3 = Math.max((dMax - dMin) * 0.4d, 0.0015d);
+    double dMax4 = Math.max((dMax2 - dMin2) * 0.4d, 0.0015d);
+    return new LatLngBounds(
+        new LatLng(dMin - dMax3, dMin2 - dMax4), new LatLng(dMax + dMax3, dMax2 + dMax4));
+  }
+
+  @Override
+  public final void onDestroyView() {
+    MapView mapView = this.mapView;
+    if (mapView != null) {
+      mapView.c();
+    }
+    // References to the map, the marker and the sheet are dropped with the view, so none of them
+    // outlives it.
+    this.mapView = null;
+    this.googleMap = null;
+    this.activeMarker = null;
+    this.sheetBehavior = null;
+    this.markers.clear();
+    this.called = true;
+  }
+
+  @Override
+  public final void onLowMemory() {
+    this.called = true;
+    MapView mapView = this.mapView;
+    if (mapView != null) {
+      mapView.d();
+    }
+  }
+
+  @Override
+  public final void onPause() {
+    MapView mapView = this.mapView;
+    if (mapView != null) {
+      mapView.e();
+    }
+    this.called = true;
+  }
+
+  @Override
+  public final void onResume() {
+    this.called = true;
+    MapView mapView = this.mapView;
+    if (mapView != null) {
+      MapLifecycleHelper lifecycleHelper = mapView.f;
+      lifecycleHelper.getClass();
+      lifecycleHelper.runWithDelegate(null, new LifecycleCallback(lifecycleHelper, 1));
+    }
+    // The flag is set when the user is sent elsewhere to grant permission; on return the loading
+    // is retried once, only if permission now exists.
+    if (this.waitingForPermission) {
+      this.waitingForPermission = false;
+      if (LocationPermissions.hasPermission(requireContext())) {
+        checkLocationAndLoad();
+      }
+    }
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle bundle) {
+    // Map state goes under the key map_view_state, which onViewCreated reads back; if the remote
+    // call fails, nothing is saved.
+    if (this.mapView != null) {
+      Bundle bundle2 = new Bundle();
+      MapLifecycleHelper lifecycleHelper = this.mapView.f;
+      MapHolder mapHolder = (MapHolder) lifecycleHelper.delegate;
+      if (mapHolder != null) {
+        try {
+          Bundle bundle3 = new Bundle();
+          MapCameraUtils.copyBundle(bundle2, bundle3);
+          BinderProxyBase remoteMapProxy = (RemoteMapProxy) mapHolder.binder;
+          Parcel parcelObtainParcel = remoteMapProxy.obtainParcel();
+          BundleParcels.writeBundle(parcelObtainParcel, bundle3);
+          Parcel parcelTransact = remoteMapProxy.transact(parcelObtainParcel, 7);
+          // A non-zero int says a bundle follows in the reply.
+          if (parcelTransact.readInt() != 0) {
+            bundle3.readFromParcel(parcelTransact);
+          }
+          parcelTransact.recycle();
+          MapCameraUtils.copyBundle(bundle3, bundle2);
+        } catch (RemoteException e) {
+          Completer.logError(e);
+          return;
+        }
+      } else {
+        Bundle bundle4 = (Bundle) lifecycleHelper.savedState;
+        if (bundle4 != null) {
+          bundle2.putAll(bundle4);
+        }
+      }
+      bundle.putBundle("map_view_state", bundle2);
+    }
+  }
+
+  @Override
+  public final void onStart() {
+    this.called = true;
+    MapView mapView = this.mapView;
+    if (mapView != null) {
+      MapLifecycleHelper lifecycleHelper = mapView.f;
+      lifecycleHelper.getClass();
+      lifecycleHelper.runWithDelegate(null, new LifecycleCallback(lifecycleHelper, 0));
+    }
+  }
+
+  @Override
+  public final void onStop() {
+    MapView mapView = this.mapView;
+    if (mapView != null) {
+      mapView.f();
+    }
+    this.called = true;
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle bundle) {
+    this.subtitleView = (TextView) view.findViewById(R.id.txtMapSubtitle);
+    this.storeCountView = (TextView) view.findViewById(R.id.txtStoreCount);
+    this.progressBar = (ProgressBar) view.findViewById(R.id.progressStores);
+    this.mapStateLayout = view.findViewById(R.id.layoutMapState);
+    this.mapStateTitle = (TextView) view.findViewById(R.id.txtMapStateTitle);
+    this.mapStateMessage = (TextView) view.findViewById(R.id.txtMapStateMessage);
+    this.mapStateAction = (MaterialButton) view.findViewById(R.id.btnMapStateAction);
+    this.storeList = (RecyclerView) view.findViewById(R.id.rvStores);
+    View viewFindViewById = view.findViewById(R.id.mapHeader);
+    int paddingTop = viewFindViewById.getPaddingTop();
+    WindowInsetsSupport.setOnApplyWindowInsetsListener(
+        view,
+        new PaddingListener(
+            viewFindViewById,
+            paddingTop,
+            2));
+    MapView mapView = (MapView) view.findViewById(R.id.mapView);
+    this.mapView = mapView;
+    // The MapView must get its saved bundle before any other MapView call, and the fragment's
+    // later lifecycle callbacks forward to it.
+    mapView.b(bundle != null ? bundle.getBundle("map_view_state") : null);
+
+    AnchorHost anchorHost = new AnchorHost(2, this);
+    this.storeAdapter = anchorHost;
+    this.storeList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+    this.storeList.setAdapter(anchorHost);
+    View viewFindViewById2 = view.findViewById(R.id.storeSheet);
+    BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.A(viewFindViewById2);
+    this.sheetBehavior = bottomSheetBehaviorA;
+    // The sheet starts in state 6, which is also the state showMapState restores it to from state
+    // 4.
+    bottomSheetBehaviorA.I(6);
+    viewFindViewById.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
+    view.findViewById(R.id.storeSheetHeader)
+        .setOnClickListener(new StoreMapClickListener(this, 2));
+    view.findViewById(R.id.btnMyLocation)
+        .setOnClickListener(new StoreMapClickListener(this, 3));
+    this.mapView.a(new MapReadyListener(1, this));
+  }
+
+  // Zooms the map to the store at the given position and signals its marker.
+  public final void focusStore(int index) {
+    if (this.googleMap != null && index >= 0) {
+      ArrayList<PlaceInfo> stores = this.stores;
+      if (index < stores.size()) {
+        PlaceInfo placeInfo = stores.get(index);
+        if (placeInfo.hasLocation()) {
+          this.googleMap.animateCamera(
+              MapCameraUtils.newLatLngZoom(
+                  new LatLng(placeInfo.latitude, placeInfo.longitude), 17.0f));
+          ArrayList<StoreMarker> markers = this.markers;
+          StoreMarker marker;
+          if (index < markers.size()) {
+            marker = markers.get(index);
+          } else {
+            marker = null;
+          }
+          if (marker != null) {
+            try {
+              BinderProxyBase delegate = (MarkerDelegateProxy) marker.delegate;
+              // Transaction 11 is sent one-way to the marker, and any remote failure is only
+              // logged.
+              delegate.transactNoReply(delegate.obtainParcel(), 11);
+              return;
+            } catch (RemoteException e) {
+              Completer.logError(e);
+              return;
+            }
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    return layoutInflater.inflate(R.layout.fragment_map, viewGroup, false);
+  }
+
+  public final void showLoading(String str) {
+    // The values 8 and 0 are View.GONE and View.VISIBLE. The list is hidden only when there are no
+    // stores yet, so old results stay visible during a reload.
+    this.mapStateLayout.setVisibility(8);
+    this.progressBar.setVisibility(0);
+
+    List list = this.stores;
+    if (list.isEmpty()) {
+      this.storeList.setVisibility(8);
+    }
+    this.subtitleView.setText(str);
+  }
+
+  public final void showMapState(
+      String str, String str2, String str3, View.OnClickListener onClickListener) {
+    this.progressBar.setVisibility(8);
+
+    this.storeList.setVisibility(8);
+
+    this.storeCountView.setVisibility(8);
+    this.mapStateLayout.setVisibility(0);
+    this.mapStateTitle.setText(str);
+    this.mapStateMessage.setText(str2);
+
+    this.mapStateAction.setText(str3);
+    this.mapStateAction.setOnClickListener(onClickListener);
+    this.subtitleView.setText("Temukan SentosaMart di sekitar Anda");
+    BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
+    if (bottomSheetBehavior != null && bottomSheetBehavior.L == 4) {
+      this.sheetBehavior.I(6);
+    }
+  }
+
+  /**
+   * Below 1 km the distance is shown in whole meters. Up to 10 km it is shown in km with one
+   * decimal, and above that with none, all in Indonesian number format. For example, 1500 gives
+   * "1,5 km".
+   */
+  public static String formatDistance(float f) {
+    if (f < 1000.0f) {
+      return Math.round(f) + " m";
+    }
+    NumberFormat numberFormat = NumberFormat.getNumberInstance(new Locale("id", "ID"));
+    numberFormat.setMaximumFractionDigits(f < 10_000.0f ? 1 : 0);
+    StringBuilder sb = new StringBuilder();
+    sb.append(numberFormat.format(f / 1000.0f));
+    sb.append(" km");
+    return sb.toString();
+  }
+
+  public final void checkLocationAndLoad() {
+    // The system dialog is launched only the first time; after that, an explanation with a retry
+    // button is shown instead of asking again.
+    if (!LocationPermissions.hasPermission(requireContext())) {
+      if (!requireContext()
+          .getApplicationContext()
+          .getSharedPreferences("bpoin_location", 0)
+          .getBoolean("permission_asked", false)) {
+        requireContext()
+            .getApplicationContext()
+            .getSharedPreferences("bpoin_location", 0)
+            .edit()
+            .putBoolean("permission_asked", true)
+            .apply();
+        this.locationPermissionLauncher.launch(LocationPermissions.PERMISSIONS);
+        return;
+      } else {
+        showMapState(
+            "Izin lokasi dibutuhkan",
+            "Izinkan akses lokasi agar kami bisa menampilkan SentosaMart terdekat dari Anda.",
+            "Izinkan Lokasi",
+            new StoreMapClickListener(this, 0));
+      }
+    } else {
+      showLoading("Memeriksa GPS…");
+      LocationPermissions.checkGpsEnabled(
+          requireActivity(),
+          this.gpsLauncher,
+          new LaunchCallback(this, 3));
+    }
+  }
+
+  /**
+   * Both launchers are registered in the constructor, because activity-result registration has to
+   * happen before the fragment is started.
+   */
+  public StoreMapFragment() {
+    Contract contract = new Contract(1);
+    LaunchCallback locationPermissionLauncherInstance = new LaunchCallback(this, 0);
+    this.locationPermissionLauncher =
+        (ActivityLauncher) registerForActivityResult(locationPermissionLauncherInstance, contract);
+
+    Contract contract2 = new Contract(3);
+    LaunchCallback gpsLauncherInstance = new LaunchCallback(this, 2);
+    this.gpsLauncher = (ActivityLauncher) registerForActivityResult(gpsLauncherInstance, contract2);
+  }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.util.regex.Pattern;
+
+public abstract class StringRequestBody {
+
+    public abstract long contentLength();
+
+    public abstract void writeTo(OutputSink sink);
+
+    public abstract MediaTypeInfo contentType();
+
+    /**
+     * Uses the media type's charset, or UTF-8 if it names none. In that case "; charset=utf-8" is
+     * appended. If that fails to parse, the body has no content type. A null content throws.
+     */
+    public static final ByteArrayRequestBody createFromString(String content, MediaTypeInfo contentType) {
+        Charset charset = DefaultCharsets.UTF_8;
+        if (contentType != null) {
+            Pattern parameterPattern = MediaTypeInfo.PARAMETER;
+            Charset typeCharset = contentType.charset(null);
+            if (typeCharset == null) {
+                // no charset given: fall back to UTF-8 and say so in the media type
+                String mediaTypeString = contentType + "; charset=utf-8";
+                try {
+                    contentType = MediaTypes.parse(mediaTypeString);
+                } catch (IllegalArgumentException e) {
+                    contentType = null;
+                }
+            } else {
+                charset = typeCharset;
+            }
+        }
+
+        byte[] data = content.getBytes(charset);
+        int length = data.length;
+        RangeChecks.checkOffsetAndCount(data.length, 0L, length);
+        return new ByteArrayRequestBody(contentType, length, data);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+public final class TranslateCallback implements PinEntryListener {
+
+    public final ProfileFragment host;
+    public final mc context;
+    public final View anchorView;
+    public final PinPadView panel;
+    public final TextView output;
+
+    public TranslateCallback(ProfileFragment host, mc context, View anchorView, PinPadView panel, TextView output) {
+        this.host = host;
+        this.context = context;
+        this.anchorView = anchorView;
+        this.panel = panel;
+        this.output = output;
+    }
+
+    @Override
+    public final void onResult(String pin) {
+        Locale idLocale = ProfileFragment.idLocale;
+        PinPadView panel = this.panel;
+        panel.setBusy(true);
+        panel.startPulse();
+        String digits = ToastUtils.normalizeInput(pin);
+        host.sendPinVerification(digits, context, anchorView, panel, output, 0);
+    }
+}

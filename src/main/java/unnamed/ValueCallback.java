@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ValueCallback {
+
+    /**
+     * Delivers a value typed only as Object.
+     */
+    void onValue(Object value);
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import java.util.Objects;
+
+/**
+ * Ends a view removal once its animation finishes.
+ */
+public final class ViewRemovalListener implements Animation.AnimationListener {
+    public final HostContext host;
+    public final ViewGroup container;
+    public final View view;
+    public final ViewAnimationInfo state;
+
+    public ViewRemovalListener(HostContext host, ViewGroup container, View view, ViewAnimationInfo state) {
+        this.host = host;
+        this.container = container;
+        this.view = view;
+        this.state = state;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        animation.getClass();
+        View container = this.container;
+        View view = this.view;
+        ViewAnimationInfo state = this.state;
+        // Completion is posted rather than run inline, so the view transition ends after the
+        // animation callback returns.
+        container.post(new DispatchTask(container, view, state, 3));
+        // Builds the host string only when verbose logging is on; the result is discarded.
+        if (FragmentLogging.isLoggingEnabled(2)) {
+            HostContext host = this.host;
+            Objects.toString(host);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        // Forces a null check on the animation; nothing else happens.
+        animation.getClass();
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        animation.getClass();
+        if (FragmentLogging.isLoggingEnabled(2)) {
+            HostContext host = this.host;
+            Objects.toString(host);
+        }
+    }
+}
