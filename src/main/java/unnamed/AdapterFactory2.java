@@ -8,7 +8,7 @@ public final class AdapterFactory2 implements AdapterFactory {
     }
 
     @Override
-    public final ValueAdapter create(JsonEngine jsonEngine, TypeKey typeKey) {
+    public final TypeAdapter create(Gson jsonEngine, TypeToken typeKey) {
         // Matches only the exact Object raw type, returning null for every other type including
         // subclasses. The depth is passed to each adapter.
         if (typeKey.rawType == Object.class) {

@@ -42,7 +42,7 @@ public final class AnimatedRunnable implements Runnable {
                         int top = viewLocation[1] - rootLocation[1];
                         int centerY = (view.getHeight() / 2) + top;
                         PinOverlay newOverlay = new PinOverlay(view.getContext());
-                        newOverlay.parent = viewGroup;
+                        newOverlay.host = viewGroup;
                         // Radius is 150 dp in pixels. At density 2.0 that is 300 px, which gives a
                         // 600 px square overlay.
                         int round = Math.round(newOverlay.density * 150.0f);

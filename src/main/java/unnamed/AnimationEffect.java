@@ -16,7 +16,7 @@ public final class AnimationEffect extends SceneTransition {
     public void onEnter(ViewGroup container) {
         AnimationInfo animationInfo = this.info;
         HostContext firstHost = (HostContext) animationInfo.state;
-        View viewFirst = firstHost.fragment.view;
+        View viewFirst = firstHost.fragment.mView;
         // Stops the animation and releases the view the container held for the transition, then
         // marks the effect done.
         viewFirst.clearAnimation();
@@ -38,7 +38,7 @@ public final class AnimationEffect extends SceneTransition {
         }
 
         Context ctx = container.getContext();
-        View view = host.fragment.view;
+        View view = host.fragment.mView;
         MapCallbackHolder anim = animationInfo.loadAnimation(ctx);
         if (anim != null) {
             Animation animatorOrAnim = (Animation) anim.second;

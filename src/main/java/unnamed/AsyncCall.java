@@ -23,10 +23,10 @@ public final class AsyncCall implements Runnable {
         String name = currentThread.getName();
         currentThread.setName(str);
         try {
-            c.timeout.enter();
+            c.timeout.schedule();
             boolean signalledCallback = false;
             try {
-                RawResponse response = c.fetchResponse();
+                HttpResponse response = c.fetchResponse();
                 // Set before the callback runs, so an IOException from the callback is logged
                 // rather than reported as a second failure.
                 signalledCallback = true;
@@ -43,7 +43,7 @@ public final class AsyncCall implements Runnable {
                 c.cancel();
                 if (!signalledCallback) {
                     IOException iOException = new IOException("canceled due to " + th);
-                    AppUtils.addSuppressed(iOException, th);
+                    MediaTypes.addSuppressed(iOException, th);
                     this.callback.reportFailure(iOException);
                 }
                 throw th;

@@ -18,9 +18,9 @@ import java.io.File;
 public final class AvatarSourceListener implements View.OnClickListener {
     public final int mode;
     public final EditProfileActivity activity;
-    public final mc dialog;
+    public final BottomSheetDialog dialog;
 
-    public AvatarSourceListener(EditProfileActivity activity, mc dialog, int mode) {
+    public AvatarSourceListener(EditProfileActivity activity, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
@@ -29,7 +29,7 @@ public final class AvatarSourceListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        QrDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         EditProfileActivity activity = this.activity;
         switch (mode) {
             case 0:

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Loads through a one-thread executor so that building the component graph stays off the caller's
  * thread.
  */
-public final class BackgroundInitializer implements RepoLoader {
+public final class BackgroundInitializer implements MetadataLoader {
 
     public Context appContext;
 
@@ -39,7 +39,7 @@ public final class BackgroundInitializer implements RepoLoader {
     }
 
     @Override
-    public void load(LoadCallback callback) {
+    public void load(MapCameraUtils callback) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque<Runnable> deque = new LinkedBlockingDeque<>();
         TimeUnit unit = TimeUnit.SECONDS;
@@ -48,7 +48,7 @@ public final class BackgroundInitializer implements RepoLoader {
         // With a core size of 0 this lets the single worker thread end after 15 idle seconds
         // instead of staying alive.
         executor.allowCoreThreadTimeOut(true);
-        executor.execute(new DeferredTask(this, callback, executor, 4));
+        executor.execute(new DispatchTask(this, callback, executor, 4));
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class BaseRetainedHolder {
      */
     public boolean isVisibilityCompatible() {
         HostContext host = (HostContext) this.state;
-        View view = host.fragment.view;
+        View view = host.fragment.mView;
         // current state of the view: 0 no view, 2 visible, 3 gone, 4 invisible
         int currentState;
         if (view != null) {

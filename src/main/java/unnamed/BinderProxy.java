@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Binder proxy built only from the base constructor, with no extra behaviour of its own.
  */
-public final class BinderProxy extends BinderProxyBase {
+public class BinderProxy extends BinderProxyBase {
   public BinderProxy(IBinder iBinder, String str, int i) {
     super(iBinder, str, i);
   }

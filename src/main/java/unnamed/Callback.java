@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Result listener for a PendingRequest. Failures arrive as a Throwable.
  */
-public interface Callback {
-    void onResponse(PendingRequest call, Response response);
+public interface Callback<T> {
+    void onResponse(PendingRequest<T> call, Response<T> response);
 
-    void onFailure(PendingRequest call, Throwable e);
+    void onFailure(PendingRequest<T> call, Throwable e);
 }

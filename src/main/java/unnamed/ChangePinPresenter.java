@@ -19,10 +19,10 @@ public final class ChangePinPresenter implements PinLengthListener, PinEntryList
         // is ignored.
         switch (StringUtil.ordinal(changePinActivity.step)) {
             case 0:
-                changePinActivity.pinController.setEnabled(true);
-                changePinActivity.pinController.clear();
+                changePinActivity.pinController.setBusy(true);
+                changePinActivity.pinController.reset();
                 // Verification is asynchronous. The entered pin goes along to SaveTokenCallback.
-                changePinActivity.verifyPin(pin).enqueue(new SaveTokenCallback(changePinActivity, pin, 0));
+                changePinActivity.buildPinRequest(pin).enqueue(new SaveTokenCallback(changePinActivity, pin, 0));
                 return;
             case 1:
                 // A new PIN equal to the old one is rejected before it is stored, so newPin keeps
@@ -32,7 +32,7 @@ public final class ChangePinPresenter implements PinLengthListener, PinEntryList
                     return;
                 }
                 changePinActivity.newPin = pin;
-                changePinActivity.pinController.setEnabled(true);
+                changePinActivity.pinController.setBusy(true);
                 // The next action runs in a TaskRunnable posted 250 ms later on statusText.
                 changePinActivity.statusText.postDelayed(new TaskRunnable(3, changePinActivity), 250L);
                 return;
@@ -43,8 +43,8 @@ public final class ChangePinPresenter implements PinLengthListener, PinEntryList
                     changePinActivity.showError("PIN tidak sama, coba lagi");
                     return;
                 }
-                changePinActivity.pinController.setEnabled(true);
-                changePinActivity.pinController.clear();
+                changePinActivity.pinController.setBusy(true);
+                changePinActivity.pinController.reset();
                 CacheUtils.showStatus(changePinActivity.statusText, "Menyimpan PIN baru…", changePinActivity.getColor(R.color.text_secondary));
                 changePinActivity.submitPin(0);
                 return;

@@ -24,7 +24,7 @@ public final class ContentScrollListener implements RefreshListener, ScrollChild
 
   // pushes the view below the top inset plus 16dp
   @Override
-  public InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     int top = insets.impl.getInsets(1).top;
     // Converts 16dp to pixels, e.g. density 2.75 gives 44.
     int extra = Math.round(16.0f * owner.getResources().getDisplayMetrics().density);

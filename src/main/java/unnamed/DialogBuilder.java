@@ -45,7 +45,7 @@ public class DialogBuilder implements ViewAction, Callback {
     }
 
     @Override
-    public boolean onViewAction(View view) {
+    public boolean handleViewAction(View view) {
         ((BottomSheetBehavior) data).I(count);
         return true;
     }

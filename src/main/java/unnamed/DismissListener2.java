@@ -10,9 +10,9 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
     public final ProfileFragment dialog;
     public final ArrayList animators;
     public final PinPadView owner;
-    public final PinSheetDialog pending;
+    public final BottomSheetDialog pending;
 
-    public DismissListener2(ProfileFragment fragment, ArrayList animators, PinPadView owner, PinSheetDialog sheet) {
+    public DismissListener2(ProfileFragment fragment, ArrayList animators, PinPadView owner, BottomSheetDialog sheet) {
         this.dialog = fragment;
         this.animators = animators;
         this.owner = owner;

@@ -72,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 DispatchHost dispatchHost = (DispatchHost) target;
                 androidx.activity.a pending = (androidx.activity.a) argument;
-                dispatchHost.queue.post(new HostTask(pending, dispatchHost));
+                dispatchHost.handler.post(new HostTask(pending, dispatchHost));
                 return;
             case 2:
                 ProviderHolder providerHolder = (ProviderHolder) target;
@@ -147,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) target;
                 Uri uri = (Uri) argument;
                 Context appCtx = editProfileActivity.getApplicationContext();
-                ExecutorService IO = ExecutorHolder.executor;
+                ExecutorService IO = ExecutorHolder.EXECUTOR;
                 int target2 = 512;
                 Bitmap finalBitmap = null;
 
@@ -335,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                 String rawUrl = (String) target;
                 ImageView imageView = (ImageView) argument;
                 ArrayList<String> candidates = new ArrayList<>();
-                String BASE = "https://shop.example/";
+                String BASE = ApiClient.hostUrl(imageView.getContext());
 
                 // Absolute URLs are tried first as given, with spaces encoded. Relative paths lose
                 // all leading slashes before being joined to the base, so "//a.jpg" becomes base +
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                 filename = filename.replace(" ", "%20");
 
                 if (!filename.isEmpty()) {
-                    String apiV1 = "https://shop.example/api/mobile/v1/";
+                    String apiV1 = ApiClient.baseUrl(imageView.getContext());
                     BlogImageLoader.addUrl(apiV1 + "blogsimage/" + filename, candidates);
 
                     BlogImageLoader.addUrl(apiV1 + "renderimage/" + filename, candidates);
@@ -391,7 +391,7 @@ public final class DispatchRunnable implements Runnable {
                         rb.method("GET", null);
                         HttpRequest httpReq = rb.build();
                         HttpClient client = BlogImageLoader.httpClient;
-                        HttpCall call = new RealCall(client, httpReq).execute();
+                        HttpResponse call = new RealCall(client, httpReq).execute();
 
                         try {
                             if (call.isSuccessful() && call.body != null) {
@@ -454,7 +454,7 @@ public final class DispatchRunnable implements Runnable {
                 // The OTP entered is forwarded with the original extras, so the PIN setup screen
                 // gets the registration mode, uuid and code together.
                 if (!otpActivity.isFinishing()) {
-                    otpActivity.resultLauncher.a(
+                    otpActivity.resultLauncher.launch(
                             new Intent(otpActivity, PinSetupActivity.class)
                                     .putExtras(otpActivity.getIntent())
                                     .putExtra("extra_mode", "register")
@@ -506,7 +506,7 @@ public final class DispatchRunnable implements Runnable {
                     dialog.dismiss();
                 }
 
-                if (profileFragment.isReady()) {
+                if (profileFragment.isAdded()) {
                     TaskDispatcher dispatcher2 = profileFragment.sessionPrefs;
                     // Logout keeps only the login phone and full name. Everything else in session
                     // preferences is cleared in the same edit before caches and the session are
@@ -523,9 +523,9 @@ public final class DispatchRunnable implements Runnable {
                     ActivityUtils.reset();
                     // NEW_TASK with CLEAR_TASK drops the whole back stack, so back cannot return
                     // to logged-in screens.
-                    Intent intent = new Intent(profileFragment.requireActivityContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    profileFragment.launchActivity(intent);
-                    profileFragment.requireHostActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                    Intent intent = new Intent(profileFragment.requireContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    profileFragment.startActivity(intent);
+                    profileFragment.requireActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
 
                 return;
@@ -564,7 +564,7 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 if (cached == null) {
-                    String promoBase = "https://shop.example/";
+                    String promoBase = ApiClient.hostUrl(context);
                     SharedPreferences prefs = context.getSharedPreferences("bpoin_image", Context.MODE_PRIVATE);
                     String lastWorking = prefs.getString("working_prefix", null);
                     ArrayList<String> candidates = new ArrayList<>();
@@ -581,7 +581,7 @@ public final class DispatchRunnable implements Runnable {
                         PromoImageLoader.addUrl(lastWorking + filename, candidates);
                     }
 
-                    String apiV1 = promoBase + "api/mobile/v1/";
+                    String apiV1 = ApiClient.baseUrl(context);
                     PromoImageLoader.addUrl(apiV1 + "renderimage/" + filename, candidates);
 
                     PromoImageLoader.addUrl(apiV1 + "eventAndKalender/" + filename, candidates);
@@ -614,7 +614,7 @@ public final class DispatchRunnable implements Runnable {
                             rb.method("GET", null);
                             HttpRequest httpReq = rb.build();
                             HttpClient client = PromoImageLoader.buildClient(context);
-                            HttpCall call = new RealCall(client, httpReq).execute();
+                            HttpResponse call = new RealCall(client, httpReq).execute();
 
                             try {
                                 if (call.isSuccessful() && call.body != null) {
@@ -724,7 +724,7 @@ public final class DispatchRunnable implements Runnable {
                 QrFragment fired = (QrFragment) presenter.view;
                 String meta = (String) argument;
 
-                if (fired.isReady()) {
+                if (fired.isAdded()) {
                     if (fired.qrDialog != null) {
                         fired.qrDialog.dismiss();
                     }
@@ -764,7 +764,7 @@ public final class DispatchRunnable implements Runnable {
         TextView label = (TextView) target;
         String message = (String) argument;
         label.setText(message);
-        label.setTranslationY(TextUtils2.computeOffset(label, 8.0f));
+        label.setTranslationY(TextUtils2.dpToPx(label, 8.0f));
         label.animate().alpha(1.0f).translationY(0.0f).setDuration(260).setInterpolator(new DecelerateInterpolator()).start();
     }
 }

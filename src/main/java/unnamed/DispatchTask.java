@@ -47,9 +47,9 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 CallbackBridge holder = (CallbackBridge) this.first;
-                ResponseCallback callback = (ResponseCallback) this.second;
-                HttpResponse response = (HttpResponse) this.third;
-                DelegatingCall call = (DelegatingCall) holder.outerCall;
+                Callback callback = (Callback) this.second;
+                Response response = (Response) this.third;
+                ExecutorCall call = holder.outerCall;
                 // A call cancelled before delivery reports failure with an IOException instead of
                 // passing the response on.
                 if (call.delegate.isCanceled()) {
@@ -60,9 +60,9 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 CallbackBridge holder2 = (CallbackBridge) this.first;
-                ResponseCallback callback2 = (ResponseCallback) this.second;
+                Callback callback2 = (Callback) this.second;
                 Throwable throwable = (Throwable) this.third;
-                callback2.onFailure((DelegatingCall) holder2.outerCall, throwable);
+                callback2.onFailure(holder2.outerCall, throwable);
                 return;
             case 2:
                 EventScheduler dispatcher = (EventScheduler) this.first;
@@ -90,21 +90,21 @@ public final class DispatchTask implements Runnable {
             case 3:
                 ViewGroup parent = (ViewGroup) this.first;
                 View child = (View) this.second;
-                ViewAnimationInfo removal = (ViewAnimationInfo) this.third;
+                AnimationEffect removal = (AnimationEffect) this.third;
                 // Forces a null check on the parent before ending the transition.
                 parent.getClass();
                 // The transition must end before the effect is completed, so the child is detached
                 // first.
                 parent.endViewTransition(child);
-                HostContext host = (HostContext) removal.effect.controller;
+                HostContext host = (HostContext) removal.info.state;
                 host.completeEffect(removal);
                 return;
             case 4:
-                EmojiFontLoader initializer = (EmojiFontLoader) this.first;
+                BackgroundInitializer initializer = (BackgroundInitializer) this.first;
                 MapCameraUtils callback3 = (MapCameraUtils) this.second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                 try {
-                    Context context = initializer.context;
+                    Context context = initializer.appContext;
                     // A null config means no font provider on this device; the thrown error
                     // reaches the failure path below.
                     FontEmojiConfig config = CacheUtils.createFontConfig(context);

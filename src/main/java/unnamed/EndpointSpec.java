@@ -8,24 +8,24 @@ import java.lang.reflect.Method;
 public final class EndpointSpec {
 
     public final Method method;
-    public final EndpointOwner owner;
+    public final RequestUrl owner;
     public final String name;
     public final String path;
 
-    public final RequestOptions options;
-    public final BodySerializer serializer;
+    public final Headers options;
+    public final MediaType serializer;
     public final boolean encoded;
 
     public final boolean secure;
     public final boolean async;
-    public final ParameterSpec[] parameters;
+    public final ParameterHandler[] parameters;
 
     public final boolean optional;
 
     public EndpointSpec(EndpointSpecBuilder builder) {
         this.method = builder.method;
         // The builder's config owner is cast, so a different owner type fails here.
-        this.owner = (EndpointOwner) builder.config.owner;
+        this.owner = builder.config.baseUrl;
         this.name = builder.name;
         this.path = builder.path;
         this.options = builder.options;

@@ -29,8 +29,13 @@ public final class ExecutorCall<T> implements PendingRequest<T> {
 
     @Override
     public final void enqueue(Callback<T> callback) {
-        MapCallbackHolder mapCallbackHolder = new MapCallbackHolder(this, callback, 13);
-        this.delegate.enqueue(mapCallbackHolder);
+        CallbackBridge callbackBridge = new CallbackBridge(this, callback);
+        this.delegate.enqueue(callbackBridge);
+    }
+
+    @Override
+    public final boolean isCanceled() {
+        return this.delegate.isCanceled();
     }
 
     @Override

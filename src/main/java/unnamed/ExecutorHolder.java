@@ -49,7 +49,7 @@ public abstract class ExecutorHolder {
         if (!avatarStr.isEmpty()) {
             url = (avatarStr.startsWith("http://") || avatarStr.startsWith("https://"))
                     ? avatarStr
-                    : "https://portal.example/api/mobile/v1/avatar/" + Uri.encode(avatarStr);
+                    : ApiClient.baseUrl(ctx) + "avatar/" + Uri.encode(avatarStr);
         }
         // When there is neither a URL nor a file, the tag is the string "null".
         final String tag = url != null ? url : String.valueOf(file);

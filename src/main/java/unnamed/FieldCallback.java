@@ -39,13 +39,13 @@ public final class FieldCallback implements LongClickAction {
         // the saved one.
         int valueChanged = value.equalsIgnoreCase(((EditText) fieldMap.get(key)).getText().toString().trim()) && pickerId.equals(activity.getSavedId(index)) ? 0 : 1;
         final JsonObjectWrapper ktpData = activity.ktpData;
-        ktpData.putString(key, value);
+        ktpData.addProperty(key, value);
         final JsonObjectWrapper ktpData2 = activity.ktpData;
         // Without a picked item the id entry is removed rather than stored empty.
         if (item == null) {
             ktpData2.members.remove(key.concat("_id"));
         } else {
-            ktpData2.putString(key.concat("_id"), pickerId);
+            ktpData2.addProperty(key.concat("_id"), pickerId);
         }
         ((EditText) fieldMap.get(key)).setText(value);
         ((EditText) fieldMap.get(key)).setError(null);
@@ -63,7 +63,7 @@ public final class FieldCallback implements LongClickAction {
         activity.updateFieldEnablement();
         // The grandparent of the edit text gets the 1.03 scale pop.
         final View parentView = (View) ((EditText) fieldMap.get(key)).getParent().getParent();
-        TextUtils2.popScale(parentView, 1.03F);
+        TextUtils2.scaleBounce(parentView, 1.03F);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class HistoryFragment extends BaseFragment {
      */
     public static String firstStringValue(JsonObjectWrapper object, String... keys) {
         for (String key : keys) if (object.members.containsKey(key) && !(object.get(key) instanceof JsonNull) && object.get(key) instanceof JsonPrimitive) {
-            String value = object.get(key).asString().trim(); if (!value.isEmpty() && !"null".equalsIgnoreCase(value)) return value;
+            String value = object.get(key).getAsString().trim(); if (!value.isEmpty() && !"null".equalsIgnoreCase(value)) return value;
         }
         return "";
     }
@@ -106,9 +106,9 @@ public class HistoryFragment extends BaseFragment {
      */
     public static List<JsonObjectWrapper> extractRecords(JsonElement element) {
         ArrayList<JsonObjectWrapper> items = new ArrayList<>(); if (element == null || element instanceof JsonNull) return items;
-        if (element instanceof JsonArray) { for (JsonElement e : element.asArray().elements) if (e instanceof JsonObjectWrapper) items.add(e.asObject()); }
+        if (element instanceof JsonArray) { for (JsonElement e : element.getAsJsonArray().elements) if (e instanceof JsonObjectWrapper) items.add(e.getAsJsonObject()); }
         else if (element instanceof JsonObjectWrapper) {
-            JsonObjectWrapper o = element.asObject();
+            JsonObjectWrapper o = element.getAsJsonObject();
             // Returns on the first wrapper key that is present, even if its value is not a list,
             // so later keys are never tried.
             for (String key : new String[] { "data", "list", "result", "items", "rows" }) if (o.members.containsKey(key)) return extractRecords(o.get(key));
@@ -131,11 +131,11 @@ public class HistoryFragment extends BaseFragment {
      * Unregisters the listener and cancels every animator so nothing touches released views.
      * Clearing pendingKey and cachedJson drops state tied to this view.
      */
-    @Override public final void onDestroyView() { ActivityUtils.listeners.remove(dataListener); pendingKey = null; cachedJson = null; if (animator != null) animator.cancel(); AnimUtils.cancelAll(sparkleAnimators); AnimUtils.cancelAll(counterAnimators); called = true; }
+    @Override public final void onDestroyView() { ActivityUtils.listeners.remove(dataListener); pendingKey = null; cachedJson = null; if (animator != null) animator.cancel(); AnimUtils.cancelAll(sparkleAnimators); AnimUtils.cancelAll(counterAnimators); mCalled = true; }
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recycler); swipeRefresh = view.findViewById(R.id.swipeRefresh); emptyState = view.findViewById(R.id.emptyState); skeleton = view.findViewById(R.id.skeleton); emptyTitle = view.findViewById(R.id.txtEmptyTitle); emptyDesc = view.findViewById(R.id.txtEmptyDesc); pointButton = view.findViewById(R.id.btnPoint); shoppingButton = view.findViewById(R.id.btnShopping); segmentIndicator = view.findViewById(R.id.segmentIndicator); chipGroup = view.findViewById(R.id.chipFilter);
-        View header = view.findViewById(R.id.headerHistory); HistoryCallbacks insetsListener = new HistoryCallbacks(this); WeakHashMap viewMap = ViewCompatSupport.viewMap; InsetsUtils.apply(header, insetsListener); recyclerView.setLayoutManager(new LinearLayoutManager(context())); swipeRefresh.setColorSchemeResources(R.color.green_primary);
-        swipeRefresh.setOnChildScrollUpCallback(new HistoryCallbacks(this)); swipeRefresh.setOnRefreshListener(new HistoryCallbacks(this)); pointButton.setOnClickListener(new TabClickListener(this, 0)); shoppingButton.setOnClickListener(new TabClickListener(this, 1)); chipGroup.setOnCheckedStateChangeListener(new HistoryCallbacks(this)); firstSummaryIcon = view.findViewById(R.id.summaryIcon1); secondSummaryIcon = view.findViewById(R.id.summaryIcon2); firstSummaryLabel = view.findViewById(R.id.summaryLabel1); secondSummaryLabel = view.findViewById(R.id.summaryLabel2); firstSummaryValue = view.findViewById(R.id.summaryValue1); secondSummaryValue = view.findViewById(R.id.summaryValue2); updateTabColors(false); updateSummaryLabels(); float density = resources().getDisplayMetrics().density; AnimUtils.staggerIn(density * 14, 60, 70, view.findViewById(R.id.historyTitle), view.findViewById(R.id.historySubtitle), view.findViewById(R.id.historySegment)); View summaryCard = view.findViewById(R.id.summaryCard); summaryCard.setAlpha(0); summaryCard.setTranslationY(density * 40); summaryCard.animate().alpha(1).translationY(0).setStartDelay(220).setDuration(520).setInterpolator(new DecelerateInterpolator(2)).start(); AnimUtils.bindSparkles(sparkleAnimators, new View[] { view.findViewById(R.id.historySparkle1), view.findViewById(R.id.historySparkle2) }); loadHistory(true, false); ActivityUtils.register(context(), dataListener);
+        View header = view.findViewById(R.id.headerHistory); HistoryCallbacks insetsListener = new HistoryCallbacks(this); WeakHashMap viewMap = ViewTagStore.tags; ViewCompatHelper.setOnApplyWindowInsetsListener(header, insetsListener); recyclerView.setLayoutManager(new LinearLayoutManager(requireContext())); swipeRefresh.setColorSchemeResources(R.color.green_primary);
+        swipeRefresh.setOnChildScrollUpCallback(new HistoryCallbacks(this)); swipeRefresh.setOnRefreshListener(new HistoryCallbacks(this)); pointButton.setOnClickListener(new TabClickListener(this, 0)); shoppingButton.setOnClickListener(new TabClickListener(this, 1)); chipGroup.setOnCheckedStateChangeListener(new HistoryCallbacks(this)); firstSummaryIcon = view.findViewById(R.id.summaryIcon1); secondSummaryIcon = view.findViewById(R.id.summaryIcon2); firstSummaryLabel = view.findViewById(R.id.summaryLabel1); secondSummaryLabel = view.findViewById(R.id.summaryLabel2); firstSummaryValue = view.findViewById(R.id.summaryValue1); secondSummaryValue = view.findViewById(R.id.summaryValue2); updateTabColors(false); updateSummaryLabels(); float density = getResources().getDisplayMetrics().density; AnimUtils.staggerIn(density * 14, 60, 70, view.findViewById(R.id.historyTitle), view.findViewById(R.id.historySubtitle), view.findViewById(R.id.historySegment)); View summaryCard = view.findViewById(R.id.summaryCard); summaryCard.setAlpha(0); summaryCard.setTranslationY(density * 40); summaryCard.animate().alpha(1).translationY(0).setStartDelay(220).setDuration(520).setInterpolator(new DecelerateInterpolator(2)).start(); AnimUtils.bindSparkles(sparkleAnimators, new View[] { view.findViewById(R.id.historySparkle1), view.findViewById(R.id.historySparkle2) }); loadHistory(true, false); ActivityUtils.register(requireContext(), dataListener);
     }
     public final void animateCounter(TextView view, double target, String prefix, String suffix) {
         // A target of 0 or less gets a zero duration, so the final value shows at once. The float
@@ -146,7 +146,7 @@ public class HistoryFragment extends BaseFragment {
         int requestId = ++requestCounter;
         // The period falls back to "7D" whenever neither the 30D nor the 3M chip is checked,
         // including when no chip is checked.
-        String requestedType = this.type; int checkedChipId = chipGroup.getCheckedChipId(); String period = checkedChipId == R.id.chip30D ? "30D" : checkedChipId == R.id.chip3M ? "3M" : "7D"; String cacheKey = "history_" + requestedType + "_" + period; Context appContext = context().getApplicationContext();
+        String requestedType = this.type; int checkedChipId = chipGroup.getCheckedChipId(); String period = checkedChipId == R.id.chip30D ? "30D" : checkedChipId == R.id.chip3M ? "3M" : "7D"; String cacheKey = "history_" + requestedType + "_" + period; Context appContext = requireContext().getApplicationContext();
         if (fromApi) {
             // A cache hit is shown at once and the network request still runs below. On a miss,
             // the list is cleared and the skeleton and "…" placeholders show until the response
@@ -157,7 +157,7 @@ public class HistoryFragment extends BaseFragment {
         // Points request up to 1000 rows against 50 for shopping, always page 1, so the totals
         // cover only the rows returned.
         Map<String, Object> hashMap = new LinkedHashMap<>(); int checkedChip = chipGroup.getCheckedChipId(); hashMap.put("filter", checkedChip == R.id.chip30D ? "30D" : checkedChip == R.id.chip3M ? "3M" : "7D"); hashMap.put("type", requestedType); hashMap.put("page", 1); hashMap.put("limit", "point".equals(requestedType) ? 1000 : 50);
-        ApiClient.from(context()).request(hashMap).enqueue(new HistoryResponseCallback(this, appContext, cacheKey, requestId, requestedType, silenceRefresh));
+        ApiClient.get(requireContext()).fetchHistory(hashMap).enqueue(new HistoryResponseCallback(this, appContext, cacheKey, requestId, requestedType, silenceRefresh));
     }
     public final void updateSummaryLabels() {
         // The same arrow icon is rotated -90 and 90 degrees to point in opposite directions for
@@ -166,10 +166,10 @@ public class HistoryFragment extends BaseFragment {
         GradientDrawable historySecondary = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { point ? 0xFFD9534F : 0xFFE9A70C, point ? 0xFFB3261E : 0xFFFFD86A }); historySecondary.setShape(GradientDrawable.OVAL); secondSummaryIcon.setBackground(historySecondary);
         // Cancelling the counters first stops a running animation from overwriting the "…"
         // placeholders.
-        secondSummaryValue.setTextColor(context().getColor(point ? R.color.danger : R.color.text_primary)); AnimUtils.cancelAll(counterAnimators); firstSummaryValue.setText("…"); secondSummaryValue.setText("…");
+        secondSummaryValue.setTextColor(requireContext().getColor(point ? R.color.danger : R.color.text_primary)); AnimUtils.cancelAll(counterAnimators); firstSummaryValue.setText("…"); secondSummaryValue.setText("…");
     }
     public final void updateTabColors(boolean animate) {
-        boolean pointActive = "point".equals(type); int greenColor = context().getColor(R.color.green_primary); int whiteColor = context().getColor(android.R.color.white); pointButton.setTextColor(pointActive ? greenColor : whiteColor); shoppingButton.setTextColor(pointActive ? whiteColor : greenColor);
+        boolean pointActive = "point".equals(type); int greenColor = requireContext().getColor(R.color.green_primary); int whiteColor = requireContext().getColor(android.R.color.white); pointButton.setTextColor(pointActive ? greenColor : whiteColor); shoppingButton.setTextColor(pointActive ? whiteColor : greenColor);
         // Posted so the indicator is measured before it is positioned.
         segmentIndicator.post(new TabColorRunnable(this, pointActive, animate));
     }

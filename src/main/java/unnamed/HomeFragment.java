@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.customer.basmalah.NewsActivity;
 import com.customer.basmalah.NotificationActivity;
+import com.customer.basmalah.RewardActivity;
 import com.customer.basmalah.R;
 import com.customer.basmalah.SimpleListActivity;
 import com.google.android.gms.maps.MapView;
@@ -59,7 +60,7 @@ public class HomeFragment extends BaseFragment {
 
     public final HomeRunnable timeTicker = new HomeRunnable(this, 0);
 
-    public final IndexedRunnable pageSyncTask = new IndexedRunnable(12, this);
+    public final TaskRunnable pageSyncTask = new TaskRunnable(12, this);
 
     public final HomeRunnable autoScrollTask = new HomeRunnable(this, 1);
 
@@ -100,7 +101,7 @@ public class HomeFragment extends BaseFragment {
             // The callback gets the application context so that it does not hold the Activity
             // while the request is in flight.
             Context context = requireContext().getApplicationContext();
-            ApiClient.getInstance(requireContext()).fetchBanners(params)
+            ApiClient.get(requireContext()).fetchBanners(params)
                     .enqueue(new MapCallbackHolder(this, context, 26));
         }
         mapView = view.findViewById(R.id.homeMapView);
@@ -118,8 +119,8 @@ public class HomeFragment extends BaseFragment {
         View headerContainer = view.findViewById(R.id.headerContainer);
         if (headerContainer != null) {
             HomeCallbacks headerInsets = new HomeCallbacks(this);
-            WeakHashMap weakMap2 = ViewTagStore.map;
-            WindowInsetsHelper.setListener(headerContainer, headerInsets);
+            WeakHashMap weakMap2 = ViewTagStore.tags;
+            ViewCompatHelper.setOnApplyWindowInsetsListener(headerContainer, headerInsets);
         }
 
         // Tombol badge lokasi & waktu sholat di header
@@ -162,7 +163,7 @@ public class HomeFragment extends BaseFragment {
             // Tampilkan tombol autentikasi
             if (authButton != null) {
                 authButton.setVisibility(View.VISIBLE);
-                authButton.e(2, null);
+                authButton.updateState(2, null);
                 authButton.setOnClickListener(new HomeClickListener(this, 6));
             }
         } else {
@@ -217,7 +218,7 @@ public class HomeFragment extends BaseFragment {
         HomeRunnable autoScroll = autoScrollTask;
         Handler ah = autoScrollHandler;
         ah.removeCallbacks(autoScroll);
-        IndexedRunnable pageSync = pageSyncTask;
+        TaskRunnable pageSync = pageSyncTask;
         ah.removeCallbacks(pageSync);
         ValueAnimator indicatorAnim = indicatorAnimator;
         if (indicatorAnim != null) {
@@ -262,6 +263,8 @@ public class HomeFragment extends BaseFragment {
             delegate.dispatch(null, new LifecycleStep(delegate, 1));
         }
         refreshPoints();
+        // A member who has not answered the questionnaire is offered its reward once per run.
+        if (ActivityUtils.profile != null && "0".equals(CacheUtils.getString(ActivityUtils.profile, "cpl_quesioner")) && RewardActivity.offered++ == 0) startActivity(new Intent(requireContext(), RewardActivity.class));
         View v = mView;
         if (v != null) updateLocationViews(v);
         Handler th = timeHandler;
@@ -302,7 +305,7 @@ public class HomeFragment extends BaseFragment {
         params.put("start", 0);
         params.put("length", 20);
         params.put("status", "active");
-        ApiClient.getInstance(fragment.requireContext()).fetchPagedList(params)
+        ApiClient.get(fragment.requireContext()).fetchPagedList(params)
                 .enqueue(new BannerListCallback(fragment));
     }
 
@@ -436,7 +439,7 @@ public class HomeFragment extends BaseFragment {
         // because requireContext would throw otherwise.
         if (session == null || !session.hasToken()) return;
         if (!isAdded()) return;
-        ApiClient.getInstance(requireContext()).fetchPoints()
+        ApiClient.get(requireContext()).fetchPoints()
                 .enqueue(new IndexedCallback(21, this));
     }
 
@@ -575,7 +578,7 @@ public class HomeFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lat", loc.getLatitude());
         params.put("lng", loc.getLongitude());
-        ApiClient.getInstance(requireContext())
+        ApiClient.get(requireContext())
                 .fetchLocationInfo(params)
                 .enqueue(new MapHolder(this, loc, userPos, 12, false));
     }

@@ -28,7 +28,7 @@ public final class Http2ReaderTask implements Task {
       // close with codes 3 and are rethrown. A clean end of frames closes with codes 1 and 9.
       connection.close(2, 2, iOException);
       IoUtils.closeQuietly(reader);
-      return UnitResult.VALUE;
+      return UnitResult.INSTANCE;
     }
     catch (Throwable throwable) {
       connection.close(3, 3, null);
@@ -37,6 +37,6 @@ public final class Http2ReaderTask implements Task {
     }
     connection.close(1, 9, null);
     IoUtils.closeQuietly(reader);
-    return UnitResult.VALUE;
+    return UnitResult.INSTANCE;
   }
 }

@@ -37,7 +37,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
             info = new InsetsAnimationInfo(0, null, 0L);
             // on API 30+ wrap the platform animation
             if (Build.VERSION.SDK_INT >= 30) {
-                info.proxy = new InsetsAnimationProxy(insetsAnimation);
+                info.impl = new InsetsAnimationProxy(insetsAnimation);
             }
             animationMap.put(insetsAnimation, info);
         }
@@ -77,7 +77,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
             WindowInsetsAnimation androidAnimation = (WindowInsetsAnimation) runningAnimations.get(i);
             InsetsAnimationInfo info = animationFor(androidAnimation);
             float fraction = androidAnimation.getFraction();
-            info.proxy.setFraction(fraction);
+            info.impl.setFraction(fraction);
             animationList.add(info);
         }
         WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets, null);

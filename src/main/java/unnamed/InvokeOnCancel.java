@@ -15,7 +15,7 @@ public final class InvokeOnCancel implements CancelHandler, CancelCallback {
     public Object invoke(Object value) {
         delegate.invoke((Throwable) value);
         // Always returns the UNIT result, whatever the delegate does.
-        return UnitResult.UNIT;
+        return UnitResult.INSTANCE;
     }
 
     @Override

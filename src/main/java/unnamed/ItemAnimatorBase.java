@@ -20,7 +20,7 @@ public abstract class ItemAnimatorBase {
     public ArrayList listeners;
     public RecyclerHelper recyclerHelper;
 
-    public static void dispatchFinishedWhenDone(AdapterItem m) {
+    public static void dispatchFinishedWhenDone(ViewHolderBase m) {
         if (!m.isInvalid() && (m.flags & 4) == 0) {
             RecyclerView owner = m.ownerRecyclerView;
             if (owner != null) {
@@ -33,7 +33,7 @@ public abstract class ItemAnimatorBase {
      * Does nothing without a recyclerHelper. Otherwise marks the holder recyclable and drops its
      * shadowing links, then removes the view only if it is still a hidden child.
      */
-    public final void removeViewIfHidden(AdapterItem helper) {
+    public final void removeViewIfHidden(ViewHolderBase helper) {
         if (recyclerHelper == null) return;
 
         RecyclerView recyclerView = recyclerHelper.recyclerView;
@@ -91,7 +91,7 @@ public abstract class ItemAnimatorBase {
             }
 
             if (isRemoved) {
-                AdapterItem removedItem = RecyclerView.K(view);
+                ViewHolderBase removedItem = RecyclerView.K(view);
                 facet.unscrapView(removedItem);
                 facet.recycleView(removedItem);
                 if (RecyclerView.G0) {
@@ -110,12 +110,12 @@ public abstract class ItemAnimatorBase {
         }
     }
 
-    public abstract void endAnimation(AdapterItem viewHolder);
+    public abstract void endAnimation(ViewHolderBase viewHolder);
 
     public abstract boolean isRunning();
 
     public abstract void runPendingAnimations();
 
-    public abstract boolean animateChange(AdapterItem oldViewHolder, AdapterItem newViewHolder,
-                                          HolderInfo preInfo, HolderInfo postInfo);
+    public abstract boolean animateChange(ViewHolderBase oldViewHolder, ViewHolderBase newViewHolder,
+                                          ItemInfo preInfo, ItemInfo postInfo);
 }

@@ -9,7 +9,7 @@ import com.customer.basmalah.R;
 /**
  * Holds the views of one news item, looked up once when the holder is created.
  */
-public final class NewsViewHolder extends AdapterItem {
+public final class NewsViewHolder extends ViewHolderBase {
     public final TextView titleView;
     public final TextView categoryView;
     public final TextView metaView;

@@ -50,7 +50,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // Otherwise the click has no visible effect.
                 if (changed) {
                     activity.rebuildRows(false);
-                    Snackbar.make(activity.swipeRefresh, "Semua notifikasi ditandai sudah dibaca", -1).show();
+                    ActionHolder.make(activity.swipeRefresh, "Semua notifikasi ditandai sudah dibaca", -1).show();
                 }
                 return;
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.customer.basmalah.R;
 
-public final class NotificationViewHolder extends AdapterItem {
+public final class NotificationViewHolder extends ViewHolderBase {
     public final ImageView iconView;
     public final TextView categoryView;
     public final TextView timeView;

@@ -8,7 +8,7 @@ public final class NullSink implements Sink {
     }
 
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void writeFrom(Buffer source, long byteCount) {
         // Consumes the bytes from source so the caller sees them as written.
         source.skip(byteCount);
     }

@@ -150,7 +150,7 @@ public final class PinPadView {
             if (tag instanceof String) {
                 String digit = (String) tag;
                 if (digit.length() == 1) {  // only single-character tags
-                    v.setOnClickListener(new KeyClickListener(this, digit, 6));
+                    v.setOnClickListener(new TaggedClickListener(this, digit, 6));
                 }
             }
         }
@@ -333,7 +333,7 @@ public final class PinPadView {
         // otherwise the dot row itself is the target.
         View exit = formFade != null ? formFade : container;
         if (formFade != null) formFade.setVisibility(View.INVISIBLE);
-        handler.postDelayed(new ViewTask(this, exit, 0), 280);
+        handler.postDelayed(new AnimatedRunnable(this, exit, 0), 280);
         // onDone fires at 1680ms, after the 280ms exit start plus two 700ms spans.
         handler.postDelayed(onDone, 280 + 700 + 700);
     }
@@ -377,10 +377,10 @@ public final class PinPadView {
         entered.setLength(0);
         PinLengthListener l = lengthListener;
         // Listeners are told the new length (0) right away, before the shrink animations finish.
-        if (l != null) l.onLengthChanged(entered.length());
+        if (l != null) l.onPinLengthChanged(entered.length());
         // Scheduled after the last shrink (225ms) plus 110ms of animation, with spare time left
         // over.
-        handler.postDelayed(new PostedTask(17, this), dotCount * 45L + 300);
+        handler.postDelayed(new TaskRunnable(17, this), dotCount * 45L + 300);
     }
 
     /** Lock/unlock the keypad while waiting for the server. */

@@ -24,8 +24,8 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
         if (length > 0) CacheUtils.hideStatus(pinSetupActivity.statusView);
         // At step 2, deleting below six digits drops the first PIN and hides the confirm button,
         // so confirmation starts over.
-        if (pinSetupActivity.step == 2 && length < 6) {
-            pinSetupActivity.firstPin = null;
+        if (pinSetupActivity.currentStep == 2 && length < 6) {
+            pinSetupActivity.newPin = null;
             pinSetupActivity.hideValidateButton();
         }
     }
@@ -34,22 +34,22 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
     public final void onPinEntered(java.lang.String pin) {
         PinSetupActivity pinSetupActivity = activity;
         // input is ignored while a registration is still running, unless the PIN is being reset
-        boolean skip = !pinSetupActivity.resetMode
+        boolean skip = !pinSetupActivity.isResetMode
                 && pinSetupActivity.viewModel != null && pinSetupActivity.viewModel.isRunning();
         if (skip) return;
 
-        switch (AnimationUtil.toStepIndex(pinSetupActivity.step)) {
+        switch (AnimationUtil.toStepIndex(pinSetupActivity.currentStep)) {
             case 0:
                 // Locks the pad while the request is pending so that no second PIN can be sent.
                 pinSetupActivity.pinPad.setBusy(true);
                 pinSetupActivity.pinPad.startPulse();
-                ApiClient.get(pinSetupActivity).request(pinSetupActivity.buildRegistrationParams(pin))
+                ApiClient.get(pinSetupActivity).login(pinSetupActivity.buildRegistrationParams(pin))
                         .enqueue(new TaskDispatcher(pinSetupActivity, pin, 5, false));
                 break;
 
             case 1:
                 // Stores the first entry; the next step compares against it.
-                pinSetupActivity.firstPin = pin;
+                pinSetupActivity.newPin = pin;
                 pinSetupActivity.validateButton.setVisibility(View.VISIBLE);
                 pinSetupActivity.validateButton.setScaleX(0.3f);
                 pinSetupActivity.validateButton.setScaleY(0.3f);
@@ -67,7 +67,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
             case 2:
                 // A mismatch shows an error and shakes the pad; firstPin is kept, so the user can
                 // retry the confirmation.
-                if (!pin.equals(pinSetupActivity.firstPin)) {
+                if (!pin.equals(pinSetupActivity.newPin)) {
                     CacheUtils.showStatus(
                             pinSetupActivity.statusView,
                             "PIN tidak sama, coba lagi",
@@ -77,7 +77,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                     pinSetupActivity.pinPad.shakeError();
                     break;
                 }
-                if (pinSetupActivity.resetMode) {
+                if (pinSetupActivity.isResetMode) {
                     pinSetupActivity.pinPad.setBusy(true);
                     pinSetupActivity.pinPad.startPulse();
                     CacheUtils.showStatus(
@@ -88,10 +88,10 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                     // The stored pendingToken is sent as the old PIN, and the new PIN is sent
                     // twice as the PIN and its confirmation.
                     java.util.Map<String, Object> resetParams = new java.util.LinkedHashMap<>();
-                    resetParams.put("pinlama", ToastUtils.toRequestBody(pinSetupActivity.pendingToken));
+                    resetParams.put("pinlama", ToastUtils.toRequestBody(pinSetupActivity.tempPin));
                     resetParams.put("pin", ToastUtils.toRequestBody(pin));
                     resetParams.put("verpin", ToastUtils.toRequestBody(pin));
-                    ApiClient.get(pinSetupActivity).updateProfile(resetParams)
+                    ApiClient.get(pinSetupActivity).changePin(resetParams)
                             .enqueue(new ResultCallback(4, pinSetupActivity));
                     break;
                 }
@@ -119,7 +119,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                             "Membuat akun…",
                             pinSetupActivity.getColor(R.color.text_secondary)
                     );
-                    RegistrationViewModel viewModel = pinSetupActivity.viewModel;
+                    PinViewModel viewModel = pinSetupActivity.viewModel;
                     RegistrationApi registrationApi = ApiClient.registrationApi(pinSetupActivity);
                     // Checked again just before the call, so only one pending registration call
                     // exists at a time.
@@ -156,18 +156,18 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
 
             case 3:
                 // submitting keeps a repeated success result from saving or requesting twice.
-                if (!pinSetupActivity.submitting) {
-                    pinSetupActivity.submitting = true;
+                if (!pinSetupActivity.busy) {
+                    pinSetupActivity.busy = true;
                     pinSetupActivity.getApplicationContext()
                             .getSharedPreferences("bpoin_session", Context.MODE_PRIVATE)
                             .edit()
                             .putString("fullname", pinSetupActivity.fullName)
                             .apply();
-                    java.lang.String regPin = pinSetupActivity.firstPin;
+                    java.lang.String regPin = pinSetupActivity.newPin;
                     // When a first PIN exists a follow-up request is sent with it; otherwise the
                     // phone is saved and the flow moves to PIN login.
                     if (regPin != null) {
-                        ApiClient.get(pinSetupActivity).request(pinSetupActivity.buildRegistrationParams(regPin))
+                        ApiClient.get(pinSetupActivity).login(pinSetupActivity.buildRegistrationParams(regPin))
                                 .enqueue(new ActionCallback(1, pinSetupActivity));
                     } else {
                         pinSetupActivity.getApplicationContext()

@@ -30,7 +30,7 @@ public final class PinSubmitListener implements PinEntryListener {
         keypad.startPulse();
 
         Map<String, Object> params = new LinkedHashMap<>();
-        params.put("nohp", ((SharedPreferences) fragment.sessionPrefs.instance).getString("phone", ""));
+        params.put("nohp", ((SharedPreferences) fragment.sessionPrefs.first).getString("phone", ""));
         // Only "phone" is used here, unlike ProfileFragment, which prefers "login_phone". The PIN
         // is passed through encodePin before it is sent.
         params.put("pin", ToastUtils.encodePin(pin));

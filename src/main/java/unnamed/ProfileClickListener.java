@@ -104,7 +104,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 								}
 							}
 						}
-						Preconditions.from(this.activity).updateProfile(nameBody, nikBody, phoneBody, multipartPart).enqueue(new MapCallbackHolder(this.activity, bitmap, 14, false));
+						ApiClient.get(this.activity).updateProfile(nameBody, nikBody, phoneBody, multipartPart).enqueue(new MapCallbackHolder(this.activity, bitmap, 14, false));
 						return;
 					}
 					return;

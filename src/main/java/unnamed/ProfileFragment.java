@@ -30,7 +30,7 @@ public class ProfileFragment extends BaseFragment {
     // True while the switch is set in code, so its listener can ignore that change.
     public boolean suppressSwitchEvents = false;
     public Double pendingValue;
-    public SheetDialog pinSheet;
+    public BottomSheetDialog pinSheet;
     public final ArrayList animators = new ArrayList<>();
     public ValueAnimator glowAnimator;
     public final ProfileCallback fingerprintCallback = new ProfileCallback(2, this);
@@ -58,7 +58,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_profile,
                 container,
                 false);
@@ -75,18 +75,18 @@ public class ProfileFragment extends BaseFragment {
         if (dialog != null) dialog.dismiss();
         if (glowAnimator != null) glowAnimator.cancel();
         ViewAnimations.cancelAll(animators);
-        called = true;
+        mCalled = true;
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        mCalled = true;
         refreshFingerprintState();
-        View root = rootView;
+        View root = mView;
         if (root != null) {
             ImageView photo = root.findViewById(R.id.profileAvatarPhoto);
             ActivityUtils.loadPhoto(requireContext());
-            ExecutorHolder.bindPhoto(photo, ActivityUtils.photo);
+            ExecutorHolder.loadInto(photo, ActivityUtils.photo);
         }
         ActivityUtils.refresh(requireContext());
     }
@@ -98,7 +98,7 @@ public class ProfileFragment extends BaseFragment {
     public final void refreshFingerprintState() {
         if (fingerprintSwitch == null) return;
         Context ctx = requireContext();
-        int status = new BiometricChecker(new BiometricContext(ctx, 0)).checkStatus(15);
+        int status = new BiometricChecker(new BackgroundInitializer(ctx, 0)).checkStatus(15);
         String unavailableReason = null;
         if (status != 0) {
             unavailableReason = switch (status) {
@@ -110,12 +110,12 @@ public class ProfileFragment extends BaseFragment {
 
         // Prefers a non-blank trimmed "login_phone" and falls back to "phone". The same rule is
         // used in sendPinVerification.
-        String phone = ((SharedPreferences) sessionPrefs.instance).getString("login_phone", "");
+        String phone = ((SharedPreferences) sessionPrefs.first).getString("login_phone", "");
         boolean registered = ToastUtils.hasFingerprintLogin(
                 ctx,
                 phone != null && !phone.trim().isEmpty() ?
                         phone.trim()
-                        : ((SharedPreferences) sessionPrefs.instance).getString("phone", "")
+                        : ((SharedPreferences) sessionPrefs.first).getString("phone", "")
         );
 
         // The switch stays enabled while a fingerprint login exists, even if the sensor is
@@ -139,17 +139,17 @@ public class ProfileFragment extends BaseFragment {
     }
 
     // Sends the PIN together with the stored phone number for verification.
-    public final void sendPinVerification(String pin, SheetDialog sheet, View form,
+    public final void sendPinVerification(String pin, BottomSheetDialog sheet, View form,
                                      PinPadView keypad, TextView status, int attempt) {
-        String stored = ((SharedPreferences) sessionPrefs.instance).getString("login_phone", "");
+        String stored = ((SharedPreferences) sessionPrefs.first).getString("login_phone", "");
         String phone = stored != null && !stored.trim().isEmpty() ? stored.trim()
-                : ((SharedPreferences) sessionPrefs.instance).getString("phone", "");
+                : ((SharedPreferences) sessionPrefs.first).getString("phone", "");
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("nohp", phone);
         params.put("pin", pin);
-        params.put("token", TextUtils2.getPushToken(requireContext()));
+        params.put("token", TextUtils2.getFcmToken(requireContext()));
         // The same push token is sent under both "token" and "firebaseid".
-        params.put("firebaseid", TextUtils2.getPushToken(requireContext()));
+        params.put("firebaseid", TextUtils2.getFcmToken(requireContext()));
 
         ApiClient.get(requireContext())
                 .login(params)
@@ -168,10 +168,10 @@ public class ProfileFragment extends BaseFragment {
         InsetsHelper.setInsetsListener(header,
                 new InsetsCallback(6, this));
 
-        view.findViewById(R.id.btnEditProfile).setOnClickListener(new ProfileClickListener(this, 0));
-        view.findViewById(R.id.btnChangePin).setOnClickListener(new ProfileClickListener(this, 1));
+        view.findViewById(R.id.btnEditProfile).setOnClickListener(new ProfileTabClickListener(this, 0));
+        view.findViewById(R.id.btnChangePin).setOnClickListener(new ProfileTabClickListener(this, 1));
 
-        view.findViewById(R.id.btnLogout).setOnClickListener(new ProfileClickListener(this, 2));
+        view.findViewById(R.id.btnLogout).setOnClickListener(new ProfileTabClickListener(this, 2));
 
         fingerprintSwitch = view.findViewById(R.id.switchFingerprint);
         fingerprintDesc = view.findViewById(R.id.txtFingerprintDesc);
@@ -182,7 +182,7 @@ public class ProfileFragment extends BaseFragment {
 
         ((TextView) view.findViewById(R.id.txtVersion)).setText("Bpoin versi 2.0.0.6");
 
-        String storedName = ((SharedPreferences) sessionPrefs.instance).getString("fullname", "");
+        String storedName = ((SharedPreferences) sessionPrefs.first).getString("fullname", "");
         if (storedName != null && !storedName.trim().isEmpty()) {
             setNameAndAvatar(view, storedName);
         }

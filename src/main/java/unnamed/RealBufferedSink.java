@@ -110,7 +110,7 @@ public final class RealBufferedSink implements BufferedSink {
 		// Reads up to 8192 bytes per pass until the source reports -1, emitting after each pass so
 		// the buffer never holds more than one read plus a partial segment. A source already at
 		// its end gives 0. The source must be a ReadableSource, or the cast throws.
-		for (long bytesRead; (bytesRead = ((ReadableSource) source).read(buffer, 8192L)) != -1L; ) {
+		for (long bytesRead; (bytesRead = source.read(buffer, 8192L)) != -1L; ) {
 			totalBytesRead += bytesRead;
 			emitCompleteSegments();
 		}

@@ -15,7 +15,6 @@ public final class RequestParamHandler extends ParameterHandler {
         this.kind = i;
         this.method = method;
         this.parameterIndex = parameterIndex;
-        super();
     }
 
     public final void apply(RequestBuilder requestBuilder, Object value) {

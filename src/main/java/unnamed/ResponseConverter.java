@@ -6,5 +6,5 @@ public interface ResponseConverter {
     /**
      * Turns a response body into a value; reading the body may throw IOException.
      */
-    Object convert(ResponseContent body) throws IOException;
+    Object convert(HttpResponseBody body) throws IOException;
 }

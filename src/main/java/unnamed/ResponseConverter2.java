@@ -3,11 +3,11 @@ package unnamed;
 import java.lang.reflect.Type;
 
 /**
- * convert turns a ResponseBody into an Object, and getResponseType exposes the reflective Type for
- * it.
+ * retrofit CallAdapter: convert adapts a PendingRequest into a service method's return value, and
+ * getResponseType is the reply body type the call converts to.
  */
 public interface ResponseConverter2 {
     Type getResponseType();
 
-    Object convert(ResponseBody body);
+    Object convert(PendingRequest body);
 }

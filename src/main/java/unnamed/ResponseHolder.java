@@ -18,9 +18,9 @@ public final class ResponseHolder {
     public final List interceptors;
     public final ResultCallback callback;
     public final String name;
-    public final RequestInfo request;
+    public final HttpRequest request;
 
-    public ResponseHolder(RequestInfo request, List interceptors, ResultCallback callback, String name) {
+    public ResponseHolder(HttpRequest request, List interceptors, ResultCallback callback, String name) {
         this.request = request;
         this.interceptors = interceptors;
         this.callback = callback;

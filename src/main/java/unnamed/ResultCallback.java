@@ -50,7 +50,7 @@ import org.json.JSONException;
  * and each method casts it to that role's class. Calling a method that belongs to another type
  * fails with ClassCastException.
  */
-public final class ResultCallback implements InstallResultCallback, ValueConverter, RequestCallback, FlingTarget, ViewAction, BinderCall, MenuCallback, ChildBoundsCallback, ValueCallback, FailureListener, CancelListener, CompletionListener {
+public final class ResultCallback implements InstallResultCallback, ValueConverter, Callback, FlingTarget, ViewAction, BinderCall, MenuBuilder.Callback, ChildBoundsCallback, ValueCallback, FailureListener, CancelListener, CompletionListener {
     public final int type;
     public final Object target;
 
@@ -218,7 +218,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     }
 
     @Override
-    public void dismissMenus(MenuModel menu) {
+    public void dismissMenus(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.target;
         ActionMenuHelper presenter = toolbar.f.y;
         if (presenter == null || !presenter.isOverflowShowing()) {
@@ -292,7 +292,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         // Never consumes the selection.
         return false;
     }
@@ -308,7 +308,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     }
 
     @Override
-    public void onResponse(PendingRequest pendingRequest, ApiResponse response) {
+    public void onResponse(PendingRequest pendingRequest, Response response) {
         switch (this.type) {
             case 3:
                 OtpActivity otpActivity = (OtpActivity) this.target;
@@ -317,11 +317,11 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                     // Input is unlocked before the result is checked, so the user can retry on
                     // either outcome.
                     otpActivity.verificationLocked = false;
-                    otpActivity.pinInput.clear();
-                    otpActivity.pinInput.setLocked(false);
+                    otpActivity.pinInput.reset();
+                    otpActivity.pinInput.setBusy(false);
                     JsonObjectWrapper otpBody = ToastUtils.readJson(response);
                     String uuid;
-                    if (otpBody == null || !otpBody.members.containsKey("uuid") || otpBody.get("uuid") instanceof JsonNullNode) {
+                    if (otpBody == null || !otpBody.members.containsKey("uuid") || otpBody.get("uuid") instanceof JsonNull) {
                         uuid = null;
                     } else {
                         uuid = otpBody.get("uuid").getAsString();
@@ -338,7 +338,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                         otpActivity.uuid = uuid;
                         otpActivity.getIntent().putExtra("extra_uuid", otpActivity.uuid);
                         CacheUtils.showStatus(otpActivity.statusText, "Kode baru telah dikirim", otpActivity.getColor(R.color.green_primary));
-                        otpActivity.pinInput.clear();
+                        otpActivity.pinInput.reset();
                         otpActivity.startResendTimer();
                         break;
                     }
@@ -379,22 +379,22 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                     SearchablePickerDialog.onLoadFailed(searchablePickerDialog, ToastUtils.errorMessage(pickerBody));
                     return;
                 }
-                JsonNode pickerData = ToastUtils.getData(pickerBody);
+                JsonElement pickerData = ToastUtils.getData(pickerBody);
                 // When id is empty, the value under the key named by title is used as the id.
                 String idKey = searchablePickerDialog.title;
                 ArrayList<PickerItem> items = new ArrayList<>();
-                if (!(pickerData == null || !(pickerData instanceof JsonList))) {
-                    ArrayList elements = ((JsonList) pickerData).elements;
+                if (!(pickerData == null || !(pickerData instanceof JsonArray))) {
+                    ArrayList elements = ((JsonArray) pickerData).elements;
                     int size = elements.size();
                     int index = 0;
                     while (index < size) {
                         Object element = elements.get(index);
                         index++;
-                        JsonNode node = (JsonNode) element;
+                        JsonElement node = (JsonElement) element;
                         if (!(node instanceof JsonObjectWrapper)) {
                             continue;
                         }
-                        JsonObjectWrapper item = node.getAsObject();
+                        JsonObjectWrapper item = node.getAsJsonObject();
                         String id = CacheUtils.stringOf(item, "id");
                         if (id.isEmpty()) {
                             id = CacheUtils.stringOf(item, idKey);
@@ -449,17 +449,17 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                 JsonObjectWrapper listBody = ToastUtils.readBody(response);
                 if (ToastUtils.isSuccess(listBody)) {
                     ArrayList rows = new ArrayList();
-                    JsonNode listData = ToastUtils.getData(listBody);
+                    JsonElement listData = ToastUtils.getData(listBody);
                     // The promo layout is used only when the data is a JSON object. Otherwise even
                     // promo mode takes the generic path.
                     if (!"promo".equals(simpleListActivity.mode) || listData == null || !(listData instanceof JsonObjectWrapper)) {
                         ArrayList values = new ArrayList();
                         // Null or JSON null gives no rows, an array gives one row per element, and
                         // any other node gives a single row.
-                        if (!(listData == null || (listData instanceof JsonNullNode))) {
-                            if (listData instanceof JsonList) {
-                                for (Object element : listData.getAsArray().elements) {
-                                    values.add(ToastUtils.toDisplayText((JsonNode) element));
+                        if (!(listData == null || (listData instanceof JsonNull))) {
+                            if (listData instanceof JsonArray) {
+                                for (Object element : listData.getAsJsonArray().elements) {
+                                    values.add(ToastUtils.toDisplayText((JsonElement) element));
                                 }
                             } else {
                                 values.add(ToastUtils.toDisplayText(listData));
@@ -472,18 +472,18 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                         simpleListActivity.recyclerView.setAdapter(new SimpleListAdapter(rows, 1));
                         break;
                     } else {
-                        JsonObjectWrapper promoData = listData.getAsObject();
+                        JsonObjectWrapper promoData = listData.getAsJsonObject();
                         ArrayList promos = new ArrayList();
                         // Slide promos come before nonslide ones. Non-object and empty entries are
                         // skipped.
                         for (String section : new String[]{"slide", "nonslide"}) {
-                            JsonNode sectionNode = promoData.get(section);
-                            if (!(sectionNode == null || !(sectionNode instanceof JsonList))) {
-                                Iterator it = sectionNode.getAsArray().elements.iterator();
+                            JsonElement sectionNode = promoData.get(section);
+                            if (!(sectionNode == null || !(sectionNode instanceof JsonArray))) {
+                                Iterator it = sectionNode.getAsJsonArray().elements.iterator();
                                 while (it.hasNext()) {
-                                    JsonNode promo = (JsonNode) it.next();
-                                    if (promo != null && (promo instanceof JsonObjectWrapper) && promo.getAsObject().members.count != 0) {
-                                        promos.add(promo.getAsObject());
+                                    JsonElement promo = (JsonElement) it.next();
+                                    if (promo != null && (promo instanceof JsonObjectWrapper) && promo.getAsJsonObject().members.size != 0) {
+                                        promos.add(promo.getAsJsonObject());
                                     }
                                 }
                             }
@@ -516,8 +516,8 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                     // response.
                     otpActivity.uuid = null;
                     otpActivity.getIntent().removeExtra("extra_uuid");
-                    otpActivity.pinInput.clear();
-                    otpActivity.pinInput.setLocked(false);
+                    otpActivity.pinInput.reset();
+                    otpActivity.pinInput.setBusy(false);
                     ToastUtils.showToast(otpActivity, ToastUtils.describeError(th));
                     OtpActivity.enableResend(otpActivity);
                     return;
@@ -594,7 +594,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         ((NestedScrollView) this.target).i.abortAnimation();
     }
 
-    public String getParam(String key) {
+    public String getString(String key) {
         // If the short "gcm.n." key is absent but its "gcm.notification." form exists, the long
         // form is read. Example: gcm.n.title falls back to gcm.notification.title. Returns null
         // when neither is present.
@@ -615,7 +615,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
 
     public boolean getBoolean(String key) {
         // True for "1" or a case-insensitive "true". Missing or any other value gives false.
-        String param = getParam(key);
+        String param = getString(key);
         if (!"1".equals(param)) {
             if (!Boolean.parseBoolean(param)) {
                 return false;
@@ -627,7 +627,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     public Integer getInteger(String key) {
         // Returns null for a missing, empty or unparsable value. Example: "12" gives 12, while
         // "1.5" gives null and logs a warning.
-        String param = getParam(key);
+        String param = getString(key);
         if (TextUtils.isEmpty(param)) {
             return null;
         }
@@ -640,7 +640,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     }
 
     public Long getEventTime() {
-        String param = getParam("gcm.n.event_time");
+        String param = getString("gcm.n.event_time");
         if (TextUtils.isEmpty(param)) {
             return null;
         }
@@ -679,11 +679,11 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         // A literal value wins. Otherwise the string resource named by key_loc_key in the package
         // is used, formatted with key_loc_args when present. Returns null if there is no loc key,
         // the resource is absent, or there are too few format arguments.
-        String param = getParam(key);
+        String param = getString(key);
         if (!TextUtils.isEmpty(param)) {
             return param;
         }
-        String locKey = getLocKey(key);
+        String locKey = getLocalizationKey(key);
         if (TextUtils.isEmpty(locKey)) {
             return null;
         }
@@ -692,7 +692,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             Log.w("NotificationParams", stripNotificationPrefix(key.concat("_loc_key")) + " resource not found: " + key + " Default value will be used.");
             return null;
         }
-        Object[] locArgs = getLocArgs(key);
+        Object[] locArgs = getLocalizationArgs(key);
         if (locArgs == null) {
             return resources.getString(identifier);
         }
@@ -733,7 +733,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         }
     }
 
-    public Object[] getLocArgs(String key) {
+    public Object[] getLocalizationArgs(String key) {
         // Each entry is converted with optString. An empty array yields an empty args array, not
         // null.
         JSONArray jsonArray = getJsonArray(key.concat("_loc_args"));
@@ -748,13 +748,13 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         return args;
     }
 
-    public String getLocKey(String key) {
-        return getParam(key.concat("_loc_key"));
+    public String getLocalizationKey(String key) {
+        return getString(key.concat("_loc_key"));
     }
 
     public JSONArray getJsonArray(String key) {
         // Null for a missing, empty or malformed value, so callers fall back to defaults.
-        String param = getParam(key);
+        String param = getString(key);
         if (TextUtils.isEmpty(param)) {
             return null;
         }
@@ -783,7 +783,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         deferred.value = mapHolder;
         Iterator it = ((LinkedList) deferred.pendingTasks).iterator();
         while (it.hasNext()) {
-            ((DeferredTask) it.next()).execute();
+            ((Runnable) it.next()).run();
         }
         ((LinkedList) deferred.pendingTasks).clear();
         deferred.pendingCall = null;

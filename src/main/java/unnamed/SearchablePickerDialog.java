@@ -32,7 +32,7 @@ import java.util.function.Supplier;
 public final class SearchablePickerDialog {
     public final Activity activity;
     public final Supplier<PendingRequest> loader;
-    public final PickerDialog dialog;
+    public final ThemedDialog dialog;
     public final PickerAdapter adapter;
     public final EditText searchInput;
     public final TextView statusText;
@@ -110,11 +110,11 @@ public final class SearchablePickerDialog {
         root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dp(340)));
 
         final DialogBuilder builder = new DialogBuilder(activity);
-        final DialogParams params = (DialogParams) builder.params;
+        final DialogParams params = (DialogParams) builder.data;
         params.view = root;
-        params.negativeButtonText = "Batal";
-        params.negativeButtonListener = null;
-        this.dialog = builder.create();
+        params.negativeText = "Batal";
+        params.negativeListener = null;
+        this.dialog = builder.buildDialog();
         this.dialog.setOnDismissListener(new DismissListener(1, this));
 
         listView.setOnItemClickListener(new ItemClickListener(this, onValueChanged));

@@ -60,15 +60,15 @@ public class StoreMapFragment extends BaseFragment {
 
   public RecyclerView storeList;
 
-  public AnchorHost storeAdapter;
+  public HostHolder storeAdapter;
 
   public BottomSheetBehavior sheetBehavior;
 
   public StoreMarker activeMarker;
 
-  public final ActivityLauncher locationPermissionLauncher;
+  public final ResultLauncher locationPermissionLauncher;
 
-  public final ActivityLauncher gpsLauncher;
+  public final ResultLauncher gpsLauncher;
 
   public final void loadNearbyStores(Location location) {
     // The status texts are user-facing Indonesian strings shown in the subtitle.
@@ -78,9 +78,9 @@ public class StoreMapFragment extends BaseFragment {
     map.put("lng", Double.valueOf(location.getLongitude()));
     // The request body carries only lat and lng; the reply handler receives this fragment and the
     // same location.
-    StoreApi.client(requireContext())
-        .request(map)
-        .onComplete(
+    ApiClient.get(requireContext())
+        .getNearbyStores(map)
+        .enqueue(
             new MapCallbackHolder(
                 this,
                 location,
@@ -100,14 +100,14 @@ public class StoreMapFragment extends BaseFragment {
       Iterator<JsonElement> it = jsonElement.getAsJsonArray().elements.iterator();
       while (it.hasNext()) {
         JsonElement jsonElement2 = (JsonElement) it.next();
-        if (jsonElement2 != null && (jsonElement2 instanceof JsonObject)) {
+        if (jsonElement2 != null && (jsonElement2 instanceof JsonObjectWrapper)) {
           arrayList.add(jsonElement2.getAsJsonObject());
         }
       }
       return arrayList;
     }
-    if (jsonElement instanceof JsonObject) {
-      JsonObject jsonObject = jsonElement.getAsJsonObject();
+    if (jsonElement instanceof JsonObjectWrapper) {
+      JsonObjectWrapper jsonObject = jsonElement.getAsJsonObject();
       for (String str : new String[] {"data", "list", "result", "items", "rows"}) {
         if (jsonObject.members.containsKey(str)) {
           List listExtractStoreList = extractStoreList(jsonObject.get(str));
@@ -147,12 +147,12 @@ public class StoreMapFragment extends BaseFragment {
     this.activeMarker = null;
     this.sheetBehavior = null;
     this.markers.clear();
-    this.called = true;
+    this.mCalled = true;
   }
 
   @Override
   public final void onLowMemory() {
-    this.called = true;
+    this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
       mapView.d();
@@ -165,12 +165,12 @@ public class StoreMapFragment extends BaseFragment {
     if (mapView != null) {
       mapView.e();
     }
-    this.called = true;
+    this.mCalled = true;
   }
 
   @Override
   public final void onResume() {
-    this.called = true;
+    this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
       MapLifecycleHelper lifecycleHelper = mapView.f;
@@ -194,7 +194,7 @@ public class StoreMapFragment extends BaseFragment {
     if (this.mapView != null) {
       Bundle bundle2 = new Bundle();
       MapLifecycleHelper lifecycleHelper = this.mapView.f;
-      MapHolder mapHolder = (MapHolder) lifecycleHelper.delegate;
+      MapLifecycleHelper.ViewDelegate mapHolder = lifecycleHelper.delegate;
       if (mapHolder != null) {
         try {
           Bundle bundle3 = new Bundle();
@@ -225,7 +225,7 @@ public class StoreMapFragment extends BaseFragment {
 
   @Override
   public final void onStart() {
-    this.called = true;
+    this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
       MapLifecycleHelper lifecycleHelper = mapView.f;
@@ -240,7 +240,7 @@ public class StoreMapFragment extends BaseFragment {
     if (mapView != null) {
       mapView.f();
     }
-    this.called = true;
+    this.mCalled = true;
   }
 
   @Override
@@ -255,7 +255,7 @@ public class StoreMapFragment extends BaseFragment {
     this.storeList = (RecyclerView) view.findViewById(R.id.rvStores);
     View viewFindViewById = view.findViewById(R.id.mapHeader);
     int paddingTop = viewFindViewById.getPaddingTop();
-    WindowInsetsSupport.setOnApplyWindowInsetsListener(
+    ViewCompatHelper.setOnApplyWindowInsetsListener(
         view,
         new PaddingListener(
             viewFindViewById,
@@ -267,7 +267,7 @@ public class StoreMapFragment extends BaseFragment {
     // later lifecycle callbacks forward to it.
     mapView.b(bundle != null ? bundle.getBundle("map_view_state") : null);
 
-    AnchorHost anchorHost = new AnchorHost(2, this);
+    HostHolder anchorHost = new HostHolder(2, this);
     this.storeAdapter = anchorHost;
     this.storeList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
     this.storeList.setAdapter(anchorHost);
@@ -411,13 +411,13 @@ public class StoreMapFragment extends BaseFragment {
    * happen before the fragment is started.
    */
   public StoreMapFragment() {
-    Contract contract = new Contract(1);
+    ResultContract contract = new ResultContract(1);
     LaunchCallback locationPermissionLauncherInstance = new LaunchCallback(this, 0);
     this.locationPermissionLauncher =
-        (ActivityLauncher) registerForActivityResult(locationPermissionLauncherInstance, contract);
+        registerForActivityResult(locationPermissionLauncherInstance, contract);
 
-    Contract contract2 = new Contract(3);
+    ResultContract contract2 = new ResultContract(3);
     LaunchCallback gpsLauncherInstance = new LaunchCallback(this, 2);
-    this.gpsLauncher = (ActivityLauncher) registerForActivityResult(gpsLauncherInstance, contract2);
+    this.gpsLauncher = registerForActivityResult(gpsLauncherInstance, contract2);
   }
 }

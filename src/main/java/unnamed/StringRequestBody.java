@@ -7,24 +7,24 @@ public abstract class StringRequestBody {
 
     public abstract long contentLength();
 
-    public abstract void writeTo(OutputSink sink);
+    public abstract void writeTo(BufferedSink sink);
 
-    public abstract MediaTypeInfo contentType();
+    public abstract MediaType contentType();
 
     /**
      * Uses the media type's charset, or UTF-8 if it names none. In that case "; charset=utf-8" is
      * appended. If that fails to parse, the body has no content type. A null content throws.
      */
-    public static final ByteArrayRequestBody createFromString(String content, MediaTypeInfo contentType) {
+    public static final ByteArrayRequestBody createFromString(String content, MediaType contentType) {
         Charset charset = DefaultCharsets.UTF_8;
         if (contentType != null) {
-            Pattern parameterPattern = MediaTypeInfo.PARAMETER;
+            Pattern parameterPattern = MediaType.PARAMETER;
             Charset typeCharset = contentType.charset(null);
             if (typeCharset == null) {
                 // no charset given: fall back to UTF-8 and say so in the media type
                 String mediaTypeString = contentType + "; charset=utf-8";
                 try {
-                    contentType = MediaTypes.parse(mediaTypeString);
+                    contentType = MediaTypeParser.parse(mediaTypeString);
                 } catch (IllegalArgumentException e) {
                     contentType = null;
                 }

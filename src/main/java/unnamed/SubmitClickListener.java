@@ -41,17 +41,17 @@ public final class SubmitClickListener implements View.OnClickListener {
     }
 
     // last step: collect all answers and send them
-    JsonItemList quosioner = new JsonItemList();
-    ArrayList<JsonItem> questions = activity.tempData.elements;
-    for (JsonItem elementX : questions) {
-      JsonObjectWrapper soal = elementX.asObject();
+    JsonArray quosioner = new JsonArray();
+    ArrayList<JsonElement> questions = activity.tempData.elements;
+    for (JsonElement elementX : questions) {
+      JsonObjectWrapper soal = elementX.getAsJsonObject();
       String questionId = CacheUtils.getString(soal, "id");
 
-      JsonItemList valueJawaban;
+      JsonArray valueJawaban;
       // Address questions take their answer from the first five ktpData fields, not from answers.
       // addressKeys needs at least five entries.
       if (CacheUtils.getType(soal).equals("address")) {
-        JsonItemList addressJawaban = new JsonItemList();
+        JsonArray addressJawaban = new JsonArray();
         String[] addressKeys = RewardActivity.addressKeys;
         for (int i = 0; i < 5; i++) {
           String fieldKey = addressKeys[i];
@@ -61,12 +61,12 @@ public final class SubmitClickListener implements View.OnClickListener {
       } else {
         // One missing or empty answer stops the whole submission before the busy state is set, so
         // nothing is sent.
-        if (!activity.answers.entries.containsKey(questionId)
-            || activity.answers.getAnswer(questionId).elements.isEmpty()) {
+        if (!activity.answers.has(questionId)
+            || activity.answers.getAsJsonArray(questionId).elements.isEmpty()) {
           activity.showError("Lengkapi seluruh jawaban terlebih dahulu.");
           return;
         }
-        valueJawaban = activity.answers.getAnswer(questionId);
+        valueJawaban = activity.answers.getAsJsonArray(questionId);
       }
 
       JsonObjectWrapper entryJson = new JsonObjectWrapper();
@@ -81,9 +81,9 @@ public final class SubmitClickListener implements View.OnClickListener {
     activity.ctaLabel.setText("Mengirim\u2026");
     activity.showError("");
 
-    RequestCallback postSubmissionSuccess = new RequestCallback(activity, originalLabel, 5);
+    SubmissionCallback postSubmissionSuccess = new SubmissionCallback(activity, originalLabel, 5);
 
-    ApiService apiService = HttpClient.getService(activity);
+    ApiService apiService = ApiClient.get(activity);
     String frozenMasterData = activity.masterData;
     String frozenPhone = activity.unusedText;
     String ktpKabupaten = CacheUtils.getString(activity.ktpData, "kabupaten");
@@ -100,7 +100,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     outerMap.put("soal", quosioner);
 
     PendingRequest<JsonObjectWrapper> loadCall = apiService.postSubmission(outerMap);
-    RequestCallback postSubmissionError = new RequestCallback(activity, postSubmissionSuccess, 6);
+    SubmissionCallback postSubmissionError = new SubmissionCallback(activity, postSubmissionSuccess, 6);
     // Stored on the activity before enqueue.
     activity.loadCall = loadCall;
     loadCall.enqueue(new MapHolder(activity, postSubmissionSuccess, postSubmissionError, 20, false));

@@ -88,11 +88,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                         ? Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + place.latitude + "," + place.longitude)
                         : Uri.parse("https://www.google.com/maps/search/?api=1&query=" + Uri.encode(place.name + " " + place.address));
                 try {
-                    host.startActivitySafe(new Intent(Intent.ACTION_VIEW, mapUrl));
+                    host.startActivity(new Intent(Intent.ACTION_VIEW, mapUrl));
                 } catch (Exception ex) {
                     // A device with no app able to view the map link lands here, so the user sees
                     // a toast instead of a crash.
-                    ToastUtils.showToast(host.requireContextSafe(), "Tidak ada aplikasi peta untuk membuka rute");
+                    ToastUtils.showToast(host.requireContext(), "Tidak ada aplikasi peta untuk membuka rute");
                 }
                 return;
             case 3:
@@ -275,7 +275,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
                     pinPadView.refreshDots();
                     if (pinPadView.lengthListener != null) {
-                        pinPadView.lengthListener.onLengthChanged(currentBuilder.length());
+                        pinPadView.lengthListener.onPinLengthChanged(currentBuilder.length());
                     }
 
                     // once the code is complete, report it after a short delay
@@ -292,7 +292,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             default:
                 // The wrapped listener runs first, and only then is the selector told about the
                 // action.
-                ActionHolder pillSelector = (PillSelector) target;
+                ActionHolder pillSelector = (ActionHolder) target;
                 ((View.OnClickListener) payload).onClick(view);
                 pillSelector.onAction(1);
                 return;

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * to the types its caller set up, so a method used with the wrong type fails with
  * ClassCastException.
  */
-public final class TaskDispatcher implements ClientAction, ResponseCallback, ClientCall, TaskContinuation, TaskCompleteListener, InsetsListener, InstanceProvider {
+public final class TaskDispatcher implements ClientAction, Callback, ClientCall, TaskContinuation, TaskCompleteListener, WindowInsetsListener, InstanceProvider {
     public final int type;
     public Object first;
     public Object second;
@@ -359,7 +359,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
      * point notification from the transaction list.
      */
     @Override
-    public void onResponse(final ApiCall td, final ApiResponse tl0) {
+    public void onResponse(final PendingRequest td, final Response tl0) {
         switch (this.type) {
             case 1: {
                 final String s = (String) this.first;
@@ -370,7 +370,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
                 if (td == newsActivity.currentRequest && !newsActivity.isDestroyed() && !newsActivity.isFinishing()) {
                     newsActivity.refreshLayout.setRefreshing(false);
                     newsActivity.setLoading(false);
-                    final JsonObject e = ApiResults.parseBody(tl0);
+                    final JsonObjectWrapper e = ApiResults.parseBody(tl0);
                     if (!ApiResults.isSuccess(e)) {
                         NewsActivity.showUpdateFailure(newsActivity);
                     }
@@ -402,7 +402,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
             case 5: {
                 final PinSetupActivity pinSetupActivity = (PinSetupActivity) this.second;
                 if (!pinSetupActivity.isFinishing() && !pinSetupActivity.isDestroyed()) {
-                    final JsonObject e2 = ApiResults.parseBody(tl0);
+                    final JsonObjectWrapper e2 = ApiResults.parseBody(tl0);
                     // A success counts as login only when the body has a non-null token; otherwise
                     // a generic message is shown even for a success.
                     if (ApiResults.isSuccess(e2) && e2.members.containsKey("token")) {
@@ -412,8 +412,8 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
                             final SharedPreferences sharedPreferences = pinSetupActivity.getSharedPreferences("bpoin_session", 0);
                             final String token = e2.get("token").getAsString();
                             sharedPreferences.edit().putString("token", token).apply();
-                            pinSetupActivity.pendingToken = (String) this.first;
-                            pinSetupActivity.pinInput.clear();
+                            pinSetupActivity.tempPin = (String) this.first;
+                            pinSetupActivity.pinPad.reset();
                             CacheUtils.showStatus(pinSetupActivity.statusView, "PIN sementara benar", pinSetupActivity.getColor(R.color.green_primary));
                             // The next step runs 600 ms later so the status text stays visible.
                             pinSetupActivity.statusView.postDelayed(new TaskRunnable(20, this), 600L);
@@ -436,14 +436,14 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
             default: {
                 final PointNotification notification = (PointNotification) this.second;
                 final Context context = (Context) this.first;
-                final JsonObject e3 = ApiResults.parseBody(tl0);
+                final JsonObjectWrapper e3 = ApiResults.parseBody(tl0);
                 if (ApiResults.isSuccess(e3)) {
                     final List c = PointNotifier.toObjectList(ApiResults.getData(e3));
                     final Set p2 = AppUtils.getSeenPointKeys(context);
                     final ArrayList list3 = new ArrayList<>();
-                    JsonObject o = null;
+                    JsonObjectWrapper o = null;
                     Date date = null;
-                    for (final JsonObject o2 : (List<JsonObject>) c) {
+                    for (final JsonObjectWrapper o2 : (List<JsonObjectWrapper>) c) {
                         final String i = ActivityUtils.optString(o2, "kredit");
                         Double value;
                         try {
@@ -576,7 +576,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
      */
     public void reportFailure(final Throwable exception) {
         try {
-            ((ResponseCallback) this.first).onFailure((HttpApiCall) this.second, exception);
+            ((Callback) this.first).onFailure((HttpApiCall) this.second, exception);
         }
         catch (Throwable e1) {
             Checks.throwIfFatal(e1);
@@ -588,8 +588,8 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
     public Object get() {
         switch (this.type) {
             case 0: {
-                final Context context = (Context) ((ValueHolder) this.first).value;
-                final MapHolder mapHolder = (MapHolder) ((ValueHolder) this.second).get();
+                final Context context = (Context) ((ProviderFactory) this.first).value;
+                final MapHolder mapHolder = (MapHolder) ((ProviderFactory) this.second).get();
                 return new ContextFactory(context, mapHolder);
             }
             default: {
@@ -618,7 +618,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
     }
 
     @Override
-    public void onFailure(final ApiCall td, final Throwable exception) {
+    public void onFailure(final PendingRequest td, final Throwable exception) {
         switch (this.type) {
             case 1: {
                 final NewsActivity newsActivity = (NewsActivity) this.second;
@@ -715,15 +715,15 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
      * view's relative padding base.
      */
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(final View view, final WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
         final InsetsConfig config = (InsetsConfig) this.first;
         final RelativePadding padding = (RelativePadding) this.second;
         final int start = padding.start;
         final int end = padding.end;
         final int bottomPadding = padding.bottom;
-        final InsetsImpl impl = insets.impl;
-        final EdgeInsets systemBars = impl.getInsets(7);
-        final EdgeInsets gestureInsets = impl.getInsets(32);
+        final WindowInsetsImpl impl = insets.impl;
+        final Insets systemBars = impl.getInsets(7);
+        final Insets gestureInsets = impl.getInsets(32);
         final BottomSheetBehavior behavior = (BottomSheetBehavior) config.behavior;
         final int top = systemBars.top;
         final int right = systemBars.right;
@@ -932,7 +932,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
                 return sb.append('}').toString();
             }
             case 18: {
-                return "Bounds{lower=" + (EdgeInsets) this.first + " upper=" + (EdgeInsets) this.second + "}";
+                return "Bounds{lower=" + (Insets) this.first + " upper=" + (Insets) this.second + "}";
             }
             default: {
                 return super.toString();
@@ -945,7 +945,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
      */
     public void handleTaskResult(final HttpResponse response) {
         final HttpApiCall call = (HttpApiCall) this.second;
-        ApiResponse c;
+        Response c;
         try {
             c = call.parseResponse(response);
         }
@@ -955,7 +955,7 @@ public final class TaskDispatcher implements ClientAction, ResponseCallback, Cli
             return;
         }
         try {
-            ((ResponseCallback) this.first).onResponse(call, c);
+            ((Callback) this.first).onResponse(call, c);
         }
         catch (Throwable exception2) {
             Checks.throwIfFatal(exception2);

@@ -162,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                PinResultCallback wrapper = (PinResultCallback) target;
+                SaveTokenCallback wrapper = (SaveTokenCallback) target;
                 ChangePinActivity activity = (ChangePinActivity) wrapper.owner;
                 if (!activity.isFinishing()) {
                     int defValue = ChangePinActivity.DEFAULT_INT;
@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.context;
                         FontInfo[] fonts = {info};
-                        TextUtils2.beginTrace("TypefaceCompat.createFromFontInfo");
+                        TextUtils2.beginTraceSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
                             typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
@@ -286,9 +286,9 @@ public final class TaskRunnable implements Runnable {
                 HomeFragment frag = (HomeFragment) target;
                 // These two early exits leave the auth button as it is. Every later exit resets it
                 // to state 2 and clickable.
-                if (!frag.isAttached()) return;
+                if (!frag.isAdded()) return;
                 if (frag.authButton == null) return;
-                MainActivity mainActivity = (MainActivity) frag.requireHost();
+                MainActivity mainActivity = (MainActivity) frag.requireActivity();
                 if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     frag.authButton.updateState(2, null);
                     frag.authButton.setClickable(true);
@@ -338,7 +338,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 14: {
                 MainActivity activity = (MainActivity) target;
-                activity.bottomNav.selectItem(0, true);
+                activity.bottomNav.selectTab(0, true);
                 return;
             }
             case 15: {
@@ -368,7 +368,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                PadCallback wrapper = (PadCallback) target;
+                AnimatorCallback wrapper = (AnimatorCallback) target;
                 PinPadView pad = (PinPadView) wrapper.target;
                 pad.reset();
                 pad.setBusy(false);
@@ -381,8 +381,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 20: {
-                SetupResultCallback navigator = (SetupResultCallback) target;
-                PinSetupActivity activity = (PinSetupActivity) navigator.owner;
+                TaskDispatcher navigator = (TaskDispatcher) target;
+                PinSetupActivity activity = (PinSetupActivity) navigator.second;
                 if (!activity.isFinishing()) {
                     int defValue = PinSetupActivity.DEFAULT_STEP;
                     activity.transitionToStep(2, true);
@@ -418,7 +418,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 RegisterActivity activity = (RegisterActivity) target;
-                AnimationUtil.startOvershoot(3.0f, activity.submitButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(260L));
+                AnimationUtil.startOvershoot(3.0f, activity.registerButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(260L));
                 return;
             }
             case 25: {
@@ -535,7 +535,7 @@ public final class TaskRunnable implements Runnable {
                     if (!asked) {
                         activity.getApplicationContext().getSharedPreferences("bpoin_location", 0)
                             .edit().putBoolean("permission_asked", true).apply();
-                        activity.permissionLauncher.a(LocationPermissions.PERMISSIONS);
+                        activity.permissionLauncher.launch(LocationPermissions.PERMISSIONS);
                     } else {
                         activity.goToNextScreen();
                     }

@@ -337,7 +337,7 @@ public abstract class TextUtils2 {
             if (channel != null) return;
 
             channel = SupportHelper.createChannel();
-            NotificationChannels.setChannelDescription(channel);
+            NotificationChannels.setInfoDescription(channel);
             manager.createNotificationChannel(channel);
         }
     }
@@ -387,7 +387,7 @@ public abstract class TextUtils2 {
             InsetsControllerBase.checkNotNull(iface, "Null interface");
             provides.add(Key.of(iface));
         }
-        Dependency dep = Dependency.of(Context.class);
+        Dependency dep = Dependency.required(Context.class);
         if (!provides.contains(dep.key)) {
             deps.add(dep);
             DependencyComponentFactory factory = new DependencyComponentFactory(tag, util, 2);
@@ -561,6 +561,16 @@ public abstract class TextUtils2 {
                 }
             }
         }
+    }
+
+    /** Cancels the view's running animations and puts it back at rest. */
+    public static void stopAnimations(View view) {
+        view.animate().cancel();
+        view.clearAnimation();
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+        view.setScaleX(1f);
+        view.setScaleY(1f);
     }
 
     /**

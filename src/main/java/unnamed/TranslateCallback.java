@@ -8,12 +8,12 @@ import java.util.Locale;
 public final class TranslateCallback implements PinEntryListener {
 
     public final ProfileFragment host;
-    public final mc context;
+    public final BottomSheetDialog context;
     public final View anchorView;
     public final PinPadView panel;
     public final TextView output;
 
-    public TranslateCallback(ProfileFragment host, mc context, View anchorView, PinPadView panel, TextView output) {
+    public TranslateCallback(ProfileFragment host, BottomSheetDialog context, View anchorView, PinPadView panel, TextView output) {
         this.host = host;
         this.context = context;
         this.anchorView = anchorView;
@@ -22,7 +22,7 @@ public final class TranslateCallback implements PinEntryListener {
     }
 
     @Override
-    public final void onResult(String pin) {
+    public final void onPinEntered(String pin) {
         Locale idLocale = ProfileFragment.idLocale;
         PinPadView panel = this.panel;
         panel.setBusy(true);

@@ -13,9 +13,9 @@ public final class ViewRemovalListener implements Animation.AnimationListener {
     public final HostContext host;
     public final ViewGroup container;
     public final View view;
-    public final ViewAnimationInfo state;
+    public final AnimationEffect state;
 
-    public ViewRemovalListener(HostContext host, ViewGroup container, View view, ViewAnimationInfo state) {
+    public ViewRemovalListener(HostContext host, ViewGroup container, View view, AnimationEffect state) {
         this.host = host;
         this.container = container;
         this.view = view;
@@ -27,12 +27,12 @@ public final class ViewRemovalListener implements Animation.AnimationListener {
         animation.getClass();
         View container = this.container;
         View view = this.view;
-        ViewAnimationInfo state = this.state;
+        AnimationEffect state = this.state;
         // Completion is posted rather than run inline, so the view transition ends after the
         // animation callback returns.
         container.post(new DispatchTask(container, view, state, 3));
         // Builds the host string only when verbose logging is on; the result is discarded.
-        if (FragmentLogging.isLoggingEnabled(2)) {
+        if (FragmentDebug.isLoggable(2)) {
             HostContext host = this.host;
             Objects.toString(host);
         }
@@ -47,7 +47,7 @@ public final class ViewRemovalListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         animation.getClass();
-        if (FragmentLogging.isLoggingEnabled(2)) {
+        if (FragmentDebug.isLoggable(2)) {
             HostContext host = this.host;
             Objects.toString(host);
         }

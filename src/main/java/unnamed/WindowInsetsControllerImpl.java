@@ -134,7 +134,7 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
                         if (i != 1) {
                             if (i != 2) {
                                 if (i == 8) {
-                                    ((KeyboardController) ((ResultCallback) controller).keyboardController).hide();
+                                    ((KeyboardController) ((ResultCallback) controller).target).hide();
                                 }
                             } else {
                                 addSystemUiFlags(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

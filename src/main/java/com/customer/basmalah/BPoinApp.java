@@ -48,7 +48,7 @@ public class BPoinApp extends Application {
         }
 
         Context context = getApplicationContext();
-        unnamed.TextUtils2.init(context);
+        unnamed.TextUtils2.createNotificationChannel(context);
 
         // Any failure while requesting the messaging token is swallowed, so startup continues
         // without a token.
@@ -61,7 +61,7 @@ public class BPoinApp extends Application {
             TaskSource tokenSource = new TaskSource();
             instance.f.execute(new DispatchRunnable(instance, tokenSource, 9));
             PendingTask tokenTask = tokenSource.task;
-            tokenTask.addListener(unnamed.ExecutorHolder.executor, new unnamed.TokenHandler(7, context));
+            tokenTask.addListener(unnamed.ExecutorHolder.EXECUTOR, new unnamed.TokenHandler(7, context));
         } catch (Exception ignored) {
         }
 

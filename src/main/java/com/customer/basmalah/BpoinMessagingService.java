@@ -14,7 +14,6 @@ import java.util.Locale;
 
 import unnamed.ActivityUtils;
 import unnamed.BigTextStyle;
-import unnamed.ContextRunnable;
 import unnamed.DataMap;
 import unnamed.MutableDataMap;
 import unnamed.NotificationBuilder;
@@ -26,10 +25,11 @@ import unnamed.TaskDispatcher;
 import unnamed.TextUtils2;
 
 public class BpoinMessagingService extends FirebaseMessagingService {
+    public static final int DEFAULT_INT = 0;
 
     @Override
     public final void d(String token) {
-        unnamed.TextUtils2.storeToken(this, token);
+        unnamed.TextUtils2.saveFcmToken(this, token);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BpoinMessagingService extends FirebaseMessagingService {
         // The parsed notification payload is built lazily and only when the bundle carries one;
         // its title and body fill in only where the data fields are blank.
         if (message.parsed == null
-                && unnamed.ResultCallback.isPayload(bundle)) {
+                && unnamed.ResultCallback.hasNotificationFlag(bundle)) {
             message.parsed = new unnamed.TaskDispatcher(
                     new unnamed.ResultCallback(bundle));
         }
@@ -92,28 +92,28 @@ public class BpoinMessagingService extends FirebaseMessagingService {
         // posts, so every path ends with that step.
         if (shouldSuppressByLocalState) {
             new Handler(Looper.getMainLooper())
-                    .post(new unnamed.ContextRunnable(1, this));
+                    .post(new unnamed.TaskRunnable(1, this));
             return;
         }
 
         if (isBlank(notificationTitle) && isBlank(notificationBody)) {
             new Handler(Looper.getMainLooper())
-                    .post(new unnamed.ContextRunnable(1, this));
+                    .post(new unnamed.TaskRunnable(1, this));
             return;
         }
 
         // From API 33 posting needs the runtime POST_NOTIFICATIONS grant; a result other than 0
         // (granted) drops the message.
         if (Build.VERSION.SDK_INT >= 33
-                && unnamed.PermissionUtils.checkSelfPermission(this,
+                && unnamed.PermissionUtils.check(this,
                     "android.permission.POST_NOTIFICATIONS")
                     != 0) {
             new Handler(Looper.getMainLooper())
-                    .post(new unnamed.ContextRunnable(1, this));
+                    .post(new unnamed.TaskRunnable(1, this));
             return;
         }
 
-        unnamed.TextUtils2.init(this);
+        unnamed.TextUtils2.createNotificationChannel(this);
 
         // An empty title falls back to "Bpoin"; a null body becomes an empty string.
         String finalTitle = notificationTitle == null || notificationTitle.isEmpty() ? "Bpoin" : notificationTitle;
@@ -149,7 +149,7 @@ public class BpoinMessagingService extends FirebaseMessagingService {
                 builder.build());
 
         new Handler(Looper.getMainLooper())
-                .post(new unnamed.ContextRunnable(1, this));
+                .post(new unnamed.TaskRunnable(1, this));
     }
 
     /**

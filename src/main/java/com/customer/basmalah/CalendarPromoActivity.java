@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.ApiFactory;
+import unnamed.ApiClient;
 import unnamed.ApiService;
 import unnamed.ClickListener;
 import unnamed.DateChangeListener;
@@ -30,7 +30,7 @@ import unnamed.AppUtils;
 import unnamed.PromoDateCallback;
 import unnamed.SystemBarsListener;
 import unnamed.TaskFuture;
-import unnamed.ViewInsetHelper;
+import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 public class CalendarPromoActivity extends DispatchHost {
@@ -64,18 +64,18 @@ public class CalendarPromoActivity extends DispatchHost {
             int paddingTop = header.getPaddingTop();
             InsetsPaddingListener headerInsets = new InsetsPaddingListener(paddingTop, 0);
             WeakHashMap tags = ViewTagStore.tags;
-            ViewInsetHelper.setInsetsListener(header, headerInsets);
+            ViewCompatHelper.setOnApplyWindowInsetsListener(header, headerInsets);
         }
         View root = findViewById(R.id.rootCalendarPromo);
         if (root != null) {
             SystemBarsListener rootInsets = new SystemBarsListener(6);
             WeakHashMap tags = ViewTagStore.tags;
-            ViewInsetHelper.setInsetsListener(root, rootInsets);
+            ViewCompatHelper.setOnApplyWindowInsetsListener(root, rootInsets);
         }
 
         findViewById(R.id.btnBack).setOnClickListener(new ClickListener(0, this));
 
-        promoService = ApiFactory.getService(this);
+        promoService = ApiClient.get(this);
         promoRecycler = findViewById(R.id.recyclerPromo);
         selectedDateText = findViewById(R.id.txtSelectedDate);
         emptyLayout = findViewById(R.id.layoutEmpty);
@@ -111,7 +111,7 @@ public class CalendarPromoActivity extends DispatchHost {
         // LinkedHashMap keeps fields in insertion order in the request body.
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("selectedDate", requestedDate);
-        promoService.fetchPromosForDate(body).onComplete(new PromoDateCallback(6, this));
+        promoService.fetchPromosForDate(body).enqueue(new PromoDateCallback(6, this));
     }
 
     public final void loadCalendarDates(String currentDate) {
@@ -120,7 +120,7 @@ public class CalendarPromoActivity extends DispatchHost {
         // The calendar request asks for the first page of at most 50 entries.
         body.put("limit", 50);
         body.put("currentDate", currentDate);
-        promoService.fetchCalendarDates(body).onComplete(new TaskFuture(8, this));
+        promoService.fetchCalendarDates(body).enqueue(new TaskFuture(8, this));
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import unnamed.AnimationUtil;
-import unnamed.ApiFactory;
+import unnamed.ApiClient;
 import unnamed.BackCallback;
 import unnamed.CacheUtils;
 import unnamed.DialogBuilder;
@@ -21,17 +21,19 @@ import unnamed.InsetsPaddingListener;
 import unnamed.JsonNull;
 import unnamed.JsonObjectWrapper;
 import unnamed.PendingRequest;
-import unnamed.PinEventListener;
+import unnamed.ChangePinPresenter;
 import unnamed.PinPadView;
-import unnamed.StepTextUpdater;
+import unnamed.TextSlideRunnable;
 import unnamed.SuccessRunnable;
 import unnamed.SystemBarsListener;
 import unnamed.TextUtils2;
 import unnamed.ToastUtils;
-import unnamed.ViewInsetHelper;
+import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 public class ChangePinActivity extends DispatchHost {
+
+    public static final int DEFAULT_INT = 0, PIN_LENGTH = 6;
 
     /**
      * Steps start at 1; AnimationUtil.stepIndex maps the step to the 0-based indicator and text
@@ -79,8 +81,8 @@ public class ChangePinActivity extends DispatchHost {
         int paddingTop = header.getPaddingTop();
         InsetsPaddingListener headerInsets = new InsetsPaddingListener(paddingTop, 1);
         WeakHashMap tags = ViewTagStore.tags;
-        ViewInsetHelper.setInsetsListener(header, headerInsets);
-        ViewInsetHelper.setInsetsListener(findViewById(R.id.pinKeypad), new SystemBarsListener(7));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(header, headerInsets);
+        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.pinKeypad), new SystemBarsListener(7));
 
         pinController = new PinPadView(
                 this,
@@ -91,10 +93,10 @@ public class ChangePinActivity extends DispatchHost {
 
         // The same listener type is set for both length changes and completed entry, each with its
         // own instance.
-        pinController.lengthListener = new PinEventListener(this);
-        pinController.listener = new PinEventListener(this);
+        pinController.lengthListener = new ChangePinPresenter(this);
+        pinController.listener = new ChangePinPresenter(this);
 
-        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 0));
+        getBackDispatcher().addCallback(this, new BackCallback(this, 0));
         updateStepIndicators();
 
         float d = getResources().getDisplayMetrics().density;
@@ -180,7 +182,7 @@ public class ChangePinActivity extends DispatchHost {
                     .translationX(shift)
                     .alpha(0f)
                     .setDuration(160L)
-                    .withEndAction(new StepTextUpdater(view, nextText, shift, 0))
+                    .withEndAction(new TextSlideRunnable(view, nextText, shift, 0))
                     .start();
         }
         updateStepIndicators();
@@ -208,10 +210,10 @@ public class ChangePinActivity extends DispatchHost {
                 ? loginPhone.trim() : pinSp.getString("phone", ""));
         body.put("pin", unnamed.ToastUtils.sanitize(pin));
         // The same device id is sent as both token and firebaseid.
-        body.put("token", unnamed.TextUtils2.getDeviceId(this));
-        body.put("firebaseid", unnamed.TextUtils2.getDeviceId(this));
+        body.put("token", unnamed.TextUtils2.getFcmToken(this));
+        body.put("firebaseid", unnamed.TextUtils2.getFcmToken(this));
 
-        return ApiFactory.getService(this).buildRequest(body);
+        return ApiClient.get(this).login(body);
     }
 
     public final void submitPin(int pinCase) {
@@ -220,7 +222,7 @@ public class ChangePinActivity extends DispatchHost {
         body.put("pin", unnamed.ToastUtils.sanitize(newPin));
         // verpin repeats newPin because confirmation already happened on the device at step 3.
         body.put("verpin", unnamed.ToastUtils.sanitize(newPin));
-        ApiFactory.getService(this).changePin(body).onComplete(new DialogBuilder(pinCase, this));
+        ApiClient.get(this).changePin(body).enqueue(new DialogBuilder(pinCase, this));
     }
 
     public static void onPinChanged(ChangePinActivity activity) {

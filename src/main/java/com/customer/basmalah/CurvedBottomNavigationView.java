@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.BottomNavAnimationUpdater;
-import unnamed.MainTabListener;
 import unnamed.TabSelectedListener;
-import unnamed.TabSwitchTask;
+import unnamed.TabSelectListener;
+import unnamed.TaskRunnable;
 
 /**
  * Custom bottom navigation: a white bar with a curved notch under the selected tab.
@@ -241,10 +241,10 @@ public class CurvedBottomNavigationView extends FrameLayout {
         if (onTabSelectedListener != null && previousPosition != position) {
             // The listener is assumed to be a MainTabListener wrapping a MainActivity. Any other
             // listener type fails this cast.
-            MainActivity host = (MainActivity) ((MainTabListener) onTabSelectedListener).target;
+            MainActivity host = (MainActivity) ((TabSelectListener) onTabSelectedListener).target;
             // Tabs other than the first are only opened when the session check passes.
-            if (position != 0 && !host.session.isReady()) {
-                host.handler.post(new TabSwitchTask(14, host));
+            if (position != 0 && !host.session.hasToken()) {
+                host.handler.post(new TaskRunnable(14, host));
                 return;
             }
             host.showTab(position);

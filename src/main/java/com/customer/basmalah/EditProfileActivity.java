@@ -20,18 +20,17 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 
 import unnamed.AnimationUtil;
-import unnamed.ClickHandler;
+import unnamed.ActivityUtils;
+import unnamed.AvatarResultCallback;
 import unnamed.DispatchHost;
 import unnamed.FragmentBase;
-import unnamed.GRepository;
-import unnamed.GUtils;
-import unnamed.InsetsPadding;
+import unnamed.ProfileClickListener;
+import unnamed.ExecutorHolder;
+import unnamed.InsetsPaddingListener;
 import unnamed.JsonObjectWrapper;
-import unnamed.ResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.TaskFuture;
-import unnamed.TaskRunner;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
@@ -77,9 +76,9 @@ public class EditProfileActivity extends DispatchHost {
      * activity starts, when result registration is allowed.
      */
     public final ResultLauncher cameraLauncher =
-            (ResultLauncher) registerForResult(new ResultCallback(this, 0), new ResultContract(0));
+            (ResultLauncher) registerForResult(new AvatarResultCallback(this, 0), new ResultContract(0));
     public final ResultLauncher galleryLauncher =
-            (ResultLauncher) registerForResult(new ResultCallback(this, 1), new ResultContract(4));
+            (ResultLauncher) registerForResult(new AvatarResultCallback(this, 1), new ResultContract(4));
 
     public EditProfileActivity(){
     }
@@ -119,17 +118,17 @@ public class EditProfileActivity extends DispatchHost {
         // 1. Header — top inset (clear transparent status bar)
         View header = findViewById(R.id.headerEditProfile);
         int headerBasePadTop = header.getPaddingTop();
-        InsetsPadding headerInsets = new InsetsPadding(headerBasePadTop, 2);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
+        InsetsPaddingListener headerInsets = new InsetsPaddingListener(headerBasePadTop, 2);
+        WeakHashMap viewMap = ViewTagStore.tags;
         ViewCompatHelper.setOnApplyWindowInsetsListener(header, headerInsets);
 
         // 2. Bottom bar — bottom inset (clear gesture/nav bar)
         View bottomBar = findViewById(R.id.bottomBar);
         int barBasePadBottom = bottomBar.getPaddingBottom();
-        ViewCompatHelper.setOnApplyWindowInsetsListener(bottomBar, new InsetsPadding(barBasePadBottom, 3));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(bottomBar, new InsetsPaddingListener(barBasePadBottom, 3));
 
-        saveButton.setOnClickListener(new ClickHandler(this, 0));
-        findViewById(R.id.editAvatarContainer).setOnClickListener(new ClickHandler(this, 1));
+        saveButton.setOnClickListener(new ProfileClickListener(this, 0));
+        findViewById(R.id.editAvatarContainer).setOnClickListener(new ProfileClickListener(this, 1));
 
         TextWatcherAdapter watcher = new TextWatcherAdapter(0, this);
         fullNameInput.addTextChangedListener(watcher);
@@ -184,17 +183,17 @@ public class EditProfileActivity extends DispatchHost {
         FragmentBase.animateSparkles(animators, findViewById(R.id.editSparkle1), findViewById(R.id.editSparkle2));
 
         // Show cached remote data
-        GRepository.load(this);
-        JsonObjectWrapper cached = GRepository.cachedProfile;
+        ActivityUtils.loadPhoto(this);
+        JsonObjectWrapper cached = ActivityUtils.photo;
         if (cached != null) {
-            GUtils.bindPhoto(avatarPhoto, cached);
+            ExecutorHolder.loadInto(avatarPhoto, cached);
             applyProfile(cached);
             hasProfileData = true;
             setFormEnabled(true);
             updateSaveButton();
         }
 
-        TaskRunner.with(this).executor().submit(new TaskFuture(18, this));
+        ExecutorHolder.EXECUTOR.submit(new TaskFuture(18, this));
     }
 
     @Override
@@ -214,9 +213,9 @@ public class EditProfileActivity extends DispatchHost {
     // ── Profile binding ───────────────────────────────────────────────────────
 
     public final void applyProfile(JsonObjectWrapper profile) {
-        String name  = GRepository.getString(profile, "cu_name");
-        String nik   = GRepository.getString(profile, "no_ktp");
-        String phone = GRepository.getString(profile, "hp");
+        String name  = ActivityUtils.optString(profile, "cu_name");
+        String nik   = ActivityUtils.optString(profile, "no_ktp");
+        String phone = ActivityUtils.optString(profile, "hp");
 
         // Server values overwrite a field only while it still equals the last saved value, so
         // anything the user typed since then is kept. savedX is updated afterwards so this

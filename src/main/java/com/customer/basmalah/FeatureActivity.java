@@ -24,11 +24,11 @@ import unnamed.InsetsPaddingListener;
 import unnamed.InsetsSpacingListener;
 import unnamed.LocationResultCallback;
 import unnamed.LocationUtils;
-import unnamed.PermissionContract;
-import unnamed.PermissionLauncher;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
 import unnamed.ScrollRunnable;
 import unnamed.ToastUtils;
-import unnamed.ViewInsetsCompat;
+import unnamed.ViewCompatHelper;
 
 /**
  * Halaman utama fitur aplikasi.
@@ -80,9 +80,9 @@ public class FeatureActivity extends DispatchHost {
      * Registered as a field initializer, so the launcher exists before onCreate runs and can be
      * launched from there.
      */
-    public final PermissionLauncher permissionLauncher = (PermissionLauncher) registerForResult(
+    public final ResultLauncher permissionLauncher = registerForResult(
             new LocationResultCallback(this),
-            new PermissionContract(1));
+            new ResultContract(1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -97,13 +97,13 @@ public class FeatureActivity extends DispatchHost {
             int paddingTop = header.getPaddingTop();
             // The XML top padding is captured first so the listener can add the inset to it rather
             // than to an already padded value.
-            ViewInsetsCompat.setWindowInsetsListener(header, new InsetsPaddingListener(paddingTop, 4));
+            ViewCompatHelper.setOnApplyWindowInsetsListener(header, new InsetsPaddingListener(paddingTop, 4));
         }
 
         // Tangani window insets pada root
         View rootFeature = findViewById(R.id.rootFeature);
         if (rootFeature != null) {
-            ViewInsetsCompat.setWindowInsetsListener(rootFeature, new InsetsSpacingListener(22));
+            ViewCompatHelper.setOnApplyWindowInsetsListener(rootFeature, new InsetsSpacingListener(22));
         }
 
         View btnBack = findViewById(R.id.btnBack);

@@ -24,7 +24,7 @@ import unnamed.HeroInsetsListener;
 import unnamed.MapCallbackHolder;
 import unnamed.PhoneEditorActionListener;
 import unnamed.TextWatcherAdapter;
-import unnamed.ViewInsetsCompat;
+import unnamed.ViewCompatHelper;
 
 /**
  * "Lupa PIN" — kirim nomor HP member ke server agar kode dikirim lewat WhatsApp.
@@ -57,7 +57,7 @@ public class ForgotPinActivity extends DispatchHost {
         int heroTopPad = heroContent.getPaddingTop();
 
         View root = findViewById(R.id.forgotRoot);
-        ViewInsetsCompat.setWindowInsetsListener(root, new HeroInsetsListener(heroContent, heroTopPad, 0));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(root, new HeroInsetsListener(heroContent, heroTopPad, 0));
 
         phoneInput = findViewById(R.id.edtPhone);
         phoneLayout = findViewById(R.id.tilPhone);
@@ -180,7 +180,7 @@ public class ForgotPinActivity extends DispatchHost {
 
         // The normalized number is passed to the callback so it can use the exact value that was
         // sent.
-        ApiClient.create(this).postJson(body).enqueue(new MapCallbackHolder(this, normalized, 19));
+        ApiClient.get(this).forgotPin(body).enqueue(new MapCallbackHolder(this, normalized, 19));
     }
 
     // ─────────────────────────────────────────────────────────────────────

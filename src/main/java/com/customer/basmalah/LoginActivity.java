@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import unnamed.AnimationUtil;
 import unnamed.ApiClient;
 import unnamed.DispatchHost;
-import unnamed.EditorActionListener;
+import unnamed.PhoneEditorActionListener;
 import unnamed.FragmentBase;
 import unnamed.InsetsHelper;
 import unnamed.NavigateClickListener;
 import unnamed.PaddingListener;
-import unnamed.ScaleEndAction;
+import unnamed.TaskRunnable;
 import unnamed.TextWatcherAdapter;
 
 /**
@@ -90,7 +90,7 @@ public class LoginActivity extends DispatchHost {
 
         phoneInput.addTextChangedListener(new TextWatcherAdapter(3, this));
 
-        phoneInput.setOnEditorActionListener(new EditorActionListener(this, 1));
+        phoneInput.setOnEditorActionListener(new PhoneEditorActionListener(this, 1));
 
         nextButton.setOnClickListener(new NavigateClickListener(this, 0));
         TextView registerLink = findViewById(R.id.btnRegister);
@@ -185,7 +185,7 @@ public class LoginActivity extends DispatchHost {
                         endIcon.animate().scaleX(1f).scaleY(1f).setDuration(320));
             }
             nextButton.animate().scaleX(1.03f).scaleY(1.03f).setDuration(150)
-                    .withEndAction(new ScaleEndAction(13, this)).start();
+                    .withEndAction(new TaskRunnable(13, this)).start();
         }
     }
 }

@@ -203,9 +203,9 @@ public class LoginPinActivity extends DispatchHost {
         body.put("nohp", phone);
         body.put("pin", pin);
         // The same device id is sent as both "token" and "firebaseid".
-        body.put("token", TextUtils2.getDeviceId(this));
-        body.put("firebaseid", TextUtils2.getDeviceId(this));
+        body.put("token", TextUtils2.getFcmToken(this));
+        body.put("firebaseid", TextUtils2.getFcmToken(this));
 
-        ApiClient.forContext(this).post(body).enqueue(new TaskFuture(28, this));
+        ApiClient.get(this).login(body).enqueue(new TaskFuture(28, this));
     }
 }

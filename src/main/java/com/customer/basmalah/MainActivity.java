@@ -20,8 +20,6 @@ import unnamed.AnimationUtil;
 import unnamed.AppUtils;
 import unnamed.BackPressCallback;
 import unnamed.BaseFragment;
-import unnamed.DecorViewHolder;
-import unnamed.DefaultStyler;
 import unnamed.DefaultTabFragment;
 import unnamed.DispatchHost;
 import unnamed.FragmentBatch;
@@ -34,9 +32,11 @@ import unnamed.IdleCheckRunnable;
 import unnamed.LifecycleState;
 import unnamed.ProfileFragment;
 import unnamed.QrFragment;
+import unnamed.ResultCallback;
 import unnamed.TabSelectListener;
 import unnamed.TabSelectRunnable;
 import unnamed.TaskDispatcher;
+import unnamed.WindowInsetsControllerImpl;
 import unnamed.WindowStyler;
 
 /**
@@ -58,7 +58,7 @@ public class MainActivity extends DispatchHost {
         // System bar controller, chosen by API level
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewHolder decorHolder = new DecorViewHolder(decorView);
+        ResultCallback decorHolder = new ResultCallback(decorView);
         int sdk = Build.VERSION.SDK_INT;
         WindowStyler styler;
         // Picks the bar styler by API level: 35+, 30–34, 26–29, or older. The same choice is
@@ -66,11 +66,11 @@ public class MainActivity extends DispatchHost {
         if (sdk >= 35) {
             styler = new Api35Styler(window, decorHolder, 1);
         } else if (sdk >= 30) {
-            styler = new DefaultStyler(window, decorHolder, 1);
+            styler = new WindowInsetsControllerImpl(window, decorHolder, 1);
         } else if (sdk >= 26) {
             styler = new Api26Styler(window, decorHolder, 0);
         } else {
-            styler = new DefaultStyler(window, decorHolder, 0);
+            styler = new WindowInsetsControllerImpl(window, decorHolder, 0);
         }
         styler.configureBars();
         styler.applyBarBehavior();
@@ -187,17 +187,17 @@ public class MainActivity extends DispatchHost {
         if (hasFocus) {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            DecorViewHolder decorHolder = new DecorViewHolder(decorView);
+            ResultCallback decorHolder = new ResultCallback(decorView);
             int sdk = Build.VERSION.SDK_INT;
             WindowStyler styler;
             if (sdk >= 35) {
                 styler = new Api35Styler(window, decorHolder, 1);
             } else if (sdk >= 30) {
-                styler = new DefaultStyler(window, decorHolder, 1);
+                styler = new WindowInsetsControllerImpl(window, decorHolder, 1);
             } else if (sdk >= 26) {
                 styler = new Api26Styler(window, decorHolder, 0);
             } else {
-                styler = new DefaultStyler(window, decorHolder, 0);
+                styler = new WindowInsetsControllerImpl(window, decorHolder, 0);
             }
             styler.configureBars();
             styler.applyBarBehavior();
@@ -214,7 +214,7 @@ public class MainActivity extends DispatchHost {
         BaseFragment frag = getFragmentRegistry().findFragmentByTag("tab_3");
         if (frag instanceof HistoryFragment) {
             HistoryFragment rf = (HistoryFragment) frag;
-            if (rf.listView != null) {
+            if (rf.recyclerView != null) {
                 rf.setFilter("point");
             }
         }
@@ -249,10 +249,10 @@ public class MainActivity extends DispatchHost {
             BaseFragment newFragment;
             switch (position) {
                 case 1:
-                    newFragment = new QrFragment();
+                    newFragment = new DefaultTabFragment();
                     break;
                 case 2:
-                    newFragment = new DefaultTabFragment();
+                    newFragment = new QrFragment();
                     break;
                 case 3:
                     newFragment = new HistoryFragment();

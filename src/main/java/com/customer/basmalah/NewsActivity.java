@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 
 import unnamed.JsonArray;
 import unnamed.DispatchHost;
-import unnamed.NewsLoadCallback;
+import unnamed.TaskDispatcher;
 import unnamed.RootInsetsListener;
 import unnamed.JsonElement;
 import unnamed.JsonNull;
@@ -38,13 +38,13 @@ import unnamed.HostHolder;
 import unnamed.ActionHolder;
 import unnamed.PendingRequest;
 import unnamed.NewsRefreshHandler;
-import unnamed.ViewInsetsHelper;
+import unnamed.ViewCompatHelper;
 import unnamed.MemberMap;
 import unnamed.NewsClickListener;
-import unnamed.HeaderInsetsListener;
+import unnamed.InsetsPaddingListener;
 import unnamed.EditorActionHandler;
 import unnamed.ApiClient;
-import unnamed.DeferredTask;
+import unnamed.TaskRunnable;
 
 public class NewsActivity extends DispatchHost {
     public static final int DEFAULT_INDEX = 0;
@@ -63,7 +63,7 @@ public class NewsActivity extends DispatchHost {
     public View retryView;
     public TextView stateTitle;
     public TextView stateMessage;
-    public final DeferredTask delayedTask = new DeferredTask(15, this);
+    public final TaskRunnable delayedTask = new TaskRunnable(15, this);
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -72,8 +72,8 @@ public class NewsActivity extends DispatchHost {
         setContentView(R.layout.activity_news);
         View headerView = findViewById(R.id.headerNews);
         int paddingTop = headerView.getPaddingTop();
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(headerView, new HeaderInsetsListener(paddingTop, 5));
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.newsRoot), new RootInsetsListener(10));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(headerView, new InsetsPaddingListener(paddingTop, 5));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.newsRoot), new RootInsetsListener(10));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.newsRefresh);
         this.refreshLayout = swipeRefreshLayout;
         swipeRefreshLayout.setColorSchemeResources(R.color.green_primary);
@@ -132,11 +132,11 @@ public class NewsActivity extends DispatchHost {
         params.put("page", 1);
         params.put("limit", 50);
         params.put("search", str);
-        PendingRequest request = ApiClient.getInstance(this).fetchBlogs(params);
+        PendingRequest request = ApiClient.get(this).getBlogs(params);
         this.currentRequest = request;
         // The query is captured with the callback so the response can be matched to the search
         // that produced it.
-        request.enqueue(new NewsLoadCallback(this, str, 1, false));
+        request.enqueue(new TaskDispatcher(this, str, 1, false));
     }
 
     public final void setLoading(boolean z) {

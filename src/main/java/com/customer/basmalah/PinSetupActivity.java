@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
-import unnamed.ActionRunnable;
 import unnamed.ActivityUtils;
 import unnamed.AnimationUtil;
 import unnamed.AppUtils;
@@ -28,15 +27,16 @@ import unnamed.PinPadView;
 import unnamed.PinSetupCallbacks;
 import unnamed.PinViewModel;
 import unnamed.ResultObserver;
-import unnamed.TextSwapAction;
+import unnamed.TaskRunnable;
+import unnamed.TextSlideRunnable;
 import unnamed.TextUtils2;
 import unnamed.ToastUtils;
-import unnamed.ViewInsets;
+import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
 
 public class PinSetupActivity extends DispatchHost {
 
-    public static final int INITIAL_VALUE = 0;
+    public static final int INITIAL_VALUE = 0, DEFAULT_STEP = INITIAL_VALUE, initMarker = INITIAL_VALUE;
 
     public boolean isResetMode;
     public String fullName;
@@ -108,7 +108,7 @@ public class PinSetupActivity extends DispatchHost {
         View content = findViewById(R.id.pinSetupHeroContent);
         PaddingListener paddingListener = new PaddingListener(content, content.getPaddingTop(), 3);
         WeakHashMap viewTags = ViewTagStore.tags;
-        ViewInsets.setOnApplyWindowInsetsListener(root, paddingListener);
+        ViewCompatHelper.setOnApplyWindowInsetsListener(root, paddingListener);
         Intent intent = getIntent();
 
         // Any mode other than "reset", including a missing extra, is treated as first-time
@@ -140,7 +140,7 @@ public class PinSetupActivity extends DispatchHost {
 
         validateButton.setOnClickListener(new ClickListener(this, 0));
         findViewById(R.id.btnBack).setOnClickListener(new ClickListener(this, 1));
-        getDispatcher().observe(this, new ResultObserver(this, 3));
+        getBackDispatcher().addCallback(this, new ResultObserver(this, 3));
         // Reset mode starts at step 1 (temporary PIN) and has three step dots; registration starts
         // at step 2 and shows only two.
         currentStep = isResetMode ? 1 : 2;
@@ -229,7 +229,7 @@ public class PinSetupActivity extends DispatchHost {
         float direction = (float) (isForward ? -1 : 1) * 60 * getResources().getDisplayMetrics().density;
         for (TextView tv : new TextView[]{titleView, this.subtitleView}) {
             String newText = tv == titleView ? title : sub;
-            tv.animate().translationX(direction).alpha(0f).setDuration(160L).withEndAction(new TextSwapAction(tv, newText, direction, 1)).start();
+            tv.animate().translationX(direction).alpha(0f).setDuration(160L).withEndAction(new TextSlideRunnable(tv, newText, direction, 1)).start();
         }
         updateStepIndicators();
         // The pad is cleared and re-enabled last, after the texts start animating, so the next
@@ -246,7 +246,7 @@ public class PinSetupActivity extends DispatchHost {
         validateButton.animate()
                 .scaleX(0.3f).scaleY(0.3f).alpha(0f)
                 .setDuration(160L)
-                .withEndAction(new ActionRunnable(19, this))
+                .withEndAction(new TaskRunnable(19, this))
                 .start();
     }
 
@@ -264,8 +264,8 @@ public class PinSetupActivity extends DispatchHost {
         map.put("nohp", phone);
         // Only the hashed PIN is sent; the same device id fills both token and firebaseid.
         map.put("pin", ToastUtils.hashPin(lastPin));
-        map.put("token", TextUtils2.deviceId(this));
-        map.put("firebaseid", TextUtils2.deviceId(this));
+        map.put("token", TextUtils2.getFcmToken(this));
+        map.put("firebaseid", TextUtils2.getFcmToken(this));
         return map;
     }
 

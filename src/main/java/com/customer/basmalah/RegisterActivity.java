@@ -23,25 +23,25 @@ import java.util.WeakHashMap;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
+import unnamed.ActionCallback;
 import unnamed.AnimationUtil;
 import unnamed.ClickAction;
-import unnamed.DelayedAction;
 import unnamed.DispatchHost;
 import unnamed.EditorActionHandler;
 import unnamed.FragmentBase;
 import unnamed.InputWatcher;
-import unnamed.InsetsPadding;
+import unnamed.HeroInsetsListener;
 import unnamed.JsonObjectWrapper;
 import unnamed.PendingRequest;
-import unnamed.RequestBuilder;
+import unnamed.Api26Styler;
+import unnamed.Api35Styler;
 import unnamed.ResultCallback;
-import unnamed.ServiceLocator;
+import unnamed.TaskRunnable;
+import unnamed.ApiClient;
 import unnamed.ToastUtils;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
-import unnamed.WindowStyleApi26;
-import unnamed.WindowStyleApi30;
-import unnamed.WindowStyleApi35;
+import unnamed.WindowInsetsControllerImpl;
 
 /**
  * Registration screen with three fields (full name, phone, NIK), a live progress indicator of how
@@ -78,16 +78,16 @@ public class RegisterActivity extends DispatchHost {
         // made transparent over the hero content.
         ResultCallback keyboardController = new ResultCallback(getWindow().getDecorView());
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new WindowStyleApi35(window, keyboardController, 1)
-                : sdk >= 30 ? new WindowStyleApi30(window, keyboardController, 1)
-                        : sdk >= 26 ? new WindowStyleApi26(window, keyboardController, 0)
-                                : new WindowStyleApi30(window, keyboardController, 0))
+        (sdk >= 35 ? new Api35Styler(window, keyboardController, 1)
+                : sdk >= 30 ? new WindowInsetsControllerImpl(window, keyboardController, 1)
+                        : sdk >= 26 ? new Api26Styler(window, keyboardController, 0)
+                                : new WindowInsetsControllerImpl(window, keyboardController, 0))
                 .setAppearanceLightStatusBars(false);
 
         heroContent = findViewById(R.id.registerHeroContent);
         WeakHashMap viewTags = ViewTagStore.tags;
-        ViewCompatHelper.setInsetsListener(findViewById(R.id.registerRoot),
-                new InsetsPadding(heroContent, heroContent.getPaddingTop(), 5));
+        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.registerRoot),
+                new HeroInsetsListener(heroContent, heroContent.getPaddingTop(), 5));
         this.fullNameInput = (TextInputEditText) findViewById(R.id.edtFullName);
         this.phoneInput = (TextInputEditText) findViewById(R.id.edtPhone);
         this.nikInput = (TextInputEditText) findViewById(R.id.edtNik);
@@ -251,7 +251,7 @@ public class RegisterActivity extends DispatchHost {
         // The phone value sent is normalized, but the length check below runs on the raw trimmed
         // input.
         String fullName = textOf(this.fullNameInput);
-        String phone = ServiceLocator.normalizePhone(textOf(this.phoneInput));
+        String phone = ApiClient.normalizePhone(textOf(this.phoneInput));
         String nik = textOf(this.nikInput);
         // Errors are cleared first so only fields failing this attempt show a message.
         this.fullNameLayout.setError(null);
@@ -280,7 +280,7 @@ public class RegisterActivity extends DispatchHost {
         }
         if (valid) {
             setLoading(true);
-            ApiService api = ServiceLocator.apiService(this);
+            ApiService api = ApiClient.get(this);
             Map<String, Object> payload = new LinkedHashMap<>();
             payload.put("fullname", fullName);
             payload.put("nohp", phone);
@@ -288,13 +288,13 @@ public class RegisterActivity extends DispatchHost {
             PendingRequest<JsonObjectWrapper> request = api.register(payload);
             // The callback carries the request data and host so the response handler can act on
             // them; loading is not reset here.
-            RequestBuilder callback = new RequestBuilder(0);
+            ActionCallback callback = new ActionCallback(0, this);
             callback.host = this;
             callback.api = api;
             callback.fullName = fullName;
             callback.phone = phone;
             callback.nik = nik;
-            request.subscribe(callback);
+            request.enqueue(callback);
         }
     }
 
@@ -355,7 +355,7 @@ public class RegisterActivity extends DispatchHost {
             // Brief 1.03 scale-up when all three become valid.
             if (filled == 3) {
                 this.registerButton.animate().scaleX(1.03f).scaleY(1.03f).setDuration(150)
-                        .withEndAction(new DelayedAction(24, this)).start();
+                        .withEndAction(new TaskRunnable(24, this)).start();
             }
         }
     }

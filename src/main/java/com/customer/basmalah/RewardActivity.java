@@ -61,15 +61,15 @@ import unnamed.PressTouchListener;
 import unnamed.JsonObjectWrapper;
 import unnamed.TextWatcherAdapter;
 import unnamed.JsonPrimitive;
-import unnamed.LoadCallback;
+import unnamed.RewardCallback;
 import unnamed.CounterUpdateListener;
 import unnamed.AnimatedCounterListener;
 import unnamed.PaddingApplier;
 import unnamed.ChoiceClickListener;
 import unnamed.FragmentBase;
 import unnamed.PendingRequest;
-import unnamed.RequestLoader;
-import unnamed.DelayedAction;
+import unnamed.ApiClient;
+import unnamed.TaskRunnable;
 import unnamed.BackPressCallback;
 import unnamed.ContextColors;
 
@@ -118,13 +118,16 @@ public class RewardActivity extends DispatchHost {
 
     // data
     public String masterData = "";
-    public String lookupText = "";
+    public String unusedText = "";
     public String fullName = "";
     public JsonArray tempData = new JsonArray();
     public JsonArray questions = new JsonArray();
     public JsonObjectWrapper answers = new JsonObjectWrapper();
     public JsonObjectWrapper ktpData = new JsonObjectWrapper();
     public String doneMessage;
+
+    /** Times home has offered this screen in this run. */
+    public static int offered;
 
     public static final String[] addressKeys = {"provinsi", "kabupaten", "kecamatan",
             "desa", "alamat"};
@@ -249,9 +252,9 @@ public class RewardActivity extends DispatchHost {
         this.contentLayout.addView(spinner, spLp);
         addText("Menyiapkan pertanyaan untuk Anda…", 13, R.color.text_secondary, false, 17, 12)
                 .setPadding(0, 0, 0, dp(24));
-        PendingRequest<JsonObjectWrapper> call = RequestLoader.getInstance(this).fetchQuestionnaire();
-        LoadCallback loadCallback = new LoadCallback(this,  0);
-        LoadCallback loadError  = new LoadCallback(this,  1);
+        PendingRequest<JsonObjectWrapper> call = ApiClient.get(this).fetchQuestionnaire();
+        RewardCallback loadCallback = new RewardCallback(this, 1);
+        RewardCallback loadError = new RewardCallback(this, 0);
         this.loadCall = call;
         // The request is stored in loadCall so onDestroy can cancel it. The two callbacks, 0 and
         // 1, handle success and failure.
@@ -314,8 +317,8 @@ public class RewardActivity extends DispatchHost {
             mascotImg.setRotation(-12.0F);
             mascotImg.animate().rotation(0.0F);
             mascot.setClipChildren(false);
-            TextUtils2.startFloating(mascot, this.animators);
-            TextUtils2.startWobble(mascot, this.animators);
+            TextUtils2.startPulseAnimations(mascot, this.animators);
+            TextUtils2.addSparkleViews(mascot, this.animators);
             mascotImg.setOnClickListener(new IndexedClickListener(1));
             addBadge("Kuesioner Bpoin");
             addText("Kuesioner ini tidak menuntut jawaban benar ataupun salah. "
@@ -579,7 +582,7 @@ public class RewardActivity extends DispatchHost {
         animateChildren();
         if (celebrate) {
             // The delay lets the mascot reveal start before the delayed action runs.
-            thanksMascot.postDelayed(new DelayedAction(25, this), 650L);
+            thanksMascot.postDelayed(new TaskRunnable(25, this), 650L);
         }
     }
 
@@ -702,8 +705,8 @@ public class RewardActivity extends DispatchHost {
     }
 
     public final void updateStep(int position, String title, String subtitle) {
-        TextUtils2.swapText(this.titleView, title);
-        TextUtils2.swapText(this.subtitleView, subtitle);
+        TextUtils2.animateTextChange(this.titleView, title);
+        TextUtils2.animateTextChange(this.subtitleView, subtitle);
         // The total is the data page plus all questions. With 3 questions, step 2 shows "2/4" and
         // fills the bar to 0.5.
         int last = this.questions.elements.size() + 1;  // jumlah tahap
@@ -718,7 +721,7 @@ public class RewardActivity extends DispatchHost {
         // The label pulses only when the number actually changes.
         if (!label.contentEquals(this.stepText.getText())) {
             this.stepText.setText(label);
-            TextUtils2.pulse(this.stepText, 1.25f);
+            TextUtils2.scaleBounce(this.stepText, 1.25f);
         }
         AnimationUtil.startOvershoot(1.2f, this.progressFill.animate().scaleX((float) position / last).setDuration(520L));
     }
@@ -758,8 +761,8 @@ public class RewardActivity extends DispatchHost {
         FragmentBase.revealWithGlow(medal, glow, 120L);
         FragmentBase.startRingPulse(outerRing, 700L, this.animators);
         if (imageRes != 0) {
-            TextUtils2.startFloating(frame, this.animators);
-            TextUtils2.startWobble(frame, this.animators);
+            TextUtils2.startPulseAnimations(frame, this.animators);
+            TextUtils2.addSparkleViews(frame, this.animators);
         }
 
         // Returns the medal, not the outer frame. showDone posts its delayed action on it.
@@ -917,7 +920,7 @@ public class RewardActivity extends DispatchHost {
             // The pulse is skipped before layout, so building the page does not animate the
             // counter. A larger pulse marks all five fields filled.
             if (this.fieldCounter.isLaidOut()) {
-                TextUtils2.pulse(this.fieldCounter, filled == 5 ? 1.3f : 1.18f);
+                TextUtils2.scaleBounce(this.fieldCounter, filled == 5 ? 1.3f : 1.18f);
             }
         }
     }
@@ -981,7 +984,7 @@ public class RewardActivity extends DispatchHost {
             this.ctaButton.setEnabled(enable);
             // The button pulses only when it changes from disabled to enabled on a laid-out view.
             if (enable && !wasEnabled && this.ctaButton.isLaidOut()) {
-                TextUtils2.pulse(this.ctaButton, 1.04f);
+                TextUtils2.scaleBounce(this.ctaButton, 1.04f);
             }
             // When busy the button stays fully opaque although disabled, so the loading indicator
             // is clearly visible. Only a missing answer dims it.

@@ -10,13 +10,14 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DelayedAction;
+import unnamed.TaskRunnable;
 
 /**
  * Diagonal shine band: a white gradient swept horizontally across the view by shifting the shader
  * matrix with progress from 0 to 1.
  */
 public class ShineView extends View {
+    public static final int INITIAL_VALUE = 0;
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 
@@ -66,7 +67,7 @@ public class ShineView extends View {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The sweep starts only after startDelay once the view is attached.
-        postDelayed(new DelayedAction(27, this), startDelay);
+        postDelayed(new TaskRunnable(27, this), startDelay);
     }
 
     @Override

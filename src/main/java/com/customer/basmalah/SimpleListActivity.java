@@ -19,11 +19,11 @@ import unnamed.DispatchHost;
 import unnamed.JsonObjectWrapper;
 import unnamed.PendingRequest;
 import unnamed.PermissionCallback;
-import unnamed.PermissionContract;
-import unnamed.PermissionLauncher;
 import unnamed.PermissionUtils;
 import unnamed.ResultCallback;
-import unnamed.ServiceLocator;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.ApiClient;
 import unnamed.ToastUtils;
 
 /**
@@ -34,14 +34,14 @@ public class SimpleListActivity extends DispatchHost {
 
     public RecyclerView recyclerView;
     public String mode;
-    public final PermissionLauncher permissionLauncher;
+    public final ResultLauncher permissionLauncher;
 
     /**
      * The permission launcher is registered at construction, before the activity is started.
      */
     public SimpleListActivity() {
-        PermissionContract contract = new PermissionContract(1);
-        permissionLauncher = (PermissionLauncher) registerForPermission(new PermissionCallback(8, this), contract);
+        ResultContract contract = new ResultContract(1);
+        permissionLauncher = registerForResult(new PermissionCallback(8, this), contract);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SimpleListActivity extends DispatchHost {
     public final void loadData() {
         Map<String, Object> params;
         PendingRequest<JsonObjectWrapper> pending;
-        ApiService api = ServiceLocator.apiService(this);
+        ApiService api = ApiClient.get(this);
         if ("promo".equals(this.mode)) {
             params = new LinkedHashMap<>();
             params.put("page", 1);
@@ -119,6 +119,6 @@ public class SimpleListActivity extends DispatchHost {
             params.put("radius", 10000);
             pending = api.getNearbyStores(params);
         }
-        pending.subscribe(new ResultCallback(10, this));
+        pending.enqueue(new ResultCallback(10, this));
     }
 }

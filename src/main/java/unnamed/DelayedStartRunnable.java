@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.customer.basmalah.LoginPinActivity;
+
+/**
+ * Starts the fingerprint prompt a moment after LoginPinActivity opens.
+ */
+public final class DelayedStartRunnable implements Runnable {
+    public final LoginPinActivity activity;
+    public final int kind;
+
+    public DelayedStartRunnable(LoginPinActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        activity.startFingerprintAuth();
+    }
+}

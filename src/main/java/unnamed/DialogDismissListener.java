@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.content.DialogInterface;
+
+import com.customer.basmalah.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Sign-in choice dialog gone: its animators stop and MainActivity may open a new one.
+ */
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final MainActivity activity;
+    public final ArrayList<Animator> animators;
+    public final int kind;
+
+    public DialogDismissListener(MainActivity activity, ArrayList<Animator> animators, int kind) {
+        this.activity = activity;
+        this.animators = animators;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        for (Animator animator : animators) animator.cancel();
+        animators.clear();
+        if (activity.dialog == dialog) activity.dialog = null;
+    }
+}

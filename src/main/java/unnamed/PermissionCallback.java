@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.customer.basmalah.SimpleListActivity;
+
+import java.util.Map;
+
+/**
+ * SimpleListActivity (kind 8): the location permission answer of store mode. Granted loads the
+ * stores; denied says why the list stays empty.
+ */
+public final class PermissionCallback implements ValueCallback {
+    public final int kind;
+    public final SimpleListActivity activity;
+
+    public PermissionCallback(int kind, SimpleListActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValue(Object result) {
+        boolean granted = false;
+        if (result instanceof Map) {
+            for (Object value : ((Map<?, ?>) result).values()) {
+                granted |= Boolean.TRUE.equals(value);
+            }
+        }
+        if (granted) {
+            activity.loadData();
+        } else {
+            ToastUtils.show(activity, "Izin lokasi dibutuhkan untuk menampilkan toko terdekat.");
+        }
+    }
+}

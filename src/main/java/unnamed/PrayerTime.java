@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A marked day on the prayer calendar: its name, and whether it is drawn with the highlight
+ * (orange) dot instead of the red one.
+ */
+public final class PrayerTime {
+    public final String name;
+    public final boolean highlighted;
+
+    public PrayerTime(String name, boolean highlighted) {
+        this.name = name;
+        this.highlighted = highlighted;
+    }
+}

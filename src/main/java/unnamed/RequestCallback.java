@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The API call callback (retrofit's Callback) under the name ResultCallback implements it by.
+ */
+public interface RequestCallback extends Callback {
+}

@@ -1,0 +1,36 @@
+// Stand-in for androidx NestedScrollView: the platform ScrollView with the fling members the code
+// reaches (i the scroller, j(velocity) the fling).
+package androidx.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.OverScroller;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+    public final OverScroller i;
+
+    public NestedScrollView(Context context) {
+        this(context, null);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        i = new OverScroller(context);
+    }
+
+    /** Flings with the given vertical velocity. */
+    public void j(int velocityY) {
+        fling(velocityY);
+    }
+
+    /** Pixels scrolled per unit of vertical scroll-wheel motion: the list item height. */
+    public float getVerticalScrollFactorCompat() {
+        TypedValue value = new TypedValue();
+        if (getContext().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true)) {
+            return value.getDimension(getResources().getDisplayMetrics());
+        }
+        return 64 * getResources().getDisplayMetrics().density;
+    }
+}

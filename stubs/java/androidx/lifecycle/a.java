@@ -1,0 +1,12 @@
+// Stand-in for androidx.lifecycle's shrunk LifecycleRegistry: d handles a lifecycle event.
+package androidx.lifecycle;
+
+import unnamed.LifecycleEvent;
+
+public final class a {
+    public LifecycleEvent lastEvent;
+
+    public void d(LifecycleEvent event) {
+        lastEvent = event;
+    }
+}

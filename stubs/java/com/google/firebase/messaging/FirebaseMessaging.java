@@ -1,0 +1,69 @@
+// Stand-in for FCM FirebaseMessaging: keeps this install's messaging token (made locally on first
+// use and kept in preferences) and hands messages to the app's messaging service. It calls no
+// Google server: a test or the start sets the token and delivers the messages.
+package com.google.firebase.messaging;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import unnamed.AppInstance;
+
+public class FirebaseMessaging {
+    public static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
+    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
+    private static FirebaseMessaging instance;
+
+    // The background executor token work runs on.
+    public final Executor f = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "Firebase-Messaging-Init");
+        thread.setDaemon(true);
+        return thread;
+    });
+    public final AppInstance app;
+
+    private FirebaseMessaging(AppInstance app) {
+        this.app = app;
+    }
+
+    public static synchronized FirebaseMessaging getInstance(AppInstance app) {
+        if (instance == null) instance = new FirebaseMessaging(app);
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return app.applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
+    }
+
+    /** The token, made on first call. */
+    public synchronized String a() {
+        String token = prefs().getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            prefs().edit().putString("token", token).apply();
+        }
+        return token;
+    }
+
+    /** Replaces the token and tells the messaging service (onNewToken). */
+    public synchronized void setToken(String token) {
+        prefs().edit().putString("token", token).apply();
+        startService(new Intent(ACTION_NEW_TOKEN).putExtra("token", token));
+    }
+
+    /** Delivers a message (its data and gcm.n.* notification keys) to the messaging service. */
+    public void deliver(Bundle message) {
+        startService(new Intent(ACTION_MESSAGE).putExtras(message));
+    }
+
+    private void startService(Intent intent) {
+        Context context = app.applicationContext;
+        context.startService(intent.setPackage(context.getPackageName()));
+    }
+}

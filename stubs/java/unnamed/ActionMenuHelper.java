@@ -1,0 +1,10 @@
+package unnamed;
+
+// Stand-in for appcompat's ActionMenuPresenter: a toolbar's action items and its overflow popup.
+public final class ActionMenuHelper {
+    public PopupController overflowPopup;
+
+    public boolean isOverflowShowing() {
+        return overflowPopup != null && overflowPopup.isShowing();
+    }
+}

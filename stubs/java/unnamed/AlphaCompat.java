@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+// Stand-in for androidx.transition's ViewUtilsApi19: a view's transition alpha, which fades a view
+// without touching the alpha its owner set.
+public final class AlphaCompat {
+    private AlphaCompat() {
+    }
+
+    public static void setAlpha(View view, float alpha) {
+        view.setTransitionAlpha(alpha);
+    }
+
+    public static float getAlpha(View view) {
+        return view.getTransitionAlpha();
+    }
+}

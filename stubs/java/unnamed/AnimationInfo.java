@@ -1,0 +1,22 @@
+// Stand-in for androidx DefaultSpecialEffectsController.AnimationInfo. This host runs no fragment
+// transition animations, so there is never an animation to load.
+package unnamed;
+
+import android.content.Context;
+
+public final class AnimationInfo extends BaseRetainedHolder {
+    public AnimationInfo(HostContext operation) {
+        super(operation);
+    }
+
+    public String getLabel() {
+        return "AnimationInfo";
+    }
+
+    public void applyChange(QrPresenter change) {
+    }
+
+    public MapCallbackHolder loadAnimation(Context context) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for a library's shared animator state held in TextUtils2.animatorHolder; nothing reads
+// or writes it, so it carries no state.
+public final class AnimatorState {
+}

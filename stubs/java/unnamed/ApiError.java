@@ -1,0 +1,13 @@
+// Stand-in for gms ApiException: a failed call with its Status.
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+public final class ApiError extends Exception {
+    public final Status status;
+
+    public ApiError(Status status) {
+        super(status.statusCode + ": " + (status.statusMessage == null ? "" : status.statusMessage));
+        this.status = status;
+    }
+}

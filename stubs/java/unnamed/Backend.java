@@ -1,0 +1,5 @@
+// Stand-in for datatransport TransportBackend.
+package unnamed;
+
+public interface Backend {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// Stand-in for a kotlin one-argument function (Function1) used as a cancel callback or a value
+// formatter: format is invoke under the name a formatter is called by.
+public interface CancelCallback {
+    Object invoke(Object value);
+
+    default Object format(Object value) {
+        return invoke(value);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for datatransport CreationContextFactory: the application context and the clocks
+// source a backend is made with.
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextFactory {
+    public final Context context;
+    public final Object clocks;
+
+    public ContextFactory(Context context, Object clocks) {
+        this.context = context;
+        this.clocks = clocks;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the class retrofit's Platform makes a MethodHandles.Lookup for when it calls an
+// interface's default method (TextUtils2.invokeDefaultMethod).
+package unnamed;
+
+public final class DefaultMethodOwner {
+    private DefaultMethodOwner() {
+    }
+}

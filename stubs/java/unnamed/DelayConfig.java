@@ -1,0 +1,10 @@
+package unnamed;
+
+// Stand-in for kotlinx.coroutines' default delay setting read with the main dispatcher: no extra
+// delay (0 ms).
+public final class DelayConfig {
+    public static final int value = 0;
+
+    private DelayConfig() {
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the firebase library-version factory that reads the version from the Context: the
+// container here is the context, and the version is the app's version name.
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class DependencyComponentFactory implements InstanceFactory {
+    public final String name;
+    public final Util extractor;
+    public final int kind;
+
+    public DependencyComponentFactory(String name, Util extractor, int kind) {
+        this.name = name;
+        this.extractor = extractor;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object create(Object container) {
+        String version = "";
+        if (container instanceof Context) {
+            Context context = (Context) container;
+            try {
+                String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                if (versionName != null) version = versionName;
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
+        return new ComponentImpl(name, version);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+// Stand-in for kotlinx.coroutines' CoroutineDispatcher: runs blocks on its executor.
+public class DispatcherBase {
+    public final Executor executor;
+
+    public DispatcherBase(Executor executor) {
+        this.executor = executor;
+    }
+
+    public void dispatch(Runnable block) {
+        executor.execute(block);
+    }
+}

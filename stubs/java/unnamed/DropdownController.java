@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.AutoCompleteTextView;
+
+// Stand-in for material's DropdownMenuEndIconDelegate: follows whether the dropdown's popup is
+// showing. The text field is marked activated while it is, so its end arrow can flip.
+public final class DropdownController {
+    public final AutoCompleteTextView textView;
+    public boolean popupShown;
+
+    public DropdownController(AutoCompleteTextView textView) {
+        this.textView = textView;
+    }
+
+    public void setPopupShown(boolean shown) {
+        if (popupShown != shown) {
+            popupShown = shown;
+            textView.setActivated(shown);
+        }
+    }
+}

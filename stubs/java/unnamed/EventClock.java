@@ -1,0 +1,14 @@
+// Stand-in for the datatransport wall clock.
+package unnamed;
+
+public final class EventClock {
+    public final int kind;
+
+    public EventClock(int kind) {
+        this.kind = kind;
+    }
+
+    public long getTime() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Stand-in for kotlinx.coroutines' EventLoopImplBase: an event loop bound to one thread.
+public abstract class EventLoopBase {
+    public abstract Thread getThread();
+}

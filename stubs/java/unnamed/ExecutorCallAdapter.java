@@ -1,0 +1,31 @@
+// Stand-in for retrofit DefaultCallAdapterFactory: a PendingRequest return value is the call
+// wrapped in an ExecutorCall, so its callbacks run on the executor.
+package unnamed;
+
+import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
+
+public final class ExecutorCallAdapter extends CallAdapterProvider {
+    public final Executor executor;
+
+    public ExecutorCallAdapter(Executor executor) {
+        this.executor = executor;
+    }
+
+    @Override
+    public ResponseConverter2 get(Type returnType) {
+        if (TypeToken.rawType(returnType) != PendingRequest.class) return null;
+        Type responseType = responseType(returnType);
+        return new ResponseConverter2() {
+            @Override
+            public Type getResponseType() {
+                return responseType;
+            }
+
+            @Override
+            public Object convert(PendingRequest call) {
+                return new ExecutorCall(executor, call);
+            }
+        };
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for okhttp's File.asRequestBody(): the file's bytes, read when the body is written.
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+public final class FileRequestBody extends RequestBody {
+    public final MediaType contentType;
+    public final File file;
+    /** The merged lambda's case number; 0, the file form, is the only one made. */
+    public final int kind;
+
+    public FileRequestBody(MediaType contentType, File file, int kind) {
+        this.contentType = contentType;
+        this.file = file;
+        this.kind = kind;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return contentType;
+    }
+
+    @Override
+    public long contentLength() {
+        return file.length();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) {
+        try {
+            sink.write(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

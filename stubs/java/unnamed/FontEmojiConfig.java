@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+// Stand-in for emoji2's FontRequestEmojiCompatConfig: an emoji setup whose metadata comes from a
+// downloadable font.
+public final class FontEmojiConfig {
+    public final MetadataLoader metadataLoader;
+
+    public FontEmojiConfig(Context context) {
+        this.metadataLoader = new FontMetadataLoader(context);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx ComponentActivity's posted task that delivers a result known at launch.
+package unnamed;
+
+public final class HostTask implements Runnable {
+    public final androidx.activity.a pending;
+    public final DispatchHost host;
+
+    public HostTask(androidx.activity.a pending, DispatchHost host) {
+        this.pending = pending;
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        host.dispatchResult(pending.requestCode, pending.value);
+    }
+}

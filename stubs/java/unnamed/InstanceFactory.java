@@ -1,0 +1,6 @@
+// Stand-in for firebase ComponentFactory: makes a component's instance from its container.
+package unnamed;
+
+public interface InstanceFactory {
+    Object create(Object container);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+// Stand-in for a library list item: the view that shows it.
+public final class Item {
+    public final View view;
+
+    public Item(View view) {
+        this.view = view;
+    }
+}

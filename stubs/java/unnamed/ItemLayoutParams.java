@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+// Stand-in for RecyclerView.LayoutParams: margins plus the insets item decorations add around a row.
+public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
+    public final Rect decorInsets = new Rect();
+
+    public ItemLayoutParams(int width, int height) {
+        super(width, height);
+    }
+
+    public ItemLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for gson JsonArray: an ordered list of JSON values.
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class JsonArray extends JsonElement {
+    public final ArrayList<JsonElement> elements = new ArrayList<>();
+
+    /** A null element is stored as JsonNull. */
+    public void add(JsonElement element) {
+        elements.add(element != null ? element : JsonNull.INSTANCE);
+    }
+
+    public void add(String string) {
+        add(string != null ? new JsonPrimitive(string) : null);
+    }
+
+    public int size() {
+        return elements.size();
+    }
+
+    public JsonElement get(int index) {
+        return elements.get(index);
+    }
+
+    @Override
+    public JsonArray deepCopy() {
+        JsonArray copy = new JsonArray();
+        for (JsonElement element : elements) copy.add(element.deepCopy());
+        return copy;
+    }
+
+    @Override
+    public void write(JsonWriter out) {
+        out.beginArray();
+        for (JsonElement element : elements) element.write(out);
+        out.endArray();
+    }
+}

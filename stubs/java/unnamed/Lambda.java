@@ -1,0 +1,15 @@
+package unnamed;
+
+// Stand-in for kotlin.jvm.internal.Lambda: the base of compiled kotlin lambdas, which records how
+// many arguments the lambda takes.
+public abstract class Lambda {
+    public final int arity;
+
+    protected Lambda(int arity) {
+        this.arity = arity;
+    }
+
+    public int getArity() {
+        return arity;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for a MapView DeferredLifecycleHelper step (StoreMapFragment): 0 start, 1 resume.
+package unnamed;
+
+public final class LifecycleCallback implements Runnable {
+    public final MapLifecycleHelper helper;
+    public final int kind;
+
+    public LifecycleCallback(MapLifecycleHelper helper, int kind) {
+        this.helper = helper;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        helper.state = kind == 0 ? MapLifecycleHelper.STARTED : MapLifecycleHelper.RESUMED;
+    }
+}

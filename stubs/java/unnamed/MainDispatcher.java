@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+// Stand-in for kotlinx.coroutines.android's HandlerContext (Dispatchers.Main): runs blocks on the
+// main thread. delegate is the immediate form, which runs a block at once when already there.
+public final class MainDispatcher extends DispatcherBase {
+    public final boolean immediate;
+    public final MainDispatcher delegate;
+
+    public MainDispatcher() {
+        this(false);
+    }
+
+    private MainDispatcher(boolean immediate) {
+        super(new Handler(Looper.getMainLooper())::post);
+        this.immediate = immediate;
+        this.delegate = immediate ? this : new MainDispatcher(true);
+    }
+
+    @Override
+    public void dispatch(Runnable block) {
+        if (immediate && Looper.myLooper() == Looper.getMainLooper()) {
+            block.run();
+        } else {
+            super.dispatch(block);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for kotlinx.coroutines' Dispatchers.Main holder: the main-thread dispatcher.
+public final class MainHolder {
+    public static final MainDispatcher main = new MainDispatcher();
+
+    private MainHolder() {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+// Stand-in for appcompat's MenuBuilder: a menu, and the callback told when an item is picked or
+// the menu's menus should close.
+public class MenuBuilder {
+    public final Context context;
+    public Callback callback;
+
+    public MenuBuilder(Context context) {
+        this.context = context;
+    }
+
+    /** Stand-in for MenuBuilder.Callback. */
+    public interface Callback {
+        boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem);
+
+        void dismissMenus(MenuBuilder menu);
+    }
+}

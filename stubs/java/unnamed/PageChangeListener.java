@@ -1,0 +1,14 @@
+package unnamed;
+
+// Stand-in for ViewPager2.OnPageChangeCallback: page scroll and selection events, each ignored
+// unless overridden.
+public abstract class PageChangeListener {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void onPageSelected(int position) {
+    }
+
+    public void onPageScrollStateChanged(int state) {
+    }
+}

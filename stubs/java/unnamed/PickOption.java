@@ -1,0 +1,6 @@
+// Stand-in for androidx PickVisualMedia's default-tab option.
+package unnamed;
+
+public enum PickOption {
+    DEFAULT
+}

@@ -1,0 +1,15 @@
+// Stand-in for the location registration result stub: the service completes callback with the
+// registration's outcome.
+package unnamed;
+
+import android.os.Binder;
+
+public final class RemovalStub extends Binder {
+    public final TaskCallback callback;
+    public final ListenerTransport transport;
+
+    public RemovalStub(TaskCallback callback, ListenerTransport transport) {
+        this.callback = callback;
+        this.transport = transport;
+    }
+}

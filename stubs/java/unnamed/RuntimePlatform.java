@@ -1,0 +1,30 @@
+// Stand-in for retrofit Platform: the default call adapters and converters, and the executor
+// callbacks are delivered on (Android: the main thread).
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public abstract class RuntimePlatform {
+    /** The value HandlerProvider is made with. */
+    public final int kind;
+
+    public RuntimePlatform(int kind) {
+        this.kind = kind;
+    }
+
+    /** CallAdapterProviders, tried in order. */
+    public abstract List createHandlers(Executor callbackExecutor);
+
+    /** ConverterProviders, tried in order. */
+    public abstract List createDefaultList();
+
+    /** Posts to the main looper. */
+    public Executor defaultCallbackExecutor() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        return handler::post;
+    }
+}

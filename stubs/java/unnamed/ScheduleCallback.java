@@ -1,0 +1,6 @@
+// Stand-in for datatransport TransportScheduleCallback: told whether scheduling failed.
+package unnamed;
+
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// Stand-in for material's touch-exploration listener of an end icon: told when TalkBack-style
+// touch exploration is switched on or off.
+public interface TouchExplorationCallback {
+    void onTouchExplorationStateChanged(boolean enabled);
+}

@@ -1,0 +1,29 @@
+// Stand-in for the location update registration parcelable: 1 registers the transport for the
+// request's updates, 2 removes it; the removal stub hears the outcome.
+package unnamed;
+
+import android.os.IBinder;
+
+public final class UpdateRegistration {
+    public static final int REGISTER = 1;
+    public static final int REMOVE = 2;
+
+    public final int kind;
+    public final RequestEnvelope envelope;
+    public final IBinder pendingIntent;
+    public final ListenerTransport transport;
+    public final Object callback;
+    public final RemovalStub removalStub;
+    public final String tag;
+
+    public UpdateRegistration(int kind, RequestEnvelope envelope, IBinder pendingIntent, ListenerTransport transport,
+            Object callback, RemovalStub removalStub, String tag) {
+        this.kind = kind;
+        this.envelope = envelope;
+        this.pendingIntent = pendingIntent;
+        this.transport = transport;
+        this.callback = callback;
+        this.removalStub = removalStub;
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.core OnApplyWindowInsetsListener.
+package unnamed;
+
+import android.view.View;
+
+public interface WindowInsetsListener {
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
+}
