@@ -21,9 +21,12 @@ public abstract class BaseRetainedHolder {
         this.state = holder;
     }
 
-    public abstract String getLabel();
+    public String getLabel() {
+        return getClass().getSimpleName();
+    }
 
-    public abstract void applyChange(QrPresenter change);
+    public void applyChange(QrPresenter change) {
+    }
 
     /**
      * Requires state to be a HostContext.

@@ -35,7 +35,7 @@ import unnamed.NotificationType;
 import unnamed.NotificationViewHolder;
 import unnamed.PendingRequest;
 import unnamed.Response;
-import unnamed.Snackbar;
+import unnamed.ActionHolder;
 import unnamed.TaggedClickListener;
 import unnamed.ToastUtils;
 
@@ -150,7 +150,7 @@ public class NotificationActivity extends DispatchHost implements Callback {
         if (notifications.isEmpty()) {
             showState("Notifikasi belum dapat dimuat", message, true);
         } else {
-            Snackbar.make(swipeRefresh, "Notifikasi belum dapat diperbarui.", 0).show();
+            ActionHolder.make(swipeRefresh, "Notifikasi belum dapat diperbarui.", 0).show();
         }
     }
 
