@@ -14,15 +14,13 @@ import com.customer.basmalah.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Two things under one name. Made from a map delegate it is the GoogleMap (markers, camera).
- * Made with a kind it is a request callback: 13 hands a call's result to the wrapped callback on
- * the call's executor, 14 the profile update, 19 the forgot-PIN code, 26 the home banners, 28 the
- * nearby stores.
+ * Made with a kind it is a request callback: 14 the profile update, 19 the forgot-PIN code, 26
+ * the home banners, 28 the nearby stores.
  */
 public final class MapCallbackHolder implements Callback {
     public final int kind;
@@ -73,19 +71,6 @@ public final class MapCallbackHolder implements Callback {
     @Override
     public void onResponse(PendingRequest call, Response response) {
         switch (kind) {
-            case 13: {
-                ExecutorCall outer = (ExecutorCall) delegate;
-                Callback callback = (Callback) second;
-                // A call cancelled before delivery reports a failure, as retrofit does.
-                outer.executor.execute(() -> {
-                    if (outer.delegate.isCanceled()) {
-                        callback.onFailure(outer, new IOException("Canceled"));
-                    } else {
-                        callback.onResponse(outer, response);
-                    }
-                });
-                return;
-            }
             case 14:
                 onProfileSaved(ToastUtils.readBody(response), null);
                 return;
@@ -105,12 +90,6 @@ public final class MapCallbackHolder implements Callback {
     @Override
     public void onFailure(PendingRequest call, Throwable error) {
         switch (kind) {
-            case 13: {
-                ExecutorCall outer = (ExecutorCall) delegate;
-                Callback callback = (Callback) second;
-                outer.executor.execute(() -> callback.onFailure(outer, error));
-                return;
-            }
             case 14:
                 onProfileSaved(null, error);
                 return;

@@ -49,6 +49,9 @@ public final class BpoinServer {
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final SecureRandom RANDOM = new SecureRandom();
 
+    static final Set<String> MEMBER_PATHS = Set.of("pin/change", "pin/check", "profile", "profile/update", "points",
+            "history", "notifications", "notifications/unread", "notifications/read", "quesioner", "quesioner/submit");
+
     static HttpServer server;
 
     // state, guarded by the class lock
@@ -329,6 +332,7 @@ public final class BpoinServer {
             default:
         }
         // member calls from here on
+        if (!MEMBER_PATHS.contains(p) && !p.startsWith("quesioner/")) return json(404, env(false, "Tidak ditemukan: " + p, null));
         if (req.hp == null || !members.containsKey(req.hp)) {
             return json(401, env(false, "Sesi berakhir, silakan masuk kembali", null));
         }
