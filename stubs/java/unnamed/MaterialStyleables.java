@@ -2,7 +2,7 @@ package unnamed;
 
 import com.customer.basmalah.R;
 
-// Stand-in for material's R.styleable.ThemeEnforcement: a component's text appearance, and whether
+// Stand-in for material's ThemeEnforcement styleable: a component's text appearance, and whether
 // it demands a Material theme (index 1) or a text appearance (index 2).
 public final class MaterialStyleables {
     public static final int[] MATERIAL_ATTRS = {
