@@ -37,10 +37,13 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    /** Binds the store to the application and reads the saved profile once. */
+    /** Binds the store to the application and reads the saved profile once per application. */
     public static void init(Context context) {
-        if (appContext != null) return;
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) return;
+        // Another application (a new test's) starts from its own saved state.
+        if (appContext != null) reset();
+        appContext = app;
         String saved = prefs().getString("profile", null);
         if (saved != null) {
             try {

@@ -21,6 +21,7 @@ public final class ApiClient {
 
     private static ServiceBuilder builder;
     private static String builderBase;
+    private static Context builderApp;
     private static ApiService service;
     private static RegistrationApi registration;
 
@@ -54,11 +55,11 @@ public final class ApiClient {
         return registration;
     }
 
-    /** One client for every service; rebuilt when the base URL setting changes. */
+    /** One client for every service; rebuilt when the base URL setting or the application changes. */
     private static ServiceBuilder builder(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String base = baseUrl(app);
-        if (builder == null || !base.equals(builderBase)) {
+        if (builder == null || !base.equals(builderBase) || app != builderApp) {
             HttpClient client = new HttpClient();
             // The token is read per request, so a new login takes effect at once.
             client.transformers.add(request -> {
@@ -69,6 +70,7 @@ public final class ApiClient {
             });
             builder = new ServiceBuilder(base, client);
             builderBase = base;
+            builderApp = app;
             service = null;
             registration = null;
         }
