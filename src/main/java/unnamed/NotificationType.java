@@ -25,7 +25,7 @@ public enum NotificationType {
 
     /** From the reply's type text, else from words in the title. */
     public static NotificationType of(String type, String title) {
-        String text = (type + " " + title).toLowerCase(Locale.ROOT);
+        String text = (type.trim().isEmpty() ? title : type).toLowerCase(Locale.ROOT);
         if (text.contains("poin") || text.contains("point") || text.contains("koin")) {
             return POINT;
         }
