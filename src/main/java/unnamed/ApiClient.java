@@ -23,6 +23,7 @@ public final class ApiClient {
     private static String builderBase;
     private static ApiService service;
     private static RegistrationApi registration;
+    private static Context appContext;
 
     private ApiClient() {
     }
@@ -58,11 +59,12 @@ public final class ApiClient {
     private static ServiceBuilder builder(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String base = baseUrl(app);
+        appContext = app;
         if (builder == null || !base.equals(builderBase)) {
             HttpClient client = new HttpClient();
-            // The token is read per request, so a new login takes effect at once.
+            // The token is read per request from the latest application, so a new login takes effect at once.
             client.transformers.add(request -> {
-                SharedPreferences prefs = app.getSharedPreferences("bpoin_session", Context.MODE_PRIVATE);
+                SharedPreferences prefs = appContext.getSharedPreferences("bpoin_session", Context.MODE_PRIVATE);
                 String token = prefs.getString("token", null);
                 if (token == null || token.trim().isEmpty()) return request;
                 return request.newBuilder().header("Authorization", "Bearer " + token.trim()).build();
