@@ -202,7 +202,7 @@ public class MainJobsTest {
     @Test
     public void editProfileSavesNameAndAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String phone = register("081200030001", "Rina Lestari");
+        String phone = register("081200050001", "Rina Lestari");
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class, login(phone, "112233")).setup();
         host.get().findViewById(R.id.btnNav4).performClick();
         pass(1000);

@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules and error paths under the start, main tabs and edit profile; the helpers of both. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRulesTest {
-    static final String DEWI = "081200030002";
+    static final String DEWI = "081200050002";
 
     @Before
     public void freshProcess() throws Exception {
@@ -188,9 +188,6 @@ public class MainRulesTest {
      *  to an earlier test's application. */
     static void fresh() throws Exception {
         Screens.startServer();
-        java.lang.reflect.Field client = ApiClient.class.getDeclaredField("builder");
-        client.setAccessible(true);
-        client.set(null, null);
         ActivityUtils.appContext = null;
         ActivityUtils.listeners.clear();
         ActivityUtils.reset();
