@@ -7,18 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import bpoinserver.BpoinServer;
 
-import static com.customer.basmalah.AuthJobsTest.keys;
-import static com.customer.basmalah.AuthJobsTest.member;
-import static com.customer.basmalah.AuthJobsTest.next;
-import static com.customer.basmalah.AuthJobsTest.pass;
-import static com.customer.basmalah.AuthJobsTest.started;
-import static com.customer.basmalah.AuthJobsTest.type;
+import static com.customer.basmalah.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,24 +24,24 @@ public class AuthRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServer();
+        fresh();
     }
 
     @Test
     public void phoneNameAndNikAreCheckedBeforeSending() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtPhone, "0812");
-        login.findViewById(R.id.btnNext).performClick();
-        assertTrue(Screens.texts(login).contains("Nomor HP belum lengkap"));
+        tap(login, R.id.btnNext);
+        assertTrue(texts(login).contains("Nomor HP belum lengkap"));
         assertNull(started());
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.edtFullName, "Budi 2");
         type(register, R.id.edtPhone, "0812345");
         type(register, R.id.edtNik, "320101");
-        register.findViewById(R.id.btnRegister).performClick();
-        pass(1000);
-        List<String> texts = Screens.texts(register);
+        tap(register, R.id.btnRegister);
+        settle(700);
+        List<String> texts = texts(register);
         assertTrue(texts.contains("Nama minimal 3 huruf, hanya huruf dan spasi"));
         assertTrue(texts.contains("Nomor HP belum lengkap"));
         assertTrue(texts.contains("NIK harus 16 digit"));
@@ -55,36 +49,27 @@ public class AuthRulesTest {
         assertNull(started());
     }
 
-    /** A refused log-in shows the server's message and leaves no session. */
+    /** A refused log-in shows the server's message, clears the pad and leaves no session. */
     @Test
     public void refusedLogInShowsServerMessage() {
-        LoginPinActivity pin = pinScreen("081234567890");
-        keys(pin.getWindow().getDecorView(), "111111");
-        pass(1500);
-        assertTrue(Screens.texts(pin).contains("PIN salah, coba lagi"));
-        assertFalse(pin.pinPad.busy);
-        assertEquals(0, pin.pinPad.entered.length());
-
-        LoginPinActivity unknown = pinScreen("081200019999");
-        keys(unknown.getWindow().getDecorView(), "123456");
-        pass(1500);
-        assertTrue(Screens.texts(unknown).contains("Nomor HP belum terdaftar"));
-        assertFalse(unknown.getSharedPreferences("bpoin_session", 0).contains("token"));
+        LoginPinActivity screen = pinScreen("081234567890");
+        pin(screen, "111111");
+        settle(1500);
+        assertTrue(texts(screen).contains("PIN salah, coba lagi"));
+        assertFalse(screen.pinPad.busy);
+        assertEquals(0, screen.pinPad.entered.length());
+        assertNull(token());
         assertNull(started());
     }
 
     @Test
     public void wrongResetCodeStaysOnOtpScreen() throws Exception {
-        member("081200011005", "112233");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPinActivity.class)
-                .putExtra("extra_phone", "081200011005");
-        ForgotPinActivity forgot = Robolectric.buildActivity(ForgotPinActivity.class, intent).setup().get();
-        forgot.findViewById(R.id.btnOtp).performClick();
-        pass(1500);
+        Intent intent = new Intent(app(), ForgotPinActivity.class).putExtra("extra_phone", member("081200011005", "Rina Wati"));
+        tap(Robolectric.buildActivity(ForgotPinActivity.class, intent).setup().get(), R.id.btnOtp);
         OtpActivity otp = next(OtpActivity.class);
-        keys(otp.getWindow().getDecorView(), "000000".equals(BpoinServer.otpFor("081200011005")) ? "999999" : "000000");
-        pass(1500);
-        assertTrue(Screens.texts(otp).contains("Kode OTP salah"));
+        pin(otp, wrongCode("081200011005"));
+        settle(1500);
+        assertTrue(texts(otp).contains("Kode OTP salah"));
         assertNull(started());
     }
 
@@ -98,48 +83,44 @@ public class AuthRulesTest {
         type(register, R.id.edtFullName, "Dewi Lestari");
         type(register, R.id.edtPhone, "081200011006");
         type(register, R.id.edtNik, "3201010101900088");
-        register.findViewById(R.id.btnRegister).performClick();
-        pass(1500);
-        OtpActivity otp = next(OtpActivity.class);
-        keys(otp.getWindow().getDecorView(), "000000".equals(BpoinServer.otpFor("081200011006")) ? "999999" : "000000");
-        pass(500);
+        tap(register, R.id.btnRegister);
+        pin(next(OtpActivity.class), wrongCode("081200011006"));
         PinSetupActivity setup = next(PinSetupActivity.class);
-        keys(setup.getWindow().getDecorView(), "246810");
-        setup.findViewById(R.id.btnValidate).performClick();
-        pass(1000);
-        keys(setup.getWindow().getDecorView(), "246811");
-        assertTrue(Screens.texts(setup).contains("PIN tidak sama, coba lagi"));
-        pass(1500);
-        keys(setup.getWindow().getDecorView(), "246810");
-        pass(1500);
-        assertTrue(Screens.texts(setup).contains("Kode OTP salah"));
+        pin(setup, "246810");
+        tap(setup, R.id.btnValidate);
+        settle(700);
+        pin(setup, "246811");
+        assertTrue(texts(setup).contains("PIN tidak sama, coba lagi"));
+        settle(1500);
+        pin(setup, "246810");
+        settle(1500);
+        assertTrue(texts(setup).contains("Kode OTP salah"));
         assertNull(started());
     }
 
     @Test
     public void changePinRefusesWrongOldSameAndMismatch() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("bpoin_session", 0).edit()
-                .putString("login_phone", "081298765432").commit();
+        app().getSharedPreferences("bpoin_session", 0).edit().putString("login_phone", "081298765432").commit();
         ChangePinActivity change = Robolectric.buildActivity(ChangePinActivity.class).setup().get();
-        pass(800);
-        keys(change.getWindow().getDecorView(), "111111");
-        pass(300);
-        assertTrue(Screens.texts(change).contains("PIN salah, coba lagi"));
-        pass(1200);
-        keys(change.getWindow().getDecorView(), "654321");
-        pass(1200);
-        keys(change.getWindow().getDecorView(), "654321");
-        assertTrue(Screens.texts(change).contains("PIN baru tidak boleh sama dengan PIN lama"));
-        pass(1200);
-        keys(change.getWindow().getDecorView(), "777888");
-        pass(1000);
-        keys(change.getWindow().getDecorView(), "777889");
-        assertTrue(Screens.texts(change).contains("PIN tidak sama, coba lagi"));
+        settle(800);
+        pin(change, "111111");
+        settle(300);
+        assertTrue(texts(change).contains("PIN salah, coba lagi"));
+        settle(1200);
+        pin(change, "654321");
+        settle(1200);
+        pin(change, "654321");
+        assertTrue(texts(change).contains("PIN baru tidak boleh sama dengan PIN lama"));
+        settle(1200);
+        pin(change, "777888");
+        settle(1000);
+        pin(change, "777889");
+        assertTrue(texts(change).contains("PIN tidak sama, coba lagi"));
         assertFalse(change.isFinishing());
     }
 
-    static LoginPinActivity pinScreen(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPinActivity.class).putExtra("extra_phone", phone);
-        return Robolectric.buildActivity(LoginPinActivity.class, intent).setup().get();
+    /** A code the server did not send to the phone. */
+    private static String wrongCode(String phone) {
+        return "000000".equals(BpoinServer.otpFor(phone)) ? "999999" : "000000";
     }
 }

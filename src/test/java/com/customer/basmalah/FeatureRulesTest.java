@@ -1,11 +1,6 @@
 package com.customer.basmalah;
 
-import static com.customer.basmalah.FeatureSteps.deliver;
-import static com.customer.basmalah.FeatureSteps.fillKtp;
-import static com.customer.basmalah.FeatureSteps.tap;
-import static com.customer.basmalah.FeatureSteps.text;
-import static com.customer.basmalah.FeatureSteps.until;
-import static com.customer.basmalah.FeatureSteps.withText;
+import static com.customer.basmalah.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -33,38 +26,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-
-import unnamed.ActivityUtils;
 
 /** The rules the feature screens rest on: no location, the permission asked once, push rules, reward checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureRulesTest {
-    Application app;
-
     @Before
     public void setUp() throws Exception {
-        Screens.startServer();
-        app = RuntimeEnvironment.getApplication();
-        ActivityUtils.appContext = null;
-        ActivityUtils.reset();
+        fresh();
     }
 
     @Test
     public void prayerTimesStartAtTheDefaultPlaceUntilLocationIsAllowedAndZakatModeHidesThem() {
-        FeatureActivity a = Robolectric.buildActivity(FeatureActivity.class,
-                new Intent(app, FeatureActivity.class).putExtra("mode", "prayer")).setup().get();
+        FeatureActivity a = open(FeatureActivity.class, "prayer");
         assertEquals("Lokasi: Pasuruan (Default)", text(a, R.id.txtLocation));
         assertEquals("Menuju ", text(a, R.id.txtActivePrayerCountdown).substring(0, 7));
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        FeatureSteps.placeDevice(app, -6.9147, 107.6098);
+        locate(-6.9147, 107.6098);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
         assertEquals("Lokasi: Lokasi Perangkat", text(a, R.id.txtLocation));
 
-        FeatureActivity zakat = Robolectric.buildActivity(FeatureActivity.class,
-                new Intent(app, FeatureActivity.class).putExtra("mode", "zakat")).setup().get();
+        FeatureActivity zakat = open(FeatureActivity.class, "zakat");
         assertEquals("Kalkulator Zakat", text(zakat, R.id.txtFeatureTitle));
         for (int id : new int[] {R.id.cardLiveClock, R.id.cardPrayerTimes, R.id.prayerCalendarSection}) {
             assertEquals(View.GONE, zakat.findViewById(id).getVisibility());
@@ -74,7 +57,7 @@ public class FeatureRulesTest {
     @Test
     public void storeMapAsksForLocationOnceThenSaysWhyThereAreNoStores() {
         MapActivity first = Robolectric.buildActivity(MapActivity.class).setup().get();
-        Screens.settle(300);
+        settle(300);
         ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
         first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
         assertEquals("Izin lokasi dibutuhkan", text(first, R.id.txtMapStateTitle));
@@ -83,42 +66,42 @@ public class FeatureRulesTest {
         MapActivity a = again.get();
         assertNull(shadowOf(a).getLastRequestedPermission());
         assertEquals("Izin lokasi dibutuhkan", text(a, R.id.txtMapStateTitle));
-        tap(a.findViewById(R.id.btnMapStateAction));
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        tap(a, R.id.btnMapStateAction);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
 
         // Allowed in the settings, but the device finds no fix.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         again.pause().resume();
         assertEquals("Mencari lokasi Anda…", text(a, R.id.txtMapSubtitle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals("Lokasi belum ditemukan", text(a, R.id.txtMapStateTitle));
 
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        tap(a.findViewById(R.id.btnMapStateAction));
+        shadowOf(app().getSystemService(LocationManager.class)).setLocationEnabled(false);
+        tap(a, R.id.btnMapStateAction);
         assertEquals("GPS belum aktif", text(a, R.id.txtMapStateTitle));
         assertEquals(View.GONE, a.findViewById(R.id.rvStores).getVisibility());
     }
 
     @Test
     public void pushShowsNothingWithoutNotificationPermissionOrWithoutText() throws Exception {
-        Screens.settle(300);
+        settle(300);
         Bundle message = new Bundle();
         message.putString("title", "Promo Akhir Pekan");
         deliver(new Intent(FirebaseMessaging.ACTION_MESSAGE).putExtras(message));
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Bundle blank = new Bundle();
         blank.putString("title", " ");
         deliver(new Intent(FirebaseMessaging.ACTION_MESSAGE).putExtras(blank));
-        assertTrue(FeatureSteps.notifications(app).isEmpty());
+        assertTrue(notifications().isEmpty());
     }
 
     @Test
     public void rewardNeedsASessionAndChecksEachPage() throws Exception {
         RewardActivity guest = Robolectric.buildActivity(RewardActivity.class).setup().get();
-        until(() -> Screens.texts(guest).contains("Coba lagi"));
-        assertTrue(Screens.texts(guest).containsAll(Arrays.asList("Gagal memuat", "Sesi berakhir, silakan masuk kembali", "Coba lagi")));
+        until(() -> texts(guest).contains("Coba lagi"));
+        assertTrue(texts(guest).containsAll(Arrays.asList("Gagal memuat", "Sesi berakhir, silakan masuk kembali", "Coba lagi")));
 
-        FeatureSteps.logIn(app, "081200080004", "Sari Aturan");
+        logIn(member("081200080004", "Sari Aturan"), "112233");
         RewardActivity a = Robolectric.buildActivity(RewardActivity.class).setup().get();
         until(() -> a.ctaButton != null);
         tap(a.ctaButton);

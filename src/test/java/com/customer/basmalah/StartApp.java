@@ -1,13 +1,9 @@
 package com.customer.basmalah;
 
 import android.app.Activity;
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
-import android.location.LocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as Android would: BPoinApp, then the manifest's launcher activity, against the
@@ -32,13 +26,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The user allows location, and the device is in Bandung.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.9147);
-        here.setLongitude(107.6098);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Screens.locate(-6.9147, 107.6098);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -51,7 +39,7 @@ public class StartApp {
             String name = screen + "-" + type.getSimpleName();
             Screens.save(activity, name);
             System.out.println("screen " + name + ": " + Screens.texts(activity));
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = Screens.started();
         }
     }
 }
