@@ -5,8 +5,6 @@ import android.view.View;
 // Stand-in for androidx.transition's ViewUtilsApi19: a view's transition alpha, which fades a view
 // without touching the alpha its owner set.
 public final class AlphaCompat {
-    private AlphaCompat() {
-    }
 
     public static void setAlpha(View view, float alpha) {
         view.setTransitionAlpha(alpha);

@@ -9,13 +9,6 @@ public final class AnimationInfo extends BaseRetainedHolder {
         super(operation);
     }
 
-    public String getLabel() {
-        return "AnimationInfo";
-    }
-
-    public void applyChange(QrPresenter change) {
-    }
-
     public MapCallbackHolder loadAnimation(Context context) {
         return null;
     }

@@ -9,12 +9,4 @@ public abstract class BackHandler {
     }
 
     public abstract void handleOnBackPressed();
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }

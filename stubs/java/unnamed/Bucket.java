@@ -6,14 +6,6 @@ public final class Bucket {
     private long bits;
     private Bucket next;
 
-    public void set(int index) {
-        if (index >= 64) {
-            nextBucket().set(index - 64);
-        } else {
-            bits |= 1L << index;
-        }
-    }
-
     public boolean get(int index) {
         if (index >= 64) return next != null && next.get(index - 64);
         return (bits & (1L << index)) != 0;
@@ -32,10 +24,5 @@ public final class Bucket {
             next.remove(0);
         }
         return was;
-    }
-
-    private Bucket nextBucket() {
-        if (next == null) next = new Bucket();
-        return next;
     }
 }

@@ -5,8 +5,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class CacheKeys {
-    private CacheKeys() {
-    }
 
     public static String key(RequestUrl url) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(url.toString().getBytes(DefaultCharsets.UTF_8));

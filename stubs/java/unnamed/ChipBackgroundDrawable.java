@@ -19,12 +19,6 @@ public class ChipBackgroundDrawable extends GradientDrawable {
     }
 
     @Override
-    protected void onBoundsChange(Rect bounds) {
-        super.onBoundsChange(bounds);
-        setCornerRadius(bounds.height() / 2f);
-    }
-
-    @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
         if (shouldDrawText && text != null) {

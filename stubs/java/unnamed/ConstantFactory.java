@@ -9,9 +9,4 @@ public class ConstantFactory implements InstanceFactory {
         this.kind = kind;
         this.value = value;
     }
-
-    @Override
-    public Object create(Object container) {
-        return value;
-    }
 }

@@ -6,7 +6,4 @@ import java.nio.charset.StandardCharsets;
 
 public final class DefaultCharsets {
     public static final Charset UTF_8 = StandardCharsets.UTF_8;
-
-    private DefaultCharsets() {
-    }
 }

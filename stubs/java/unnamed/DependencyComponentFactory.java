@@ -3,7 +3,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 public final class DependencyComponentFactory implements InstanceFactory {
     public final String name;
@@ -14,19 +13,5 @@ public final class DependencyComponentFactory implements InstanceFactory {
         this.name = name;
         this.extractor = extractor;
         this.kind = kind;
-    }
-
-    @Override
-    public Object create(Object container) {
-        String version = "";
-        if (container instanceof Context) {
-            Context context = (Context) container;
-            try {
-                String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                if (versionName != null) version = versionName;
-            } catch (PackageManager.NameNotFoundException ignored) {
-            }
-        }
-        return new ComponentImpl(name, version);
     }
 }

@@ -9,8 +9,4 @@ public class DispatcherBase {
     public DispatcherBase(Executor executor) {
         this.executor = executor;
     }
-
-    public void dispatch(Runnable block) {
-        executor.execute(block);
-    }
 }

@@ -7,8 +7,4 @@ public final class EventClock {
     public EventClock(int kind) {
         this.kind = kind;
     }
-
-    public long getTime() {
-        return System.currentTimeMillis();
-    }
 }

@@ -7,8 +7,6 @@ import java.nio.MappedByteBuffer;
 // Stand-in for emoji2's MetadataListReader: finds the emoji metadata in an OpenType font's 'meta'
 // table (data map 'Emji') and returns the flatbuffer root table found there.
 public final class FontSupport {
-    private FontSupport() {
-    }
 
     public static ByteTable readMetadata(MappedByteBuffer font) {
         ByteBuffer b = font.duplicate().order(ByteOrder.BIG_ENDIAN);

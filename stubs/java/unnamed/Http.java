@@ -8,8 +8,6 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 public final class Http {
-    private Http() {
-    }
 
     /** GET to the path relative to the base URL ("" with an @Url parameter). */
     @Target(ElementType.METHOD) @Retention(RetentionPolicy.RUNTIME)

@@ -13,14 +13,6 @@ public final class HttpResponseBody implements Closeable {
         this.bytes = bytes;
     }
 
-    public long contentLength() {
-        return bytes.length;
-    }
-
-    public byte[] bytes() {
-        return bytes.clone();
-    }
-
     /** The body as text, in the content type's charset or UTF-8. */
     public String string() {
         Charset charset = contentType != null ? contentType.charset(DefaultCharsets.UTF_8) : DefaultCharsets.UTF_8;

@@ -3,8 +3,6 @@ package unnamed;
 // Stand-in for the kotlin collections helper that throws an index error built from its parts,
 // e.g. "index: 5, size: 3".
 public final class IndexChecks {
-    private IndexChecks() {
-    }
 
     public static void outOfBounds(String indexLabel, int index, String sizeLabel, int size) {
         throw new IndexOutOfBoundsException(indexLabel + index + sizeLabel + size);

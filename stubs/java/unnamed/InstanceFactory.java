@@ -2,5 +2,4 @@
 package unnamed;
 
 public interface InstanceFactory {
-    Object create(Object container);
 }

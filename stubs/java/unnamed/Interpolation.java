@@ -2,8 +2,6 @@ package unnamed;
 
 // Stand-in for material's AnimationUtils.lerp for ints: from start to end by fraction, rounded.
 public final class Interpolation {
-    private Interpolation() {
-    }
 
     public static int lerp(int start, float fraction, int end) {
         return start + Math.round(fraction * (end - start));

@@ -4,8 +4,6 @@ package unnamed;
 import java.io.Closeable;
 
 public final class IoUtils {
-    private IoUtils() {
-    }
 
     public static void closeQuietly(Closeable closeable) {
         try {

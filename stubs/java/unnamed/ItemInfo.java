@@ -2,9 +2,4 @@ package unnamed;
 
 // Stand-in for RecyclerView.ItemAnimator.ItemHolderInfo: a row's bounds before or after a layout.
 public class ItemInfo {
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
-    public int changeFlags;
 }

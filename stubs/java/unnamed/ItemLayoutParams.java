@@ -7,10 +7,6 @@ import android.view.ViewGroup;
 public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
     public final Rect decorInsets = new Rect();
 
-    public ItemLayoutParams(int width, int height) {
-        super(width, height);
-    }
-
     public ItemLayoutParams(ViewGroup.LayoutParams source) {
         super(source);
     }

@@ -11,18 +11,6 @@ public final class JsonArray extends JsonElement {
         elements.add(element != null ? element : JsonNull.INSTANCE);
     }
 
-    public void add(String string) {
-        add(string != null ? new JsonPrimitive(string) : null);
-    }
-
-    public int size() {
-        return elements.size();
-    }
-
-    public JsonElement get(int index) {
-        return elements.get(index);
-    }
-
     @Override
     public JsonArray deepCopy() {
         JsonArray copy = new JsonArray();

@@ -27,15 +27,7 @@ public abstract class JsonElement {
         throw new UnsupportedOperationException(getClass().getSimpleName());
     }
 
-    public int getAsInt() {
-        throw new UnsupportedOperationException(getClass().getSimpleName());
-    }
-
     public long getAsLong() {
-        throw new UnsupportedOperationException(getClass().getSimpleName());
-    }
-
-    public double getAsDouble() {
         throw new UnsupportedOperationException(getClass().getSimpleName());
     }
 

@@ -2,7 +2,6 @@
 package unnamed;
 
 import java.util.Map;
-import java.util.Set;
 
 public final class JsonObjectWrapper extends JsonElement {
     public final MemberMap members = new MemberMap();
@@ -24,10 +23,6 @@ public final class JsonObjectWrapper extends JsonElement {
         add(property, value != null ? new JsonPrimitive(value) : null);
     }
 
-    public JsonElement remove(String property) {
-        return members.remove(property);
-    }
-
     /** The member, or null when there is none. */
     public JsonElement get(String property) {
         return members.get(property);
@@ -44,10 +39,6 @@ public final class JsonObjectWrapper extends JsonElement {
 
     public JsonObjectWrapper getAsJsonObject(String property) {
         return (JsonObjectWrapper) members.get(property);
-    }
-
-    public Set<Map.Entry<String, JsonElement>> entries() {
-        return members.entrySet();
     }
 
     @Override

@@ -42,18 +42,8 @@ public final class JsonPrimitive extends JsonElement {
     }
 
     @Override
-    public int getAsInt() {
-        return number().intValue();
-    }
-
-    @Override
     public long getAsLong() {
         return number().longValue();
-    }
-
-    @Override
-    public double getAsDouble() {
-        return number().doubleValue();
     }
 
     @Override

@@ -8,8 +8,4 @@ public abstract class Lambda {
     protected Lambda(int arity) {
         this.arity = arity;
     }
-
-    public int getArity() {
-        return arity;
-    }
 }

@@ -10,9 +10,6 @@ public final class LogPlatform {
     public static final int WARN = 5;
     private static final Logger LOGGER = Logger.getLogger("okhttp3.OkHttpClient");
 
-    private LogPlatform() {
-    }
-
     public static void log(String message, int level, Throwable t) {
         LOGGER.log(level == WARN ? Level.WARNING : Level.INFO, message, t);
     }

@@ -18,13 +18,4 @@ public final class MainDispatcher extends DispatcherBase {
         this.immediate = immediate;
         this.delegate = immediate ? this : new MainDispatcher(true);
     }
-
-    @Override
-    public void dispatch(Runnable block) {
-        if (immediate && Looper.myLooper() == Looper.getMainLooper()) {
-            block.run();
-        } else {
-            super.dispatch(block);
-        }
-    }
 }

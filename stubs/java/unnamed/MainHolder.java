@@ -3,7 +3,4 @@ package unnamed;
 // Stand-in for kotlinx.coroutines' Dispatchers.Main holder: the main-thread dispatcher.
 public final class MainHolder {
     public static final MainDispatcher main = new MainDispatcher();
-
-    private MainHolder() {
-    }
 }

@@ -12,8 +12,6 @@ import java.nio.channels.FileChannel;
 // Stand-in for androidx's TypefaceCompatUtil.mmap: maps a font file given by content URI into
 // memory, read-only; null when it cannot be opened.
 public final class MappedFiles {
-    private MappedFiles() {
-    }
 
     public static MappedByteBuffer map(Context context, Uri uri) {
         try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {

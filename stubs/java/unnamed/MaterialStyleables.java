@@ -7,7 +7,4 @@ import com.customer.basmalah.R;
 public final class MaterialStyleables {
     public static final int[] MATERIAL_ATTRS = {
             android.R.attr.textAppearance, R.attr.enforceMaterialTheme, R.attr.enforceTextAppearance};
-
-    private MaterialStyleables() {
-    }
 }

@@ -5,8 +5,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 
 public final class MediaTypeParser {
-    private MediaTypeParser() {
-    }
 
     /** Throws IllegalArgumentException when text is not "type/subtype" followed by parameters. */
     public static MediaType parse(String text) {

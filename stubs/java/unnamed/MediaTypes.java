@@ -2,8 +2,6 @@
 package unnamed;
 
 public final class MediaTypes {
-    private MediaTypes() {
-    }
 
     /** Attaches exception to target as suppressed, unless both are the same throwable. */
     public static void addSuppressed(Throwable target, Throwable exception) {

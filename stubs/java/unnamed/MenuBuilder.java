@@ -7,7 +7,6 @@ import android.view.MenuItem;
 // the menu's menus should close.
 public class MenuBuilder {
     public final Context context;
-    public Callback callback;
 
     public MenuBuilder(Context context) {
         this.context = context;

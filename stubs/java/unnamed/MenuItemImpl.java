@@ -2,7 +2,4 @@ package unnamed;
 
 // Stand-in for appcompat's MenuPresenter.Callback: told when a menu closes or a submenu opens.
 public interface MenuItemImpl {
-    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
-
-    boolean onOpenSubMenu(MenuBuilder subMenu);
 }

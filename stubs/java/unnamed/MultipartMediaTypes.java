@@ -3,7 +3,4 @@ package unnamed;
 
 public final class MultipartMediaTypes {
     public static final MediaType FORM = MediaTypeParser.parse("multipart/form-data");
-
-    private MultipartMediaTypes() {
-    }
 }

@@ -2,8 +2,6 @@
 package unnamed;
 
 public final class RangeChecks {
-    private RangeChecks() {
-    }
 
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {

@@ -4,8 +4,6 @@ package unnamed;
 import java.lang.reflect.Field;
 
 public final class ReflectionUtil {
-    private ReflectionUtil() {
-    }
 
     /** "field 'com.example.Foo#bar'", with a capital F when uppercaseFirstLetter. */
     public static String describe(Field field, boolean uppercaseFirstLetter) {

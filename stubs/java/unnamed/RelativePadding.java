@@ -1,19 +1,9 @@
 package unnamed;
 
-import android.view.View;
-
 // Stand-in for material's ViewUtils.RelativePadding: a view's own paddings (start/end rather than
 // left/right), kept so insets can be added to them rather than to earlier insets.
 public final class RelativePadding {
     public int start;
-    public int top;
     public int end;
     public int bottom;
-
-    public RelativePadding(View view) {
-        start = view.getPaddingStart();
-        top = view.getPaddingTop();
-        end = view.getPaddingEnd();
-        bottom = view.getPaddingBottom();
-    }
 }

@@ -18,10 +18,6 @@ public final class Response<T> {
         return raw.isSuccessful();
     }
 
-    public int code() {
-        return raw.code;
-    }
-
     @Override
     public String toString() {
         return raw.toString();

@@ -2,5 +2,4 @@
 package unnamed;
 
 public interface ScheduleCallback {
-    void onSchedule(Exception error);
 }

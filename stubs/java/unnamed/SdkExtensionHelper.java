@@ -5,8 +5,6 @@ import android.os.ext.SdkExtensions;
 // Stand-in for androidx.core's SdkCheck extension lookup: the version of an SDK extension
 // (30, 31, 33, 1000000 for AdServices) on this device, from API 30.
 public final class SdkExtensionHelper {
-    private SdkExtensionHelper() {
-    }
 
     public static int getExtensionVersion(int extension) {
         return SdkExtensions.getExtensionVersion(extension);

@@ -6,9 +6,4 @@ import java.io.Closeable;
 public interface Source extends Closeable {
     /** Appends up to byteCount bytes to sink; returns the count read, or -1 at the end. */
     long read(Buffer sink, long byteCount);
-
-    Timeout timeout();
-
-    @Override
-    void close();
 }

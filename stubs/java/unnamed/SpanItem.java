@@ -3,8 +3,4 @@ package unnamed;
 // Stand-in for StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem: a full-span row's position.
 public final class SpanItem {
     public int position;
-
-    public SpanItem(int position) {
-        this.position = position;
-    }
 }

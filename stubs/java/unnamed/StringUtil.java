@@ -3,8 +3,6 @@ package unnamed;
 // Stand-in for compiler-generated string and enum helpers: finish ends a toString, ordinal turns
 // a 1-based unboxed enum value into its 0-based ordinal.
 public final class StringUtil {
-    private StringUtil() {
-    }
 
     public static String finish(StringBuilder builder, String value, String suffix) {
         return builder.append(value).append(suffix).toString();

@@ -10,8 +10,6 @@ import java.lang.reflect.Method;
 // Stand-in for two library helpers TextUtils2 calls: the app's info notification channel (id
 // bpoin_info, the one push messages are posted on) and retrofit's default-method lookup.
 public final class SupportHelper {
-    private SupportHelper() {
-    }
 
     public static NotificationChannel createChannel() {
         return new NotificationChannel("bpoin_info", "Info Bpoin", NotificationManager.IMPORTANCE_HIGH);

@@ -2,8 +2,6 @@ package unnamed;
 
 // Stand-in for kotlin's isNullOrBlank, inverted: true when the text has a non-space character.
 public final class TextChecks {
-    private TextChecks() {
-    }
 
     public static boolean hasText(String text) {
         return text != null && !text.trim().isEmpty();

@@ -2,8 +2,6 @@ package unnamed;
 
 // Stand-in for kotlin's CharSequence.contains: whether text contains part.
 public final class TextSearch {
-    private TextSearch() {
-    }
 
     public static boolean contains(String text, String part) {
         return text.contains(part);

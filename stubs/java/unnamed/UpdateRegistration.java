@@ -5,7 +5,6 @@ package unnamed;
 import android.os.IBinder;
 
 public final class UpdateRegistration {
-    public static final int REGISTER = 1;
     public static final int REMOVE = 2;
 
     public final int kind;

@@ -4,7 +4,4 @@ import java.util.UUID;
 
 // Stand-in for a library's shared UUID source (Defaults.instance): hands out random UUIDs.
 public final class UuidProvider {
-    public UUID get() {
-        return UUID.randomUUID();
-    }
 }

@@ -7,7 +7,4 @@ import java.util.HashSet;
  */
 public final class ActivityRecords {
     public static final HashSet<String> records = new HashSet<>();
-
-    private ActivityRecords() {
-    }
 }

@@ -34,9 +34,6 @@ public final class ActivityUtils {
     public static long lastActive;
     public static boolean refreshing;
 
-    private ActivityUtils() {
-    }
-
     /** Binds the store to the application and reads the saved profile once per application. */
     public static void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;

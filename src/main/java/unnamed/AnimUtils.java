@@ -10,8 +10,6 @@ import java.util.ArrayList;
  * Animation helpers of the history screen and the PIN pad; the looping ones are ViewAnimations'.
  */
 public final class AnimUtils {
-    private AnimUtils() {
-    }
 
     /** Starts the sparkles' endless twinkle; the animators go into the list. */
     public static void bindSparkles(ArrayList animators, View[] sparkles) {

@@ -13,9 +13,6 @@ import java.util.Iterator;
  */
 public final class AnimationUtil {
 
-    private AnimationUtil() {
-    }
-
     /** Starts the animator with an overshoot of the given tension. */
     public static void overshoot(float tension, ViewPropertyAnimator animator) {
         animator.setInterpolator(new OvershootInterpolator(tension)).start();

@@ -25,9 +25,6 @@ public final class ApiClient {
     private static ApiService service;
     private static RegistrationApi registration;
 
-    private ApiClient() {
-    }
-
     /** The API base, ending in "/", e.g. http://127.0.0.1:8080/api/mobile/v1/. */
     public static String baseUrl(Context context) {
         String url = System.getProperty("bpoin.baseUrl");

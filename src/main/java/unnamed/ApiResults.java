@@ -5,9 +5,6 @@ package unnamed;
  */
 public final class ApiResults {
 
-    private ApiResults() {
-    }
-
     public static JsonObjectWrapper parseBody(Response response) {
         return ToastUtils.readBody(response);
     }

@@ -82,9 +82,6 @@ public interface ApiService {
     @Http.GET("notifications")
     PendingRequest<JsonObjectWrapper> getNotifications();
 
-    @Http.GET("notifications/unread")
-    PendingRequest<JsonObjectWrapper> getUnreadCount();
-
     /** id (or "all"). */
     @Http.POST("notifications/read")
     PendingRequest<JsonObjectWrapper> markNotificationRead(@Http.Body Map<String, Object> body);

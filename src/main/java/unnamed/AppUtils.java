@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Window;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -14,9 +13,6 @@ import java.util.Set;
  * keys of the local "points received" notification, and small null-safe checks.
  */
 public final class AppUtils {
-
-    private AppUtils() {
-    }
 
     /** Lets the content draw behind the system bars (fits false) or not. */
     public static void setDecorFitsSystemWindows(Window window, boolean fits) {
@@ -69,9 +65,5 @@ public final class AppUtils {
 
     public static boolean containsText(String text, String part) {
         return text != null && text.contains(part);
-    }
-
-    public static void addSuppressed(IOException error, Throwable other) {
-        if (error != other) error.addSuppressed(other);
     }
 }

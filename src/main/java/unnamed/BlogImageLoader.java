@@ -27,9 +27,6 @@ public final class BlogImageLoader {
         }
     };
 
-    private BlogImageLoader() {
-    }
-
     /** Adds url to the candidates once, in order. */
     public static void addUrl(String url, ArrayList<String> candidates) {
         if (url != null && !url.isEmpty() && !candidates.contains(url)) {

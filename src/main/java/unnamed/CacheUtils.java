@@ -18,9 +18,6 @@ public final class CacheUtils {
     /** The removed-slot marker of the sparse maps. */
     public static final Object DELETED = new Object();
 
-    private CacheUtils() {
-    }
-
     // ---------------------------------------------------------------- response cache
 
     /** The cached JSON under key, or null. */

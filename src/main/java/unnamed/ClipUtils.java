@@ -17,9 +17,6 @@ public final class ClipUtils {
             "android.widget.GridLayout",
             "com.customer.basmalah.FitScreenLayout");
 
-    private ClipUtils() {
-    }
-
     /**
      * True for a parent that must keep clipping its children: one with a clipping outline
      * (rounded card) or the window's content frame, where the walk stops.

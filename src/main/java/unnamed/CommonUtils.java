@@ -8,9 +8,6 @@ import java.util.LinkedHashMap;
  */
 public final class CommonUtils {
 
-    private CommonUtils() {
-    }
-
     public static LinkedHashMap<String, String> calculatePrayerTimes(Calendar day, double latitude, double longitude, double altitude) {
         return ComponentBase.computePrayerTimes(day, latitude, longitude, altitude);
     }

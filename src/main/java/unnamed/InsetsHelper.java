@@ -7,9 +7,6 @@ import android.view.View;
  */
 public final class InsetsHelper {
 
-    private InsetsHelper() {
-    }
-
     public static void setInsetsListener(View view, WindowInsetsListener listener) {
         ViewCompatHelper.setOnApplyWindowInsetsListener(view, listener);
     }

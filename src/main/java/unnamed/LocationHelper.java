@@ -11,9 +11,6 @@ import java.util.Map;
  */
 public final class LocationHelper {
 
-    private LocationHelper() {
-    }
-
     public static Location getLastLocation(Context context) {
         return LocationUtils.lastKnownLocation(context);
     }

@@ -21,9 +21,6 @@ public final class LocationPermissions {
     /** How long a fix may take before the callback gets null. */
     public static final long FIX_TIMEOUT_MS = 5000L;
 
-    private LocationPermissions() {
-    }
-
     public static boolean hasPermission(Context context) {
         for (String permission : PERMISSIONS) {
             if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) return true;

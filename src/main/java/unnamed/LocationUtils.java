@@ -22,9 +22,6 @@ public final class LocationUtils {
     public static final String[] PERMISSIONS = {
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    private LocationUtils() {
-    }
-
     public static boolean hasLocationPermission(Context context) {
         for (String permission : PERMISSIONS) {
             if (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {

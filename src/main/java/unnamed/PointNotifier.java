@@ -23,9 +23,6 @@ public final class PointNotifier {
     public static final Locale LOCALE = new Locale("id", "ID");
     public static final int NOTIFICATION_ID = 7302;
 
-    private PointNotifier() {
-    }
-
     /** The objects of a reply's data: an array, or an array under a usual wrapper key. */
     public static List<JsonObjectWrapper> toObjectList(JsonElement data) {
         List<JsonObjectWrapper> list = new ArrayList<>();

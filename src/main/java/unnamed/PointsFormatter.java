@@ -8,9 +8,6 @@ import java.util.Locale;
  */
 public final class PointsFormatter {
 
-    private PointsFormatter() {
-    }
-
     public static String format(float value) {
         return NumberFormat.getIntegerInstance(new Locale("id", "ID")).format(Math.round(value));
     }

@@ -28,9 +28,6 @@ public final class PrayerTimeCache {
         }
     }
 
-    private PrayerTimeCache() {
-    }
-
     private static void put(int year, int month, int day, String name, boolean highlighted) {
         try {
             LocalDate date = LocalDate.from(HijrahDate.of(year, month, day));

@@ -5,9 +5,6 @@ package unnamed;
  */
 public final class Preconditions {
 
-    private Preconditions() {
-    }
-
     public static String badPositionIndex(int index, int size, String desc) {
         if (index < 0) return desc + " (" + index + ") must not be negative";
         if (size < 0) throw new IllegalArgumentException("negative size: " + size);

@@ -27,9 +27,6 @@ public final class PromoImageLoader {
     public static final ExecutorService executor = Executors.newFixedThreadPool(2);
     private static HttpClient client;
 
-    private PromoImageLoader() {
-    }
-
     /** Shows the image of rawUrl in view (tagged with it), loading it when needed. */
     public static void load(ImageView view, String rawUrl, Runnable onLoaded) {
         if (rawUrl == null || rawUrl.trim().isEmpty()) return;

@@ -34,8 +34,6 @@ import java.util.Map;
  */
 public class QrFragment extends BaseFragment {
 
-    public static final long QR_LIFETIME = 300000L;
-
     public TaskDispatcher sessionPrefs;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public TextView titleText, descriptionText, noteText, errorView;

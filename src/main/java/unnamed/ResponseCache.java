@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public final class ResponseCache {
 
-    private ResponseCache() {
-    }
-
     public static JsonElement read(Context context, String key) {
         return CacheUtils.load(context, key);
     }

@@ -6,8 +6,6 @@ import java.util.Locale;
  * Text casing for names from the region lists.
  */
 public final class TextFormat {
-    private TextFormat() {
-    }
 
     /**
      * Lower case with the first letter of each word capitalised, a word starting after any

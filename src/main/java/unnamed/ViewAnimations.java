@@ -16,8 +16,6 @@ import java.util.ArrayList;
  * which cancelAll stops and empties. A null view is skipped.
  */
 public final class ViewAnimations {
-    private ViewAnimations() {
-    }
 
     public static void cancelAll(ArrayList animators) {
         for (Object animator : animators) {

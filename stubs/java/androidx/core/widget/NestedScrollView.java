@@ -11,10 +11,6 @@ import android.widget.ScrollView;
 public class NestedScrollView extends ScrollView {
     public final OverScroller i;
 
-    public NestedScrollView(Context context) {
-        this(context, null);
-    }
-
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         i = new OverScroller(context);

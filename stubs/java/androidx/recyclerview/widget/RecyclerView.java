@@ -43,10 +43,6 @@ public class RecyclerView extends LinearLayout {
     private float lastTouch;
     private boolean dragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -61,10 +57,6 @@ public class RecyclerView extends LinearLayout {
             }
         }
         requestLayout();
-    }
-
-    public LayoutManagerBase getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(AdapterBase newAdapter) {

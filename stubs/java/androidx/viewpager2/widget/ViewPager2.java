@@ -34,10 +34,6 @@ public class ViewPager2 extends FrameLayout {
     private int currentItem;
     private float downX;
 
-    public ViewPager2(Context context) {
-        this(context, null);
-    }
-
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -49,10 +45,6 @@ public class ViewPager2 extends FrameLayout {
         currentItem = 0;
         if (newAdapter != null) newAdapter.registerAdapterDataObserver(observer);
         showPage();
-    }
-
-    public AdapterBase getAdapter() {
-        return adapter;
     }
 
     /** One page is shown at a time, so no other page is kept ready. */

@@ -4,9 +4,7 @@
 package com.google.firebase.messaging;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
@@ -49,21 +47,5 @@ public class FirebaseMessaging {
             prefs().edit().putString("token", token).apply();
         }
         return token;
-    }
-
-    /** Replaces the token and tells the messaging service (onNewToken). */
-    public synchronized void setToken(String token) {
-        prefs().edit().putString("token", token).apply();
-        startService(new Intent(ACTION_NEW_TOKEN).putExtra("token", token));
-    }
-
-    /** Delivers a message (its data and gcm.n.* notification keys) to the messaging service. */
-    public void deliver(Bundle message) {
-        startService(new Intent(ACTION_MESSAGE).putExtras(message));
-    }
-
-    private void startService(Intent intent) {
-        Context context = app.applicationContext;
-        context.startService(intent.setPackage(context.getPackageName()));
     }
 }

@@ -50,10 +50,6 @@ public class MapView extends FrameLayout {
     private float zoom = 4f;
     private CameraUpdateHandle pendingFit;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xE8, 0xEE, 0xE4));

@@ -19,10 +19,6 @@ public class Chip extends CheckBox {
     ChipGroup group;
     private final GradientDrawable pill = new GradientDrawable();
 
-    public Chip(Context context) {
-        this(context, null);
-    }
-
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -18,10 +18,6 @@ public class ChipGroup extends LinearLayout {
     private int checkedId = View.NO_ID;
     private OnCheckedStateChangeListener listener;
 
-    public ChipGroup(Context context) {
-        this(context, null);
-    }
-
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -10,10 +10,6 @@ import android.widget.Button;
 public class ExtendedFloatingActionButton extends Button {
     private CharSequence label;
 
-    public ExtendedFloatingActionButton(Context context) {
-        super(context);
-    }
-
     public ExtendedFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

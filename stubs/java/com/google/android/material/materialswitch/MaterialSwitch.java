@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Switch;
 
 public class MaterialSwitch extends Switch {
-    public MaterialSwitch(Context context) {
-        super(context);
-    }
 
     public MaterialSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,7 +22,6 @@ import com.customer.basmalah.R;
 public class TextInputLayout extends LinearLayout {
     public static final int END_ICON_CUSTOM = -1;
     public static final int END_ICON_NONE = 0;
-    public static final int END_ICON_PASSWORD_TOGGLE = 1;
     public static final int END_ICON_CLEAR_TEXT = 2;
 
     // The end-icon part; h.c() tells whether the end icon shows.
@@ -38,10 +37,6 @@ public class TextInputLayout extends LinearLayout {
     private int endIconMode = END_ICON_NONE;
     private int basePaddingStart;
     private int basePaddingEnd;
-
-    public TextInputLayout(Context context) {
-        this(context, null);
-    }
 
     public TextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -111,17 +106,9 @@ public class TextInputLayout extends LinearLayout {
         super.addView(child, index, params);
     }
 
-    public EditText getEditText() {
-        return editText;
-    }
-
     public void setHint(CharSequence hint) {
         this.hint = hint;
         if (editText != null) editText.setHint(hint);
-    }
-
-    public CharSequence getHint() {
-        return hint;
     }
 
     public void setError(CharSequence error) {
