@@ -50,7 +50,7 @@ public final class BpoinServer {
     static final SecureRandom RANDOM = new SecureRandom();
 
     static final Set<String> MEMBER_PATHS = Set.of("pin/change", "pin/check", "profile", "profile/update", "points",
-            "history", "notifications", "notifications/unread", "notifications/read", "quesioner", "quesioner/submit");
+            "history", "notifications", "notifications/read", "quesioner", "quesioner/submit");
 
     static HttpServer server;
 
@@ -344,7 +344,6 @@ public final class BpoinServer {
             case "points": return ok("OK", pointsSummary(req.hp));
             case "history": return history(req);
             case "notifications": return notificationList(req.hp);
-            case "notifications/unread": return ok("OK", Map.of("unread", unread(req.hp)));
             case "notifications/read": return markRead(req);
             case "quesioner": return questionnaire(req.hp);
             case "quesioner/submit": return submit(req);
