@@ -4,10 +4,7 @@ package unnamed;
 import com.google.android.gms.common.api.Status;
 
 public final class ApiError extends Exception {
-    public final Status status;
-
     public ApiError(Status status) {
         super(status.statusCode + ": " + (status.statusMessage == null ? "" : status.statusMessage));
-        this.status = status;
     }
 }

@@ -3,16 +3,9 @@
 package unnamed;
 
 public final class CancelSignal {
-    public final int kind;
-    public final CancelToken token;
-    public Object cancelAction;
-
     public CancelSignal(int kind, CancelToken token) {
-        this.kind = kind;
-        this.token = token;
     }
 
     public void setCancelAction(Object action) {
-        cancelAction = action;
     }
 }

@@ -8,9 +8,6 @@ import java.io.IOException;
 public final class Connection {
     public final Closeable socket;
     public boolean closed;
-    public int connectionCode;
-    public int streamCode;
-    public IOException failure;
 
     public Connection(Closeable socket) {
         this.socket = socket;
@@ -20,9 +17,6 @@ public final class Connection {
     public synchronized void close(int connectionCode, int streamCode, IOException cause) {
         if (closed) return;
         closed = true;
-        this.connectionCode = connectionCode;
-        this.streamCode = streamCode;
-        this.failure = cause;
         IoUtils.closeQuietly(socket);
     }
 }

@@ -2,11 +2,6 @@
 package unnamed;
 
 public class ConstantFactory implements InstanceFactory {
-    public final int kind;
-    public final Object value;
-
     public ConstantFactory(int kind, Object value) {
-        this.kind = kind;
-        this.value = value;
     }
 }

@@ -5,11 +5,6 @@ package unnamed;
 import android.content.Context;
 
 public final class ContextFactory {
-    public final Context context;
-    public final Object clocks;
-
     public ContextFactory(Context context, Object clocks) {
-        this.context = context;
-        this.clocks = clocks;
     }
 }

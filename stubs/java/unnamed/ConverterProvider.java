@@ -5,10 +5,7 @@ package unnamed;
 import java.lang.reflect.Type;
 
 public final class ConverterProvider {
-    public final int kind;
-
     public ConverterProvider(int kind) {
-        this.kind = kind;
     }
 
     /** The converter for a reply body of type, or null when this factory has none. */

@@ -5,13 +5,6 @@ package unnamed;
 import android.content.Context;
 
 public final class DependencyComponentFactory implements InstanceFactory {
-    public final String name;
-    public final Util extractor;
-    public final int kind;
-
     public DependencyComponentFactory(String name, Util extractor, int kind) {
-        this.name = name;
-        this.extractor = extractor;
-        this.kind = kind;
     }
 }

@@ -4,9 +4,6 @@ import java.util.concurrent.Executor;
 
 // Stand-in for kotlinx.coroutines' CoroutineDispatcher: runs blocks on its executor.
 public class DispatcherBase {
-    public final Executor executor;
-
     public DispatcherBase(Executor executor) {
-        this.executor = executor;
     }
 }

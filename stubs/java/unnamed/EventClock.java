@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class EventClock {
-    public final int kind;
-
     public EventClock(int kind) {
-        this.kind = kind;
     }
 }

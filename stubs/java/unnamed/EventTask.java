@@ -5,13 +5,11 @@ public final class EventTask implements Runnable {
     public final EventScheduler scheduler;
     public final TransportTarget target;
     public final EventRecord event;
-    public final int kind;
 
     public EventTask(EventScheduler scheduler, TransportTarget target, EventRecord event, int kind) {
         this.scheduler = scheduler;
         this.target = target;
         this.event = event;
-        this.kind = kind;
     }
 
     @Override

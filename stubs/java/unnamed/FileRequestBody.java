@@ -9,13 +9,10 @@ import java.nio.file.Files;
 public final class FileRequestBody extends RequestBody {
     public final MediaType contentType;
     public final File file;
-    /** The merged lambda's case number; 0, the file form, is the only one made. */
-    public final int kind;
 
     public FileRequestBody(MediaType contentType, File file, int kind) {
         this.contentType = contentType;
         this.file = file;
-        this.kind = kind;
     }
 
     @Override

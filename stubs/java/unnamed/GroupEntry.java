@@ -2,11 +2,6 @@ package unnamed;
 
 // Stand-in for one entry of a TaskDispatcher type 7 group: the source and the ids it covers.
 public final class GroupEntry {
-    public final GroupSource source;
-    public final int[] ids;
-
     public GroupEntry(GroupSource source, int[] ids) {
-        this.source = source;
-        this.ids = ids;
     }
 }

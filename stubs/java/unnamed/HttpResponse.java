@@ -7,14 +7,12 @@ public final class HttpResponse implements Closeable {
     public final HttpRequest request;
     public final int code;
     public final String message;
-    public final Headers headers;
     public final HttpResponseBody body;
 
     public HttpResponse(HttpRequest request, int code, String message, Headers headers, HttpResponseBody body) {
         this.request = request;
         this.code = code;
         this.message = message;
-        this.headers = headers;
         this.body = body;
     }
 

@@ -3,9 +3,6 @@ package unnamed;
 // Stand-in for kotlin.jvm.internal.Lambda: the base of compiled kotlin lambdas, which records how
 // many arguments the lambda takes.
 public abstract class Lambda {
-    public final int arity;
-
     protected Lambda(int arity) {
-        this.arity = arity;
     }
 }

@@ -8,10 +8,6 @@ import android.os.Bundle;
 
 public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public Activity activity;
-    // The ActivityThread of the activity being recreated, set by the posted DeferredCallback.
-    public Object recreatingThread;
-    public boolean started;
-    public boolean destroyed;
 
     public LifecycleCallbacks(Activity activity) {
         this.activity = activity;
@@ -23,9 +19,6 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity a) {
-        if (a == activity) {
-            started = true;
-        }
     }
 
     @Override
@@ -48,7 +41,6 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
     public void onActivityDestroyed(Activity a) {
         if (a == activity) {
             activity = null;
-            destroyed = true;
         }
     }
 }

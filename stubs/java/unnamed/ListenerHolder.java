@@ -2,11 +2,9 @@
 package unnamed;
 
 public final class ListenerHolder {
-    public final Object listener;
     public final ListenerKey key;
 
     public ListenerHolder(Object listener) {
-        this.listener = listener;
         this.key = new ListenerKey(listener);
     }
 }

@@ -8,14 +8,12 @@ public final class ListenerRegistration {
     public final int kind;
     public final IBinder previous;
     public final IBinder listener;
-    public final Object extra;
     public final String tag;
 
     public ListenerRegistration(int kind, IBinder previous, IBinder listener, Object extra, String tag) {
         this.kind = kind;
         this.previous = previous;
         this.listener = listener;
-        this.extra = extra;
         this.tag = tag;
     }
 }

@@ -8,7 +8,6 @@ import android.os.Binder;
 
 public final class ListenerTransport extends Binder implements LocationListener {
     public final Object listener;
-    public volatile Location lastLocation;
 
     public ListenerTransport(Object listener) {
         this.listener = listener;
@@ -16,7 +15,6 @@ public final class ListenerTransport extends Binder implements LocationListener 
 
     @Override
     public void onLocationChanged(Location location) {
-        lastLocation = location;
         if (listener instanceof LocationListener) ((LocationListener) listener).onLocationChanged(location);
     }
 }

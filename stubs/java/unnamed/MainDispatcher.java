@@ -6,7 +6,6 @@ import android.os.Looper;
 // Stand-in for kotlinx.coroutines.android's HandlerContext (Dispatchers.Main): runs blocks on the
 // main thread. delegate is the immediate form, which runs a block at once when already there.
 public final class MainDispatcher extends DispatcherBase {
-    public final boolean immediate;
     public final MainDispatcher delegate;
 
     public MainDispatcher() {
@@ -15,7 +14,6 @@ public final class MainDispatcher extends DispatcherBase {
 
     private MainDispatcher(boolean immediate) {
         super(new Handler(Looper.getMainLooper())::post);
-        this.immediate = immediate;
         this.delegate = immediate ? this : new MainDispatcher(true);
     }
 }

@@ -49,11 +49,9 @@ public final class MapLifecycleHelper {
 
     /** The MapView's delegate (MapViewDelegate): the view it belongs to and its binder proxy. */
     public static final class ViewDelegate {
-        public final MapView owner;
         public final RemoteMapProxy binder;
 
         public ViewDelegate(MapView owner, RemoteMapProxy binder) {
-            this.owner = owner;
             this.binder = binder;
         }
     }

@@ -12,14 +12,10 @@ public final class MediaType {
 
     /** The text as given, e.g. "text/plain; charset=utf-8". */
     public final String mediaType;
-    public final String type;
-    public final String subtype;
     private final String charset;
 
     public MediaType(String mediaType, String type, String subtype, String charset) {
         this.mediaType = mediaType;
-        this.type = type;
-        this.subtype = subtype;
         this.charset = charset;
     }
 

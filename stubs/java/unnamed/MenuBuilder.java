@@ -6,10 +6,7 @@ import android.view.MenuItem;
 // Stand-in for appcompat's MenuBuilder: a menu, and the callback told when an item is picked or
 // the menu's menus should close.
 public class MenuBuilder {
-    public final Context context;
-
     public MenuBuilder(Context context) {
-        this.context = context;
     }
 
     /** Stand-in for MenuBuilder.Callback. */

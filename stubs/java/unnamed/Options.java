@@ -2,9 +2,4 @@
 package unnamed;
 
 public final class Options {
-    public final ByteString[] byteStrings;
-
-    public Options(ByteString... byteStrings) {
-        this.byteStrings = byteStrings.clone();
-    }
 }

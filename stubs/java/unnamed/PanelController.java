@@ -6,14 +6,12 @@ import android.view.View;
 // closed one hidden.
 public final class PanelController {
     public final View panel;
-    public boolean open;
 
     public PanelController(View panel) {
         this.panel = panel;
     }
 
     public void setState(boolean open) {
-        this.open = open;
         panel.setVisibility(open ? View.VISIBLE : View.GONE);
     }
 }

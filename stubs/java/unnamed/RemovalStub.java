@@ -6,10 +6,8 @@ import android.os.Binder;
 
 public final class RemovalStub extends Binder {
     public final TaskCallback callback;
-    public final ListenerTransport transport;
 
     public RemovalStub(TaskCallback callback, ListenerTransport transport) {
         this.callback = callback;
-        this.transport = transport;
     }
 }

@@ -9,11 +9,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public abstract class RuntimePlatform {
-    /** The value HandlerProvider is made with. */
-    public final int kind;
-
     public RuntimePlatform(int kind) {
-        this.kind = kind;
     }
 
     /** CallAdapterProviders, tried in order. */

@@ -4,11 +4,7 @@ package unnamed;
 public final class SchedulerConfig {
     public static final SchedulerConfig DEFAULT = new SchedulerConfig(30000L, 86400000L);
 
-    public final long delta;
-    public final long maxAllowedDelay;
 
     public SchedulerConfig(long delta, long maxAllowedDelay) {
-        this.delta = delta;
-        this.maxAllowedDelay = maxAllowedDelay;
     }
 }

@@ -2,11 +2,9 @@
 package unnamed;
 
 public final class ScopedProvider implements Provider {
-    public final int kind;
     private final Provider value;
 
     public ScopedProvider(Object source, int kind) {
-        this.kind = kind;
         this.value = Providers.provide(source);
     }
 

@@ -5,11 +5,6 @@ package unnamed;
 import android.os.Binder;
 
 public final class StatusResultStub extends Binder {
-    public final Object result;
-    public final TaskCallback callback;
-
     public StatusResultStub(Object result, TaskCallback callback) {
-        this.result = result;
-        this.callback = callback;
     }
 }

@@ -4,10 +4,7 @@ import android.content.Context;
 
 // Stand-in for appcompat's SubMenuBuilder: a menu opened from an item of its parent menu.
 public class SubMenuBuilder extends MenuBuilder {
-    public final MenuBuilder parentMenu;
-
     public SubMenuBuilder(Context context, MenuBuilder parentMenu) {
         super(context);
-        this.parentMenu = parentMenu;
     }
 }

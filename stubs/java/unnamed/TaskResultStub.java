@@ -4,11 +4,6 @@ package unnamed;
 import android.os.Binder;
 
 public final class TaskResultStub extends Binder {
-    public final TaskCallback callback;
-    public final int kind;
-
     public TaskResultStub(TaskCallback callback, int kind) {
-        this.callback = callback;
-        this.kind = kind;
     }
 }

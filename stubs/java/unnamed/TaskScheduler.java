@@ -3,7 +3,6 @@
 package unnamed;
 
 public final class TaskScheduler implements Provider {
-    public final int kind;
     public Provider baseProvider;
     public Provider taskProvider;
     public CompositeProvider compositeProvider;
@@ -11,7 +10,6 @@ public final class TaskScheduler implements Provider {
     public Provider auxiliaryProvider;
 
     public TaskScheduler(int kind) {
-        this.kind = kind;
     }
 
     @Override

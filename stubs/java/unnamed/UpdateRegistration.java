@@ -9,9 +9,7 @@ public final class UpdateRegistration {
 
     public final int kind;
     public final RequestEnvelope envelope;
-    public final IBinder pendingIntent;
     public final ListenerTransport transport;
-    public final Object callback;
     public final RemovalStub removalStub;
     public final String tag;
 
@@ -19,9 +17,7 @@ public final class UpdateRegistration {
             Object callback, RemovalStub removalStub, String tag) {
         this.kind = kind;
         this.envelope = envelope;
-        this.pendingIntent = pendingIntent;
         this.transport = transport;
-        this.callback = callback;
         this.removalStub = removalStub;
         this.tag = tag;
     }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class UptimeClock {
-    public final int kind;
-
     public UptimeClock(int kind) {
-        this.kind = kind;
     }
 }

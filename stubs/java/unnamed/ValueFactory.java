@@ -6,10 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 public class ValueFactory implements Provider {
-    public final int kind;
-
     public ValueFactory(int kind) {
-        this.kind = kind;
     }
 
     @Override

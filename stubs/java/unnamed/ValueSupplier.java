@@ -2,12 +2,7 @@
 package unnamed;
 
 public final class ValueSupplier {
-    public final int kind;
-    public final StoreOwner owner;
-
     public ValueSupplier(int kind, StoreOwner owner) {
-        this.kind = kind;
-        this.owner = owner;
     }
 
     public Object get() {

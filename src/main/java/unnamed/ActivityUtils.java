@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +30,6 @@ public final class ActivityUtils {
     public static boolean pointsLoaded;
     public static int changeCount;
     public static int activeCount;
-    public static long lastActive;
     public static boolean refreshing;
 
     /** Binds the store to the application and reads the saved profile once per application. */
@@ -122,7 +120,6 @@ public final class ActivityUtils {
     /** Marks the session as in use now. */
     public static void markActive(Context context) {
         init(context);
-        lastActive = SystemClock.elapsedRealtime();
     }
 
     /**

@@ -7,11 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  * After the error shake of a PinPadView, clears the entry and unlocks the pad (TaskRunnable 18).
  */
 public final class AnimatorCallback extends AnimatorListenerAdapter {
-    public final int kind;
     public final Object target;
 
     public AnimatorCallback(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

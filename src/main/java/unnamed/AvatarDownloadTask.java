@@ -16,13 +16,11 @@ import java.net.URL;
  * the view still waits for that URL.
  */
 public final class AvatarDownloadTask implements Runnable {
-    public final Context context;
     public final String url;
     public final File file;
     public final ImageView view;
 
     public AvatarDownloadTask(Context context, String url, File file, ImageView view) {
-        this.context = context;
         this.url = url;
         this.file = file;
         this.view = view;

@@ -11,11 +11,9 @@ import com.customer.basmalah.EditProfileActivity;
  */
 public final class AvatarResultCallback implements ValueCallback {
     public final EditProfileActivity activity;
-    public final int kind;
 
     public AvatarResultCallback(EditProfileActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -8,12 +8,10 @@ import com.customer.basmalah.R;
  */
 public final class BackCallback extends BackHandler {
     public final ChangePinActivity activity;
-    public final int kind;
 
     public BackCallback(ChangePinActivity activity, int kind) {
         super(true);
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

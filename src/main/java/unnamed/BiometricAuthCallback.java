@@ -16,13 +16,11 @@ import javax.crypto.Cipher;
 public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final SharedPreferences prefs;
     public final BiometricCallback callback;
-    public final int kind;
     public final boolean encrypt;
 
     public BiometricAuthCallback(SharedPreferences prefs, BiometricCallback callback, int kind, boolean encrypt) {
         this.prefs = prefs;
         this.callback = callback;
-        this.kind = kind;
         this.encrypt = encrypt;
     }
 

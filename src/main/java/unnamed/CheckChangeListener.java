@@ -10,11 +10,9 @@ import com.customer.basmalah.RewardActivity;
  * message; otherwise the error clears and the button follows the answer count.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final int kind;
     public final RewardActivity activity;
 
     public CheckChangeListener(int kind, RewardActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -17,12 +17,10 @@ import java.util.function.Supplier;
 public final class ChoiceClickListener implements View.OnClickListener {
     public final RewardActivity activity;
     public final int index;
-    public final int kind;
 
     public ChoiceClickListener(RewardActivity activity, int index, int kind) {
         this.activity = activity;
         this.index = index;
-        this.kind = kind;
     }
 
     @Override

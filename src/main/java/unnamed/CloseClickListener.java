@@ -7,11 +7,9 @@ import android.view.View;
  */
 public final class CloseClickListener implements View.OnClickListener {
     public final DialogCloser closer;
-    public final int kind;
 
     public CloseClickListener(DialogCloser closer, int kind) {
         this.closer = closer;
-        this.kind = kind;
     }
 
     @Override

@@ -5,12 +5,10 @@ package unnamed;
  * reloads quietly.
  */
 public final class DataListener implements Runnable {
-    public final int kind;
     public final HistoryFragment fragment;
     public String lastBalance;
 
     public DataListener(int kind, HistoryFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

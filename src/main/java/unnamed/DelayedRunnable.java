@@ -7,13 +7,11 @@ public final class DelayedRunnable implements Runnable {
     public final PinPadView pad;
     public final int generation;
     public final String code;
-    public final int kind;
 
     public DelayedRunnable(PinPadView pad, int generation, String code, int kind) {
         this.pad = pad;
         this.generation = generation;
         this.code = code;
-        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,9 @@ import com.customer.basmalah.LoginPinActivity;
  */
 public final class DelayedStartRunnable implements Runnable {
     public final LoginPinActivity activity;
-    public final int kind;
 
     public DelayedStartRunnable(LoginPinActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

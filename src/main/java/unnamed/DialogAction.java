@@ -8,11 +8,9 @@ import android.view.View;
  */
 public final class DialogAction implements View.OnClickListener {
     public final DialogInterface dialog;
-    public final int kind;
 
     public DialogAction(DialogInterface dialog, int kind) {
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -13,12 +13,10 @@ import java.util.ArrayList;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final MainActivity activity;
     public final ArrayList<Animator> animators;
-    public final int kind;
 
     public DialogDismissListener(MainActivity activity, ArrayList<Animator> animators, int kind) {
         this.activity = activity;
         this.animators = animators;
-        this.kind = kind;
     }
 
     @Override

@@ -22,13 +22,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final MainActivity activity;
     public final View dimView;
     public final ArrayList<Animator> animators;
-    public final int kind;
 
     public DialogShowListener(MainActivity activity, View dimView, ArrayList<Animator> animators, int kind) {
         this.activity = activity;
         this.dimView = dimView;
         this.animators = animators;
-        this.kind = kind;
     }
 
     @Override

@@ -9,12 +9,10 @@ import android.view.View;
 public final class HeroInsetsListener implements WindowInsetsListener {
     public final View hero;
     public final int basePaddingTop;
-    public final int kind;
 
     public HeroInsetsListener(View hero, int basePaddingTop, int kind) {
         this.hero = hero;
         this.basePaddingTop = basePaddingTop;
-        this.kind = kind;
     }
 
     @Override

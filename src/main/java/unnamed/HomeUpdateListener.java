@@ -5,11 +5,9 @@ package unnamed;
  * spend and level.
  */
 public final class HomeUpdateListener implements Runnable {
-    public final int kind;
     public final HomeFragment fragment;
 
     public HomeUpdateListener(int kind, HomeFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

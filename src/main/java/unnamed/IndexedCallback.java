@@ -7,11 +7,9 @@ import java.text.NumberFormat;
  * count; the profile store hears about it too.
  */
 public final class IndexedCallback implements Callback {
-    public final int kind;
     public final HomeFragment fragment;
 
     public IndexedCallback(int kind, HomeFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -6,14 +6,10 @@ import android.view.View;
  * Profile header (kind 6): its layout top padding plus the status-bar inset.
  */
 public final class InsetsCallback implements WindowInsetsListener {
-    public final int kind;
-    public final ProfileFragment fragment;
     /** The header's own top padding, taken on the first pass so the inset is not added twice. */
     public int basePaddingTop = -1;
 
     public InsetsCallback(int kind, ProfileFragment fragment) {
-        this.kind = kind;
-        this.fragment = fragment;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.view.View;
  * content ends above the navigation bar.
  */
 public final class InsetsSpacingListener implements WindowInsetsListener {
-    public final int kind;
-
     public InsetsSpacingListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

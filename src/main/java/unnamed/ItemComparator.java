@@ -8,11 +8,9 @@ import java.util.Locale;
  * Orders picker items by label as Indonesian readers expect (case and accents ignored).
  */
 public final class ItemComparator implements Comparator<PickerItem> {
-    public final int kind;
     private final Collator collator = Collator.getInstance(new Locale("id", "ID"));
 
     public ItemComparator(int kind) {
-        this.kind = kind;
         collator.setStrength(Collator.PRIMARY);
     }
 

@@ -7,11 +7,9 @@ import android.view.View;
  * header's height and the camera keeps markers out from under it.
  */
 public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
-    public final int kind;
     public final StoreMapFragment fragment;
 
     public LayoutChangeHandler(int kind, StoreMapFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

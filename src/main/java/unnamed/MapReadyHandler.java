@@ -7,11 +7,9 @@ import android.location.Location;
  * member and asks for the nearby data.
  */
 public final class MapReadyHandler implements OnMapReadyCallback {
-    public final int kind;
     public final HomeFragment fragment;
 
     public MapReadyHandler(int kind, HomeFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

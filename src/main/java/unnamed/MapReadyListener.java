@@ -5,11 +5,9 @@ package unnamed;
  * check starts the store search.
  */
 public final class MapReadyListener implements OnMapReadyCallback {
-    public final int kind;
     public final StoreMapFragment fragment;
 
     public MapReadyListener(int kind, StoreMapFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

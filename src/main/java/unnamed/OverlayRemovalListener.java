@@ -11,12 +11,10 @@ import android.view.ViewGroup;
 public final class OverlayRemovalListener extends AnimatorListenerAdapter {
     public final ViewGroup root;
     public final View view;
-    public final int kind;
 
     public OverlayRemovalListener(ViewGroup root, View view, int kind) {
         this.root = root;
         this.view = view;
-        this.kind = kind;
     }
 
     @Override

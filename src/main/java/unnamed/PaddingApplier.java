@@ -9,12 +9,10 @@ import android.view.View;
 public final class PaddingApplier implements WindowInsetsListener {
     public final View target;
     public final int basePadding;
-    public final int kind;
 
     public PaddingApplier(View target, int basePadding, int kind) {
         this.target = target;
         this.basePadding = basePadding;
-        this.kind = kind;
     }
 
     @Override

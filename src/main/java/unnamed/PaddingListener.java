@@ -11,12 +11,10 @@ import android.view.WindowInsets;
 public final class PaddingListener implements WindowInsetsListener {
     public final View target;
     public final int basePaddingTop;
-    public final int kind;
 
     public PaddingListener(View target, int basePaddingTop, int kind) {
         this.target = target;
         this.basePaddingTop = basePaddingTop;
-        this.kind = kind;
     }
 
     @Override

@@ -9,11 +9,9 @@ import java.util.Map;
  * stores; denied says why the list stays empty.
  */
 public final class PermissionCallback implements ValueCallback {
-    public final int kind;
     public final SimpleListActivity activity;
 
     public PermissionCallback(int kind, SimpleListActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -5,11 +5,9 @@ package unnamed;
  * (orange) dot instead of the red one.
  */
 public final class PrayerTime {
-    public final String name;
     public final boolean highlighted;
 
     public PrayerTime(String name, boolean highlighted) {
-        this.name = name;
         this.highlighted = highlighted;
     }
 }

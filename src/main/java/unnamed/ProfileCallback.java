@@ -10,11 +10,9 @@ import com.customer.basmalah.R;
  * follow the reloaded profile.
  */
 public final class ProfileCallback implements Runnable {
-    public final int kind;
     public final ProfileFragment fragment;
 
     public ProfileCallback(int kind, ProfileFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -11,11 +11,9 @@ import java.util.ArrayList;
  * an object holding them under slide / nonslide / data; an empty result shows the empty state.
  */
 public final class PromoDateCallback implements Callback {
-    public final int kind;
     public final CalendarPromoActivity activity;
 
     public PromoDateCallback(int kind, CalendarPromoActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

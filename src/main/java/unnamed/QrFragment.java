@@ -45,7 +45,6 @@ public class QrFragment extends BaseFragment {
     public final ArrayList animators = new ArrayList<>();
     public long expiresAt;
     public String qrValue;
-    public boolean live;
     public final Runnable refreshRunnable = this::tick;
 
     @Override
@@ -136,7 +135,6 @@ public class QrFragment extends BaseFragment {
 
     /** True while a live QR is on screen: the screen stays on at full brightness for the scanner. */
     public final void setLoading(boolean active) {
-        live = active;
         if (!isAdded()) return;
         android.view.Window window = requireActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -15,16 +15,12 @@ public final class QrPresenter implements Callback, Provider {
     public final Object second;
     public final Object third;
     public final Object fourth;
-    public final int kind;
-    public final boolean flag;
 
     public QrPresenter(Object view, Object second, Object third, Object fourth, int kind, boolean flag) {
         this.view = view;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
-        this.kind = kind;
-        this.flag = flag;
     }
 
     public QrPresenter(Object view, Object second, Object third, Object fourth, int kind) {

@@ -8,12 +8,10 @@ import com.customer.basmalah.PinSetupActivity;
  */
 public final class ResultObserver extends BackHandler {
     public final PinSetupActivity activity;
-    public final int kind;
 
     public ResultObserver(PinSetupActivity activity, int kind) {
         super(true);
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.view.View;
  * with the system-bar inset.
  */
 public final class RootInsetsListener implements WindowInsetsListener {
-    public final int kind;
-
     public RootInsetsListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

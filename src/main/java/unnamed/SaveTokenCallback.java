@@ -10,12 +10,10 @@ import com.customer.basmalah.R;
 public final class SaveTokenCallback implements Callback {
     public final ChangePinActivity owner;
     public final String pin;
-    public final int kind;
 
     public SaveTokenCallback(ChangePinActivity owner, String pin, int kind) {
         this.owner = owner;
         this.pin = pin;
-        this.kind = kind;
     }
 
     @Override

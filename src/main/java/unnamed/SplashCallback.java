@@ -13,11 +13,9 @@ import java.util.function.Consumer;
  */
 public final class SplashCallback implements Consumer<Location> {
     public final SplashActivity activity;
-    public final int kind;
 
     public SplashCallback(SplashActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -18,11 +18,9 @@ import java.util.ArrayList;
  * drops the stored PIN and key.
  */
 public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final int kind;
     public final ProfileFragment fragment;
 
     public SwitchChangeListener(int kind, ProfileFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -8,12 +8,10 @@ import com.customer.basmalah.MainActivity;
 public final class TabSelectRunnable implements Runnable {
     public final MainActivity activity;
     public final int tab;
-    public final int kind;
 
     public TabSelectRunnable(MainActivity activity, int tab, int kind) {
         this.activity = activity;
         this.tab = tab;
-        this.kind = kind;
     }
 
     @Override

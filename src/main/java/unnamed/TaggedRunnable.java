@@ -7,11 +7,9 @@ import android.content.DialogInterface;
  */
 public final class TaggedRunnable implements Runnable {
     public final DialogInterface dialog;
-    public final int kind;
 
     public TaggedRunnable(DialogInterface dialog, int kind) {
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

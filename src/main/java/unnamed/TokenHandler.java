@@ -6,11 +6,9 @@ import android.content.Context;
  * Completion of the messaging token request: kind 7 saves the token (bpoin_push / fcm_token).
  */
 public final class TokenHandler implements TaskCompleteListener {
-    public final int kind;
     public final Context context;
 
     public TokenHandler(int kind, Context context) {
-        this.kind = kind;
         this.context = context;
     }
 

@@ -8,11 +8,9 @@ import android.view.View;
  * End of the splash tagline reveal (kind 11): the clip is dropped and the view rests in place.
  */
 public final class ViewAnimatorListener extends AnimatorListenerAdapter {
-    public final int kind;
     public final View view;
 
     public ViewAnimatorListener(int kind, View view) {
-        this.kind = kind;
         this.view = view;
     }
 

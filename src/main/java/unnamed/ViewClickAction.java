@@ -6,11 +6,9 @@ import android.view.View;
  * PinPadView backspace: removes the last digit and shrinks its cell back to empty.
  */
 public final class ViewClickAction implements View.OnClickListener {
-    public final int kind;
     public final PinPadView pad;
 
     public ViewClickAction(int kind, PinPadView pad) {
-        this.kind = kind;
         this.pad = pad;
     }
 

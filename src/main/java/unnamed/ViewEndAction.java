@@ -8,11 +8,9 @@ import android.view.animation.DecelerateInterpolator;
  */
 public final class ViewEndAction implements Runnable {
     public final View view;
-    public final int kind;
 
     public ViewEndAction(View view, int kind) {
         this.view = view;
-        this.kind = kind;
     }
 
     @Override

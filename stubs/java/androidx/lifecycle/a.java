@@ -4,9 +4,6 @@ package androidx.lifecycle;
 import unnamed.LifecycleEvent;
 
 public final class a {
-    public LifecycleEvent lastEvent;
-
     public void d(LifecycleEvent event) {
-        lastEvent = event;
     }
 }

@@ -165,7 +165,6 @@ public final class BpoinServer {
     // ---------------------------------------------------------------- HTTP plumbing
 
     static final class Req {
-        String method;
         String path;
         Map<String, Object> params = new LinkedHashMap<>();
         Map<String, byte[]> files = new HashMap<>();
@@ -198,7 +197,6 @@ public final class BpoinServer {
 
     static Req read(HttpExchange ex) throws IOException {
         Req req = new Req();
-        req.method = ex.getRequestMethod();
         req.path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) form(query, req.params);

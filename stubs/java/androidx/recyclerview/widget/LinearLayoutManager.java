@@ -8,7 +8,6 @@ import unnamed.LayoutManagerBase;
 
 public class LinearLayoutManager extends LayoutManagerBase {
     public final int orientation;
-    public final boolean reverseLayout;
 
     public LinearLayoutManager() {
         this(null, 1, false);
@@ -20,6 +19,5 @@ public class LinearLayoutManager extends LayoutManagerBase {
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverseLayout = reverseLayout;
     }
 }

@@ -38,7 +38,6 @@ public class RecyclerView extends LinearLayout {
     private final IdentityHashMap<Object, Integer> viewTypes = new IdentityHashMap<>();
     private final ArrayList<ViewHolderBase> holders = new ArrayList<>();
     private AdapterBase adapter;
-    private LayoutManagerBase layoutManager;
     private int contentLength;
     private float lastTouch;
     private boolean dragging;
@@ -49,7 +48,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LayoutManagerBase manager) {
-        layoutManager = manager;
         if (manager != null) {
             manager.recyclerView = this;
             if (manager instanceof LinearLayoutManager) {

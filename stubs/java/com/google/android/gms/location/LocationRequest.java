@@ -14,7 +14,6 @@ public final class LocationRequest {
     public final int throttleBehavior;
     public final boolean waitForAccurateLocation;
     public final boolean bypass;
-    public final WorkSource workSource;
 
     public LocationRequest(int priority, long intervalMillis, long minUpdateIntervalMillis, long durationMillis,
             int granularity, long maxUpdateAgeMillis, int throttleBehavior, boolean waitForAccurateLocation,
@@ -28,6 +27,5 @@ public final class LocationRequest {
         this.throttleBehavior = throttleBehavior;
         this.waitForAccurateLocation = waitForAccurateLocation;
         this.bypass = bypass;
-        this.workSource = workSource;
     }
 }
