@@ -5,14 +5,11 @@ package unnamed;
 import android.os.IBinder;
 
 public final class UpdateRegistration {
-    public static final int REGISTER = 1;
     public static final int REMOVE = 2;
 
     public final int kind;
     public final RequestEnvelope envelope;
-    public final IBinder pendingIntent;
     public final ListenerTransport transport;
-    public final Object callback;
     public final RemovalStub removalStub;
     public final String tag;
 
@@ -20,9 +17,7 @@ public final class UpdateRegistration {
             Object callback, RemovalStub removalStub, String tag) {
         this.kind = kind;
         this.envelope = envelope;
-        this.pendingIntent = pendingIntent;
         this.transport = transport;
-        this.callback = callback;
         this.removalStub = removalStub;
         this.tag = tag;
     }

@@ -34,8 +34,6 @@ import java.util.Map;
  */
 public class QrFragment extends BaseFragment {
 
-    public static final long QR_LIFETIME = 300000L;
-
     public TaskDispatcher sessionPrefs;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public TextView titleText, descriptionText, noteText, errorView;
@@ -47,7 +45,6 @@ public class QrFragment extends BaseFragment {
     public final ArrayList animators = new ArrayList<>();
     public long expiresAt;
     public String qrValue;
-    public boolean live;
     public final Runnable refreshRunnable = this::tick;
 
     @Override
@@ -138,7 +135,6 @@ public class QrFragment extends BaseFragment {
 
     /** True while a live QR is on screen: the screen stays on at full brightness for the scanner. */
     public final void setLoading(boolean active) {
-        live = active;
         if (!isAdded()) return;
         android.view.Window window = requireActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

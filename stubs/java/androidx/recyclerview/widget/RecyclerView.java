@@ -38,14 +38,9 @@ public class RecyclerView extends LinearLayout {
     private final IdentityHashMap<Object, Integer> viewTypes = new IdentityHashMap<>();
     private final ArrayList<ViewHolderBase> holders = new ArrayList<>();
     private AdapterBase adapter;
-    private LayoutManagerBase layoutManager;
     private int contentLength;
     private float lastTouch;
     private boolean dragging;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +48,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setLayoutManager(LayoutManagerBase manager) {
-        layoutManager = manager;
         if (manager != null) {
             manager.recyclerView = this;
             if (manager instanceof LinearLayoutManager) {
@@ -61,10 +55,6 @@ public class RecyclerView extends LinearLayout {
             }
         }
         requestLayout();
-    }
-
-    public LayoutManagerBase getLayoutManager() {
-        return layoutManager;
     }
 
     public void setAdapter(AdapterBase newAdapter) {
