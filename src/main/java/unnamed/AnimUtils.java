@@ -19,9 +19,4 @@ public final class AnimUtils {
     public static void cancelAll(ArrayList animators) {
         ViewAnimations.cancelAll(animators);
     }
-
-    /** Starts the animation with an overshoot of the given tension (3 overshoots noticeably). */
-    public static void startOvershoot(float tension, ViewPropertyAnimator animator) {
-        animator.setInterpolator(new OvershootInterpolator(tension)).start();
-    }
 }

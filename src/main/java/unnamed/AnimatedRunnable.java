@@ -77,7 +77,7 @@ public final class AnimatedRunnable implements Runnable {
                     this.pinPad.refreshDots();
                 }
                 // Afterwards the view scales back to 1 over 180 ms with overshoot.
-                AnimationUtil.playOvershoot(3.0f, this.view.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(0L).setDuration(180L));
+                AnimationUtil.startOvershoot(3.0f, this.view.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(0L).setDuration(180L));
                 return;
         }
     }

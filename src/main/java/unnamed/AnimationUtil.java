@@ -14,52 +14,12 @@ import java.util.Iterator;
 public final class AnimationUtil {
 
     /** Starts the animator with an overshoot of the given tension. */
-    public static void overshoot(float tension, ViewPropertyAnimator animator) {
-        animator.setInterpolator(new OvershootInterpolator(tension)).start();
-    }
-
-    public static void applyOvershoot(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void animateOvershoot(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void playOvershoot(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
     public static void startOvershoot(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void runAnimation(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void bounceIn(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void spring(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void start(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
-    }
-
-    public static void applyInterpolator(float tension, ViewPropertyAnimator animator) {
-        overshoot(tension, animator);
+        animator.setInterpolator(new OvershootInterpolator(tension)).start();
     }
 
     /** Steps are numbered from 1; the indicator and text tables from 0. */
     public static int stepIndex(int step) {
-        return step - 1;
-    }
-
-    public static int toStepIndex(int step) {
         return step - 1;
     }
 
@@ -71,19 +31,7 @@ public final class AnimationUtil {
         return text + value;
     }
 
-    public static String concatInt(String text, int value) {
-        return text + value;
-    }
-
     public static String appendAndBuild(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
-    }
-
-    public static String join(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
-    }
-
-    public static String appendToString(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
     }
 

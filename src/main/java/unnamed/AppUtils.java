@@ -19,18 +19,6 @@ public final class AppUtils {
         window.setDecorFitsSystemWindows(fits);
     }
 
-    public static void setupWindow(Window window, boolean fits) {
-        setDecorFitsSystemWindows(window, fits);
-    }
-
-    public static void setDecorFitsWindow(Window window, boolean fits) {
-        setDecorFitsSystemWindows(window, fits);
-    }
-
-    public static void setStatusBarLight(Window window, boolean fits) {
-        setDecorFitsSystemWindows(window, fits);
-    }
-
     /** Drops the member's local stores: seen point keys and the cached avatar. */
     public static void clearSession(Context context) {
         Context app = context.getApplicationContext();

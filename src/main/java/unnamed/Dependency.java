@@ -87,7 +87,7 @@ public final class Dependency {
 				// throws otherwise.
 				throw new AssertionError(AnimationUtil.concat("Unsupported injection: ", injection));
 		}
-		return AnimationUtil.appendToString(sb, mode, "}");
+		return AnimationUtil.appendAndBuild(sb, mode, "}");
 	}
 
 	/** Creates a dependency on {@code cls} with the given type and injection mode. */

@@ -55,7 +55,7 @@ public final class FieldCallback implements LongClickAction {
                 final JsonObjectWrapper ktpData3 = activity.ktpData;
                 ktpData3.members.remove(addressKeys[next]);
                 final JsonObjectWrapper ktpData4 = activity.ktpData;
-                ktpData4.members.remove(AnimationUtil.join(new StringBuilder(), addressKeys[next], "_id"));
+                ktpData4.members.remove(AnimationUtil.appendAndBuild(new StringBuilder(), addressKeys[next], "_id"));
                 ((EditText) fieldMap.get(addressKeys[next])).setText("");
             }
         }

@@ -634,7 +634,7 @@ public class HomeFragment extends BaseFragment {
         if (!wasVisible) {
             badge.setScaleX(0f);
             badge.setScaleY(0f);
-            AnimationUtil.start(3f, badge.animate()
+            AnimationUtil.startOvershoot(3f, badge.animate()
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(320));

@@ -167,7 +167,7 @@ public final class PinPadView {
         v.animate().cancel();
         v.setScaleX(0.86f);
         v.setScaleY(0.86f);
-        AnimUtils.startOvershoot(3.0f, v.animate().scaleX(1f).scaleY(1f).setStartDelay(0).setDuration(260));
+        AnimationUtil.startOvershoot(3.0f, v.animate().scaleX(1f).scaleY(1f).setStartDelay(0).setDuration(260));
     }
 
     // ───────────────────────── drawables & dp ─────────────────────────

@@ -38,7 +38,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                 && pinSetupActivity.viewModel != null && pinSetupActivity.viewModel.isRunning();
         if (skip) return;
 
-        switch (AnimationUtil.toStepIndex(pinSetupActivity.currentStep)) {
+        switch (AnimationUtil.stepIndex(pinSetupActivity.currentStep)) {
             case 0:
                 // Locks the pad while the request is pending so that no second PIN can be sent.
                 pinSetupActivity.pinPad.setBusy(true);
@@ -54,7 +54,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                 pinSetupActivity.validateButton.setScaleX(0.3f);
                 pinSetupActivity.validateButton.setScaleY(0.3f);
                 pinSetupActivity.validateButton.setAlpha(0.0f);
-                AnimationUtil.animateOvershoot(
+                AnimationUtil.startOvershoot(
                         3.0f,
                         pinSetupActivity.validateButton.animate()
                                 .scaleX(1.0f)
@@ -144,7 +144,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
         int state = pinResult.code;
         java.lang.String message = pinResult.message;
         PinSetupActivity pinSetupActivity = activity;
-        switch (AnimationUtil.toStepIndex(state)) {
+        switch (AnimationUtil.stepIndex(state)) {
             case 1:
                 pinSetupActivity.pinPad.setBusy(true);
                 pinSetupActivity.pinPad.startPulse();

@@ -208,7 +208,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // The icon starts at zero scale so that, after a 150 ms delay, it springs up to
                 // full size.
                 detailIcon.setScaleY(0.0f);
-                AnimationUtil.spring(2.5f, detailIcon.animate().scaleX(1).scaleY(1).setStartDelay(150).setDuration(420));
+                AnimationUtil.startOvershoot(2.5f, detailIcon.animate().scaleX(1).scaleY(1).setStartDelay(150).setDuration(420));
 
                 // opening the detail marks an unread item as read
                 if (!alreadyRead) {
@@ -247,7 +247,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         reveal.setScaleX(0.3f);
                         reveal.setScaleY(0.3f);
                         reveal.setTranslationY(pinPadView.dp(6));
-                        AnimationUtil.spring(4.0f, reveal.animate().scaleX(1f).scaleY(1f).translationY(0f).setStartDelay(0L).setDuration(380L));
+                        AnimationUtil.startOvershoot(4.0f, reveal.animate().scaleX(1f).scaleY(1f).translationY(0f).setStartDelay(0L).setDuration(380L));
 
                         // a ring expands outward and fades
                         View ring = pinPadView.dotRings[index];
@@ -270,7 +270,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         cell.setScaleX(0.85f);
                         cell.setScaleY(0.85f);
                         cell.setTranslationY(-pinPadView.dp(14));
-                        AnimationUtil.spring(3.5f, cell.animate().scaleX(1f).scaleY(1f).translationY(0f).setStartDelay(0L).setDuration(360L));
+                        AnimationUtil.startOvershoot(3.5f, cell.animate().scaleX(1f).scaleY(1f).translationY(0f).setStartDelay(0L).setDuration(360L));
                     }
 
                     pinPadView.refreshDots();

@@ -33,7 +33,7 @@ public final class TextSlideRunnable implements Runnable {
                 view.setText(text);
                 view.setTranslationX(-offsetX);
                 ViewPropertyAnimator animate = view.animate().translationX(0).alpha(1).setDuration(260);
-                AnimationUtil.applyInterpolator(1.5f, animate);
+                AnimationUtil.startOvershoot(1.5f, animate);
                 return;
             }
             default: {
@@ -41,7 +41,7 @@ public final class TextSlideRunnable implements Runnable {
                 view.setText(text);
                 view.setTranslationX(-offsetX);
                 ViewPropertyAnimator animate = view.animate().translationX(0).alpha(1).setDuration(260);
-                AnimationUtil.applyInterpolator(1.5f, animate);
+                AnimationUtil.startOvershoot(1.5f, animate);
             }
         }
     }

@@ -53,7 +53,7 @@ public class CalendarPromoActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        unnamed.AppUtils.setStatusBarLight(getWindow(), false);
+        unnamed.AppUtils.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_calendar_promo);
 
         // Apply window insets to the header and the root view.

@@ -115,7 +115,7 @@ public class ChangePinActivity extends DispatchHost {
         lockBadge.setScaleX(0f);
         lockBadge.setScaleY(0f);
         lockBadge.setRotation(-90f);
-        unnamed.AnimationUtil.applyOvershoot(3f, lockBadge.animate()
+        unnamed.AnimationUtil.startOvershoot(3f, lockBadge.animate()
                 .scaleX(1f).scaleY(1f).rotation(0f)
                 .setStartDelay(650L).setDuration(460L));
 

@@ -256,7 +256,7 @@ public class EditProfileActivity extends DispatchHost {
         if (animate) {
             avatarText.animate().cancel();
             avatarText.setScaleX(0.85f); avatarText.setScaleY(0.85f);
-            AnimationUtil.overshoot(3f, avatarText.animate().scaleX(1f).scaleY(1f).setDuration(320));
+            AnimationUtil.startOvershoot(3f, avatarText.animate().scaleX(1f).scaleY(1f).setDuration(320));
         }
     }
 
@@ -305,7 +305,7 @@ public class EditProfileActivity extends DispatchHost {
         saveButton.animate().alpha(hasChanges ? 1f : 0.55f).setDuration(220).start();
         if (hasChanges) {
             changedChip.setVisibility(View.VISIBLE); changedChip.setScaleX(0f); changedChip.setScaleY(0f);
-            AnimationUtil.overshoot(3f, changedChip.animate().scaleX(1f).scaleY(1f).setDuration(300));
+            AnimationUtil.startOvershoot(3f, changedChip.animate().scaleX(1f).scaleY(1f).setDuration(300));
             saveButton.animate().scaleX(1.03f).scaleY(1.03f).setDuration(150).withEndAction(() -> {
                 // When the bump ends, this checks isSaving again, because a save may have started
                 // during the 150 ms growth and the scale-back should not run then.

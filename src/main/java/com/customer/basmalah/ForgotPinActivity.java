@@ -234,7 +234,7 @@ public class ForgotPinActivity extends DispatchHost {
             View ei = phoneLayout.findViewById(R.id.text_input_end_icon);
             if (ei != null) {
                 ei.setScaleX(0f); ei.setScaleY(0f);
-                AnimationUtil.applyOvershoot(3f,
+                AnimationUtil.startOvershoot(3f,
                         ei.animate().scaleX(1f).scaleY(1f).setDuration(320L));
             }
         }

@@ -181,7 +181,7 @@ public class LoginActivity extends DispatchHost {
             if (endIcon != null) {
                 endIcon.setScaleX(0f);
                 endIcon.setScaleY(0f);
-                AnimationUtil.overshoot(3f,
+                AnimationUtil.startOvershoot(3f,
                         endIcon.animate().scaleX(1f).scaleY(1f).setDuration(320));
             }
             nextButton.animate().scaleX(1.03f).scaleY(1.03f).setDuration(150)

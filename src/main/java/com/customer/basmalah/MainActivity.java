@@ -53,7 +53,7 @@ public class MainActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle instanceState) {
         super.onCreate(instanceState);
-        AppUtils.setupWindow(getWindow(), false);
+        AppUtils.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         // System bar controller, chosen by API level
         Window window = getWindow();

@@ -16,7 +16,7 @@ public class MapActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle instanceState) {
         super.onCreate(instanceState);
-        AppUtils.setupWindow(getWindow(), false);
+        AppUtils.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_map);
 

@@ -166,7 +166,7 @@ public class PinSetupActivity extends DispatchHost {
 
         View badge = findViewById(R.id.pinSetupBadge);
         badge.setScaleX(0f); badge.setScaleY(0f); badge.setRotation(-90f);
-        AnimationUtil.runAnimation(3f, badge.animate().scaleX(1f).scaleY(1f).rotation(0f).setStartDelay(650L).setDuration(460L));
+        AnimationUtil.startOvershoot(3f, badge.animate().scaleX(1f).scaleY(1f).rotation(0f).setStartDelay(650L).setDuration(460L));
         pinPad.animateEntrance();
 
         if (!isResetMode) {

@@ -69,7 +69,7 @@ public class RegisterActivity extends DispatchHost {
     public final void onCreate(Bundle savedInstanceState) {
         View heroContent;
         super.onCreate(savedInstanceState);
-        AppUtils.setDecorFitsWindow(getWindow(), false);
+        AppUtils.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_register);
         getWindow().setStatusBarColor(0x00000000);
         // Insets controller chosen by API level
@@ -339,7 +339,7 @@ public class RegisterActivity extends DispatchHost {
             if (endIcon != null) {
                 endIcon.setScaleX(0.0f);
                 endIcon.setScaleY(0.0f);
-                AnimationUtil.bounceIn(3.0f,
+                AnimationUtil.startOvershoot(3.0f,
                         endIcon.animate().scaleX(1.0f).scaleY(1.0f).setDuration(320));
             }
         }

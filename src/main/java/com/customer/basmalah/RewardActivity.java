@@ -438,7 +438,7 @@ public class RewardActivity extends DispatchHost {
             String hint = isEssay ? "Tulis jawaban singkat Anda"
                     : isMulti
                     ? AnimationUtil.appendAndBuild(new StringBuilder("Pilih minimal ").append(Math.max(1, CacheUtils.getInt(question, "minimal"))),
-                            max > 0 ? AnimationUtil.concatInt(", maksimal ", max) : "", " jawaban")
+                            max > 0 ? AnimationUtil.concat(", maksimal ", max) : "", " jawaban")
                     : "Pilih salah satu jawaban";
             addText(hint, 12, R.color.text_secondary, false, 8388611, 4);
             if (isEssay) {
@@ -674,7 +674,7 @@ public class RewardActivity extends DispatchHost {
                 // 1.
                 if (size < min || (max != 0 && size > max)) {
                     int maxLimit = CacheUtils.getInt(question, "maksimal");
-                    showError("Pilih minimal " + Math.max(1, CacheUtils.getInt(question, "minimal")) + (maxLimit > 0 ? AnimationUtil.concatInt(" dan maksimal ", maxLimit) : "") + " jawaban.");
+                    showError("Pilih minimal " + Math.max(1, CacheUtils.getInt(question, "minimal")) + (maxLimit > 0 ? AnimationUtil.concat(" dan maksimal ", maxLimit) : "") + " jawaban.");
                     return false;
                 }
             }
