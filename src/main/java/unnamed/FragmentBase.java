@@ -40,22 +40,6 @@ public abstract class FragmentBase {
         window.setNavigationBarColor(Color.TRANSPARENT);
     }
 
-    public static void setupEdgeToEdge(Activity activity) {
-        prepare(activity);
-    }
-
-    public static void configure(Activity activity) {
-        prepare(activity);
-    }
-
-    public static void setupScreen(Activity activity) {
-        prepare(activity);
-    }
-
-    public static void setupWindow(Activity activity) {
-        prepare(activity);
-    }
-
     // ---------------------------------------------------------------- entrance animations
 
     /** The logo pops in from 60% with its glow fading in behind it. */
@@ -76,22 +60,6 @@ public abstract class FragmentBase {
         }
     }
 
-    public static void animateLogo(View logo, View glow, long delay) {
-        fadeIn(logo, glow, delay);
-    }
-
-    public static void animateLogoGlow(View logo, View glow, long delay) {
-        fadeIn(logo, glow, delay);
-    }
-
-    public static void animateAvatar(View avatar, View glow, long delay) {
-        fadeIn(avatar, glow, delay);
-    }
-
-    public static void revealWithGlow(View view, View glow, long delay) {
-        fadeIn(view, glow, delay);
-    }
-
     /** Views rise by dy and fade in one after another, step ms apart. */
     public static void staggerIn(float dy, long startDelay, long step, View... views) {
         for (int i = 0; i < views.length; i++) {
@@ -102,14 +70,6 @@ public abstract class FragmentBase {
             view.animate().alpha(1f).translationY(0f).setStartDelay(startDelay + i * step).setDuration(460L)
                     .setInterpolator(new DecelerateInterpolator(2f)).start();
         }
-    }
-
-    public static void animateIntro(float dy, long startDelay, long step, View... views) {
-        staggerIn(dy, startDelay, step, views);
-    }
-
-    public static void animateIn(float dy, long startDelay, long step, View... views) {
-        staggerIn(dy, startDelay, step, views);
     }
 
     // ---------------------------------------------------------------- looping animators
@@ -129,18 +89,6 @@ public abstract class FragmentBase {
         animators.add(pulse);
     }
 
-    public static void startRing(View ring, long delay, ArrayList animators) {
-        pulseRing(ring, delay, animators);
-    }
-
-    public static void animateRing(View ring, long delay, ArrayList animators) {
-        pulseRing(ring, delay, animators);
-    }
-
-    public static void startRingPulse(View ring, long delay, ArrayList animators) {
-        pulseRing(ring, delay, animators);
-    }
-
     /** A light band that keeps sweeping across its card, 160 dp beyond each side. */
     public static void shine(View band, float density, long delay, ArrayList animators) {
         if (band == null) return;
@@ -151,14 +99,6 @@ public abstract class FragmentBase {
         sweep.setInterpolator(new LinearInterpolator());
         sweep.start();
         animators.add(sweep);
-    }
-
-    public static void startShine(View band, float density, long delay, ArrayList animators) {
-        shine(band, density, delay, animators);
-    }
-
-    public static void animateShine(View band, float density, long delay, ArrayList animators) {
-        shine(band, density, delay, animators);
     }
 
     /** Sparkles that keep twinkling, each on its own rhythm. */
@@ -180,36 +120,12 @@ public abstract class FragmentBase {
         }
     }
 
-    public static void startSparkles(ArrayList animators, View... sparkles) {
-        sparkle(animators, sparkles);
-    }
-
-    public static void animateSparkles(ArrayList animators, View... sparkles) {
-        sparkle(animators, sparkles);
-    }
-
-    public static void collectViews(ArrayList animators, View[] sparkles) {
-        sparkle(animators, sparkles);
-    }
-
     /** Cancels every animator in the list and empties it. */
     public static void cancelAll(Collection animators) {
         for (Object o : new ArrayList<Object>(animators)) {
             if (o instanceof Animator) ((Animator) o).cancel();
         }
         animators.clear();
-    }
-
-    public static void cancelAnimators(Collection animators) {
-        cancelAll(animators);
-    }
-
-    public static void cancelAnimations(Collection animators) {
-        cancelAll(animators);
-    }
-
-    public static void clearList(Collection animators) {
-        cancelAll(animators);
     }
 
     // ---------------------------------------------------------------- text and requests

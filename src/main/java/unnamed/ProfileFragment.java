@@ -74,7 +74,7 @@ public class ProfileFragment extends BaseFragment {
         if (pinSheet != null) pinSheet.dismiss();
         if (dialog != null) dialog.dismiss();
         if (glowAnimator != null) glowAnimator.cancel();
-        ViewAnimations.cancelAll(animators);
+        FragmentBase.cancelAll(animators);
         mCalled = true;
     }
 

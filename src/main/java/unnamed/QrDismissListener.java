@@ -21,7 +21,7 @@ public final class QrDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        FragmentBase.clearList(pendingList);
+        FragmentBase.cancelAll(pendingList);
         PinPadView pinPadView = callback;
         pinPadView.cancelPending();
         QrFragment qrfragment = owner;

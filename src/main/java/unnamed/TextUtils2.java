@@ -84,7 +84,7 @@ public abstract class TextUtils2 {
             sparkle.post(new DispatchTask(sparkle, root, config, 7));
             sparkles[index] = sparkle;
         }
-        FragmentBase.collectViews(accumulator, sparkles);
+        FragmentBase.sparkle(accumulator, sparkles);
     }
 
     public static void animateTextChange(TextView target, String value) {

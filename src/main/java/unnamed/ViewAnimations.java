@@ -13,16 +13,9 @@ import java.util.ArrayList;
 
 /**
  * The profile screen's entrance and idle animations. Looping animators go into the caller's list,
- * which cancelAll stops and empties. A null view is skipped.
+ * which FragmentBase.cancelAll stops and empties. A null view is skipped.
  */
 public final class ViewAnimations {
-
-    public static void cancelAll(ArrayList animators) {
-        for (Object animator : animators) {
-            ((Animator) animator).cancel();
-        }
-        animators.clear();
-    }
 
     /** Grows the view in from 60% with a slight overshoot; the glow behind it fades in after. */
     public static void popIn(View view, View glow, int delayMs) {

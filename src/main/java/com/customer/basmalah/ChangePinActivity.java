@@ -100,14 +100,14 @@ public class ChangePinActivity extends DispatchHost {
         updateStepIndicators();
 
         float d = getResources().getDisplayMetrics().density;
-        FragmentBase.animateLogoGlow(findViewById(R.id.pinLogo),
+        FragmentBase.fadeIn(findViewById(R.id.pinLogo),
                 findViewById(R.id.changePinLogoGlow), 100L);
-        FragmentBase.animateIntro(14f * d, 180L, 70L,
+        FragmentBase.staggerIn(14f * d, 180L, 70L,
                 findViewById(R.id.changePinChip),
                 titleText,
                 subtitleText);
-        FragmentBase.animateRing(findViewById(R.id.changePinLogoRing), 800L, animators);
-        FragmentBase.animateSparkles(animators,
+        FragmentBase.pulseRing(findViewById(R.id.changePinLogoRing), 800L, animators);
+        FragmentBase.sparkle(animators,
                 findViewById(R.id.changePinSparkle1),
                 findViewById(R.id.changePinSparkle2));
 
@@ -127,7 +127,7 @@ public class ChangePinActivity extends DispatchHost {
         // Pending keypad work is cancelled before the animators and the superclass teardown, so no
         // callback runs on a destroyed activity.
         if (pinController != null) pinController.cancelPending();
-        FragmentBase.cancelAnimations(animators);
+        FragmentBase.cancelAll(animators);
         super.onDestroy();
     }
 

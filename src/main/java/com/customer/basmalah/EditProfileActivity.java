@@ -153,11 +153,11 @@ public class EditProfileActivity extends DispatchHost {
         float density = getResources().getDisplayMetrics().density;
 
         // Avatar entrance
-        FragmentBase.animateAvatar(avatarText,  findViewById(R.id.editAvatarGlow), 120);
-        FragmentBase.animateAvatar(avatarPhoto, null, 120);
+        FragmentBase.fadeIn(avatarText,  findViewById(R.id.editAvatarGlow), 120);
+        FragmentBase.fadeIn(avatarPhoto, null, 120);
 
         // Chip + name + phone
-        FragmentBase.animateIn(density * 16f, 200, 80, findViewById(R.id.editChip), previewName, previewPhone);
+        FragmentBase.staggerIn(density * 16f, 200, 80, findViewById(R.id.editChip), previewName, previewPhone);
 
         // Camera badge
         View camBadge = findViewById(R.id.editAvatarBadge);
@@ -171,16 +171,16 @@ public class EditProfileActivity extends DispatchHost {
         cardForm.animate().alpha(1f).translationY(0f).setStartDelay(340).setDuration(560)
                 .setInterpolator(new DecelerateInterpolator(2.0f)).start();
 
-        FragmentBase.animateIn(density * 16f, 600, 70, fullNameLayout, nikLayout, phoneLayout, findViewById(R.id.editTrust));
+        FragmentBase.staggerIn(density * 16f, 600, 70, fullNameLayout, nikLayout, phoneLayout, findViewById(R.id.editTrust));
 
         bottomBar.setTranslationY(120 * density);
         bottomBar.animate().translationY(0f).setStartDelay(500).setDuration(500)
                 .setInterpolator(new DecelerateInterpolator(2.0f)).start();
 
         // Living animations
-        FragmentBase.animateRing(findViewById(R.id.editAvatarRing), 900, animators);
-        FragmentBase.animateShine(findViewById(R.id.editShine), density, 1600, animators);
-        FragmentBase.animateSparkles(animators, findViewById(R.id.editSparkle1), findViewById(R.id.editSparkle2));
+        FragmentBase.pulseRing(findViewById(R.id.editAvatarRing), 900, animators);
+        FragmentBase.shine(findViewById(R.id.editShine), density, 1600, animators);
+        FragmentBase.sparkle(animators, findViewById(R.id.editSparkle1), findViewById(R.id.editSparkle2));
 
         // Show cached remote data
         ActivityUtils.loadPhoto(this);

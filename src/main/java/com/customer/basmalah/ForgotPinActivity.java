@@ -48,7 +48,7 @@ public class ForgotPinActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentBase.setupScreen(this);
+        FragmentBase.prepare(this);
         setContentView(R.layout.activity_forgot_pin);
 
         // Padding atas hero disesuaikan dengan window insets
@@ -103,7 +103,7 @@ public class ForgotPinActivity extends DispatchHost {
 
         float dp = getResources().getDisplayMetrics().density;
 
-        FragmentBase.animateLogo(
+        FragmentBase.fadeIn(
                 findViewById(R.id.forgotLogo),
                 findViewById(R.id.forgotLogoGlow),
                 150L);
@@ -135,16 +135,16 @@ public class ForgotPinActivity extends DispatchHost {
                 steps.getChildAt(0), steps.getChildAt(1), steps.getChildAt(2));
 
         // Animasi dekoratif; disimpan agar dibatalkan di onDestroy
-        FragmentBase.startRing(findViewById(R.id.forgotLogoRing), 900L, animators);
-        FragmentBase.startShine(findViewById(R.id.forgotShine), dp, 1400L, animators);
-        FragmentBase.startSparkles(animators,
+        FragmentBase.pulseRing(findViewById(R.id.forgotLogoRing), 900L, animators);
+        FragmentBase.shine(findViewById(R.id.forgotShine), dp, 1400L, animators);
+        FragmentBase.sparkle(animators,
                 findViewById(R.id.forgotSparkle1),
                 findViewById(R.id.forgotSparkle2));
     }
 
     @Override
     public final void onDestroy() {
-        FragmentBase.cancelAnimators(animators);
+        FragmentBase.cancelAll(animators);
         super.onDestroy();
     }
 

@@ -52,7 +52,7 @@ public class LoginActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle instanceState) {
         super.onCreate(instanceState);
-        FragmentBase.setupEdgeToEdge(this);
+        FragmentBase.prepare(this);
         setContentView(R.layout.activity_login);
 
         // Apply system bar insets to the hero content
@@ -125,7 +125,7 @@ public class LoginActivity extends DispatchHost {
     public final void onDestroy() {
         // Cancels the running animators before teardown so none of them keeps driving views of a
         // destroyed activity.
-        FragmentBase.cancelAnimators(animators);
+        FragmentBase.cancelAll(animators);
         super.onDestroy();
     }
 

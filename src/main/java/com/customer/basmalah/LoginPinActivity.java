@@ -59,7 +59,7 @@ public class LoginPinActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle instanceState) {
         super.onCreate(instanceState);
-        FragmentBase.setupEdgeToEdge(this);
+        FragmentBase.prepare(this);
         setContentView(R.layout.activity_login_pin);
         CacheUtils.hideSystemUi(getWindow());
 
@@ -180,7 +180,7 @@ public class LoginPinActivity extends DispatchHost {
             // Stops pad callbacks that are still pending so they cannot touch views after destroy.
             pinPad.cancelPending();
         }
-        FragmentBase.cancelAnimators(animators);
+        FragmentBase.cancelAll(animators);
         super.onDestroy();
     }
 

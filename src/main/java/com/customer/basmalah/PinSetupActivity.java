@@ -100,7 +100,7 @@ public class PinSetupActivity extends DispatchHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentBase.configure(this);
+        FragmentBase.prepare(this);
         setContentView(R.layout.activity_pin_setup);
         CacheUtils.applyWindowFlags(getWindow());
 
@@ -159,10 +159,10 @@ public class PinSetupActivity extends DispatchHost {
         ((TextView) findViewById(R.id.pinSetupChip)).setText(isResetMode ? "🔑  Lupa PIN" : "Langkah 3 dari 3");
         float density = getResources().getDisplayMetrics().density;
 
-        FragmentBase.animateLogo(findViewById(R.id.pinLogo), findViewById(R.id.pinSetupLogoGlow), 100L);
-        FragmentBase.animateIntro(density * 14f, 180L, 70L, findViewById(R.id.pinSetupChip), titleView, subtitleView, findViewById(R.id.pinSetupSteps));
-        FragmentBase.animateRing(findViewById(R.id.pinSetupLogoRing), 800L, animators);
-        FragmentBase.animateSparkles(animators, findViewById(R.id.pinSetupSparkle1), findViewById(R.id.pinSetupSparkle2));
+        FragmentBase.fadeIn(findViewById(R.id.pinLogo), findViewById(R.id.pinSetupLogoGlow), 100L);
+        FragmentBase.staggerIn(density * 14f, 180L, 70L, findViewById(R.id.pinSetupChip), titleView, subtitleView, findViewById(R.id.pinSetupSteps));
+        FragmentBase.pulseRing(findViewById(R.id.pinSetupLogoRing), 800L, animators);
+        FragmentBase.sparkle(animators, findViewById(R.id.pinSetupSparkle1), findViewById(R.id.pinSetupSparkle2));
 
         View badge = findViewById(R.id.pinSetupBadge);
         badge.setScaleX(0f); badge.setScaleY(0f); badge.setRotation(-90f);
@@ -187,7 +187,7 @@ public class PinSetupActivity extends DispatchHost {
         if (pinPad != null) {
             pinPad.cancelPending();
         }
-        FragmentBase.cancelAnimators(animators);
+        FragmentBase.cancelAll(animators);
         super.onDestroy();
     }
 

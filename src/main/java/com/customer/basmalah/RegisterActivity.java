@@ -174,7 +174,7 @@ public class RegisterActivity extends DispatchHost {
         ringSet.start();
         this.animators.add(ringSet);
         View shine = findViewById(R.id.registerShine);
-        FragmentBase.startShine(shine, density, 1400L, this.animators);
+        FragmentBase.shine(shine, density, 1400L, this.animators);
         int[] sparkleIds = {
                 R.id.registerSparkle1,
                 R.id.registerSparkle2,

@@ -146,7 +146,7 @@ public class RewardActivity extends DispatchHost {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentBase.setupWindow(this);
+        FragmentBase.prepare(this);
         setContentView(R.layout.activity_reward);
         this.contentLayout = (LinearLayout) findViewById(R.id.rewardContent);
         this.scrollView = findViewById(R.id.rewardScroll);
@@ -165,7 +165,7 @@ public class RewardActivity extends DispatchHost {
         // applied on top of the original value instead of piling up on every inset pass.
         final int base_pt_hrzn = heroContent.getPaddingTop();
         InsetsHelper.setInsetsListener(this.scrollView, new PaddingApplier(heroContent, base_pt_hrzn, 6));
-        FragmentBase.startSparkles(this.sparkleAnimators, new View[] {findViewById(R.id.rewardSparkle1),
+        FragmentBase.sparkle(this.sparkleAnimators, new View[] {findViewById(R.id.rewardSparkle1),
                 findViewById(R.id.rewardSparkle2), findViewById(R.id.rewardSparkle3)});
         // Stops anything already running on the chip so two scale animations never fight over it.
         TextUtils2.stopAnimations((View)this.pointsChip);
@@ -313,7 +313,7 @@ public class RewardActivity extends DispatchHost {
             mascotLp.gravity = 1;
             mascotLp.topMargin = dp(-8);
             this.contentLayout.addView(mascot, mascotLp);
-            FragmentBase.revealWithGlow(mascotImg, glow, 120L);
+            FragmentBase.fadeIn(mascotImg, glow, 120L);
             mascotImg.setRotation(-12.0F);
             mascotImg.animate().rotation(0.0F);
             mascot.setClipChildren(false);
@@ -758,8 +758,8 @@ public class RewardActivity extends DispatchHost {
                 new LinearLayout.LayoutParams(dp(size), dp(size));
         lp.gravity = 1;
         this.contentLayout.addView(frame, lp);
-        FragmentBase.revealWithGlow(medal, glow, 120L);
-        FragmentBase.startRingPulse(outerRing, 700L, this.animators);
+        FragmentBase.fadeIn(medal, glow, 120L);
+        FragmentBase.pulseRing(outerRing, 700L, this.animators);
         if (imageRes != 0) {
             TextUtils2.startPulseAnimations(frame, this.animators);
             TextUtils2.addSparkleViews(frame, this.animators);
@@ -859,7 +859,7 @@ public class RewardActivity extends DispatchHost {
         ((TextView) cta.findViewById(R.id.rewardCtaLabel)).setText(label);
         parent.addView(cta, params);
         View shine = cta.findViewById(R.id.rewardCtaShine);
-        FragmentBase.startShine(shine, getResources().getDisplayMetrics().density, 900L, this.animators);
+        FragmentBase.shine(shine, getResources().getDisplayMetrics().density, 900L, this.animators);
         View arrow = cta.findViewById(R.id.rewardCtaArrow);
         float jump = TextUtils2.dpToPx(arrow, 4.0F);
         ObjectAnimator move = ObjectAnimator.ofPropertyValuesHolder(arrow,
