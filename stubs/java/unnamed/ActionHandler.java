@@ -1,10 +1,10 @@
+// Stand-in for material's SwipeDismissBehavior.OnDismissListener (and the font-callback owner that
+// shares its name): target is what it acts for; a view swiped away is removed from its parent.
 package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-// Stand-in for material's SwipeDismissBehavior.OnDismissListener (and the font-callback owner that
-// shares its name): target is what it acts for; a view swiped away is removed from its parent.
 public class ActionHandler {
     public final Object target;
 

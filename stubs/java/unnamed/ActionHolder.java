@@ -1,3 +1,7 @@
+// Stand-in for material's Snackbar: a short message bar at the bottom of the screen with an
+// optional action, hidden after its duration (-2 indefinite, -1 short, 0 long). The hide step is
+// pendingAction, run by a posted TaskRunnable (case 6); the action button's listener
+// (TaggedClickListener, default case) runs the caller's listener and then onAction(1).
 package unnamed;
 
 import android.content.Context;
@@ -12,10 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// Stand-in for material's Snackbar: a short message bar at the bottom of the screen with an
-// optional action, hidden after its duration (-2 indefinite, -1 short, 0 long). The hide step is
-// pendingAction, run by a posted TaskRunnable (case 6); the action button's listener
-// (TaggedClickListener, default case) runs the caller's listener and then onAction(1).
 public class ActionHolder {
     public final ViewGroup parent;
     public final LinearLayout view;

@@ -1,6 +1,6 @@
+// Stand-in for appcompat's ActionMenuPresenter: a toolbar's action items and its overflow popup.
 package unnamed;
 
-// Stand-in for appcompat's ActionMenuPresenter: a toolbar's action items and its overflow popup.
 public final class ActionMenuHelper {
     public PopupController overflowPopup;
 

@@ -1,11 +1,11 @@
+// Stand-in for RecyclerView.Adapter: makes and binds row holders and tells its observers (the
+// list showing it) when the data changed.
 package unnamed;
 
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-// Stand-in for RecyclerView.Adapter: makes and binds row holders and tells its observers (the
-// list showing it) when the data changed.
 public abstract class AdapterBase {
     public final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
 

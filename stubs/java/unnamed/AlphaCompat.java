@@ -1,9 +1,9 @@
+// Stand-in for androidx.transition's ViewUtilsApi19: a view's transition alpha, which fades a view
+// without touching the alpha its owner set.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for androidx.transition's ViewUtilsApi19: a view's transition alpha, which fades a view
-// without touching the alpha its owner set.
 public final class AlphaCompat {
 
     public static void setAlpha(View view, float alpha) {

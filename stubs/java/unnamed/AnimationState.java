@@ -1,3 +1,6 @@
+// Stand-in for material's InsetsAnimationCallback state: the view that follows the keyboard. onStart
+// shifts the view back to where it was (translationY); apply takes that shift away as the keyboard
+// inset moves, so the view glides with the keyboard instead of jumping.
 package unnamed;
 
 import android.view.View;
@@ -5,9 +8,6 @@ import android.view.WindowInsets;
 
 import java.util.List;
 
-// Stand-in for material's InsetsAnimationCallback state: the view that follows the keyboard. onStart
-// shifts the view back to where it was (translationY); apply takes that shift away as the keyboard
-// inset moves, so the view glides with the keyboard instead of jumping.
 public final class AnimationState {
     public final View view;
     public final int[] location = new int[2];

@@ -1,9 +1,9 @@
+// Stand-in for material StateListAnimator's listener: remembers which of its animators is running.
 package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-// Stand-in for material StateListAnimator's listener: remembers which of its animators is running.
 public final class AnimatorTracker extends AnimatorListenerAdapter {
     public Animator running;
 

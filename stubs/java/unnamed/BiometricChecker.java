@@ -1,10 +1,10 @@
+// Stand-in for androidx.biometric's BiometricManager: whether the device can authenticate with the
+// given authenticators (15 = strong biometrics). 0 yes, 1 sensor unavailable, 11 nothing enrolled,
+// 12 no hardware.
 package unnamed;
 
 import android.hardware.biometrics.BiometricManager;
 
-// Stand-in for androidx.biometric's BiometricManager: whether the device can authenticate with the
-// given authenticators (15 = strong biometrics). 0 yes, 1 sensor unavailable, 11 nothing enrolled,
-// 12 no hardware.
 public final class BiometricChecker {
     public final BackgroundInitializer injector;
 

@@ -1,3 +1,6 @@
+// Stand-in for material's BottomSheetDialog: a dialog pinned to the bottom of the screen, full
+// width, whose content sits in a sheet container with rounded top corners. The container is the
+// content view's parent, as BottomSheetBehavior.from expects.
 package unnamed;
 
 import android.app.Dialog;
@@ -11,9 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-// Stand-in for material's BottomSheetDialog: a dialog pinned to the bottom of the screen, full
-// width, whose content sits in a sheet container with rounded top corners. The container is the
-// content view's parent, as BottomSheetBehavior.from expects.
 public class BottomSheetDialog extends Dialog {
     public final FrameLayout container;
 

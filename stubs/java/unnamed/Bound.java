@@ -1,6 +1,6 @@
+// Stand-in for a library bound value ordered by a long; LowestBoundTracker keeps the lowest.
 package unnamed;
 
-// Stand-in for a library bound value ordered by a long; LowestBoundTracker keeps the lowest.
 public final class Bound implements Comparable<Bound> {
     public final long value;
 

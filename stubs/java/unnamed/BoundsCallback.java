@@ -1,8 +1,8 @@
+// Stand-in for recyclerview's ViewBoundsCheck.Callback: the parent's span and a child's edges.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for recyclerview's ViewBoundsCheck.Callback: the parent's span and a child's edges.
 public interface BoundsCallback {
     View getChildAt(int index);
 

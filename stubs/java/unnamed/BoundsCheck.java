@@ -1,8 +1,8 @@
-package unnamed;
-
 // Stand-in for recyclerview's ViewBoundsCheck.BoundFlags. flags holds four 3-bit groups, one per
 // comparison (child start/end against parent start/end); in each group bit 1 is "greater",
 // bit 2 "equal", bit 4 "less". A group with no bit set is not checked.
+package unnamed;
+
 public final class BoundsCheck {
     public int flags;
     public int parentStart;

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for recyclerview's ChildHelper.Bucket: a growable bit set over child indices. remove
 // clears a bit and shifts the higher bits down one place, as a removed child shifts the others.
+package unnamed;
+
 public final class Bucket {
     private long bits;
     private Bucket next;

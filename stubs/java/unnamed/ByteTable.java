@@ -1,10 +1,10 @@
+// Stand-in for a flatbuffers Table as emoji2's metadata uses it: a table at position in buffer
+// (little-endian). offset(n) gives the table-relative offset of field slot n from the table's
+// vtable, or 0 when the field is absent.
 package unnamed;
 
 import java.nio.ByteBuffer;
 
-// Stand-in for a flatbuffers Table as emoji2's metadata uses it: a table at position in buffer
-// (little-endian). offset(n) gives the table-relative offset of field slot n from the table's
-// vtable, or 0 when the field is absent.
 public final class ByteTable {
     public final ByteBuffer buffer;
     public final int position;

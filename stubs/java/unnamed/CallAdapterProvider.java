@@ -8,7 +8,14 @@ import java.lang.reflect.WildcardType;
 
 public abstract class CallAdapterProvider {
 
-    public abstract ResponseConverter2 get(Type returnType);
+    /** retrofit CallAdapter: adapts a call into a service method's return value. */
+    public interface CallAdapter {
+        Type getResponseType();
+
+        Object convert(PendingRequest call);
+    }
+
+    public abstract CallAdapter get(Type returnType);
 
     /** The single type argument of returnType, e.g. JsonObjectWrapper of PendingRequest<JsonObjectWrapper>. */
     public static Type responseType(Type returnType) {

@@ -1,9 +1,9 @@
+// Stand-in for appcompat's CascadingMenuPopup: the layout listener it keeps on its anchor's view
+// tree while shown, removed when the anchor detaches (AttachStateListener type 0).
 package unnamed;
 
 import android.view.ViewTreeObserver;
 
-// Stand-in for appcompat's CascadingMenuPopup: the layout listener it keeps on its anchor's view
-// tree while shown, removed when the anchor detaches (AttachStateListener type 0).
 public final class CascadingPopup {
     public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public ViewTreeObserver treeObserver;

@@ -1,9 +1,9 @@
+// Stand-in for recyclerview's ViewBoundsCheck.Callback as the layout manager answers it: the
+// parent's usable span and each child's edges along the layout axis.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for recyclerview's ViewBoundsCheck.Callback as the layout manager answers it: the
-// parent's usable span and each child's edges along the layout axis.
 public interface ChildBoundsCallback {
     View getChildAt(int index);
 

@@ -1,12 +1,12 @@
+// Stand-in for recyclerview's ChildHelper: the list's children, some of them hidden (kept for a
+// running animation). bucket marks the hidden child indices; removeState is 0 when idle, 1 during
+// removeView(At) of viewInRemoval, 2 during removeViewIfHidden.
 package unnamed;
 
 import android.view.View;
 
 import java.util.ArrayList;
 
-// Stand-in for recyclerview's ChildHelper: the list's children, some of them hidden (kept for a
-// running animation). bucket marks the hidden child indices; removeState is 0 when idle, 1 during
-// removeView(At) of viewInRemoval, 2 during removeViewIfHidden.
 public final class ChildViewHelper {
     public final RecyclerHelper callback;
     public final Bucket bucket = new Bucket();

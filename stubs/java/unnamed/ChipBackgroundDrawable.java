@@ -1,3 +1,5 @@
+// Stand-in for material's ChipDrawable: a chip's pill background that can also draw the chip's
+// text itself (shouldDrawText). onTextSizeChange re-measures: the owning view is laid out again.
 package unnamed;
 
 import android.graphics.Canvas;
@@ -7,8 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-// Stand-in for material's ChipDrawable: a chip's pill background that can also draw the chip's
-// text itself (shouldDrawText). onTextSizeChange re-measures: the owning view is laid out again.
 public class ChipBackgroundDrawable extends GradientDrawable {
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public CharSequence text;

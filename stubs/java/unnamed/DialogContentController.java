@@ -1,3 +1,5 @@
+// Stand-in for appcompat's AlertController: the alert's parts (title, message, list or custom view,
+// buttons) and installContent, which lays them out in the dialog as a plain vertical panel.
 package unnamed;
 
 import android.app.Dialog;
@@ -14,8 +16,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-// Stand-in for appcompat's AlertController: the alert's parts (title, message, list or custom view,
-// buttons) and installContent, which lays them out in the dialog as a plain vertical panel.
 public final class DialogContentController {
     public final Dialog dialog;
     public CharSequence title;

@@ -1,3 +1,5 @@
+// Stand-in for appcompat's AlertController.AlertParams: what DialogBuilder collects before it
+// builds the dialog.
 package unnamed;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
 
-// Stand-in for appcompat's AlertController.AlertParams: what DialogBuilder collects before it
-// builds the dialog.
 public final class DialogParams {
     public final Context context;
     public final LayoutInflater inflater;

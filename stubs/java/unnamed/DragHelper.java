@@ -1,11 +1,11 @@
+// Stand-in for androidx's ViewDragHelper settling half: once the scroller is started for the
+// captured view, each continueSettling call moves the view one step along it.
 package unnamed;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.OverScroller;
 
-// Stand-in for androidx's ViewDragHelper settling half: once the scroller is started for the
-// captured view, each continueSettling call moves the view one step along it.
 public final class DragHelper {
     public final OverScroller scroller;
     public View capturedView;

@@ -1,9 +1,9 @@
+// Stand-in for material's DropdownMenuEndIconDelegate: follows whether the dropdown's popup is
+// showing. The text field is marked activated while it is, so its end arrow can flip.
 package unnamed;
 
 import android.widget.AutoCompleteTextView;
 
-// Stand-in for material's DropdownMenuEndIconDelegate: follows whether the dropdown's popup is
-// showing. The text field is marked activated while it is, so its end arrow can flip.
 public final class DropdownController {
     public final AutoCompleteTextView textView;
     public boolean popupShown;

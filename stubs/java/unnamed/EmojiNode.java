@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for emoji2's MetadataRepo.Node: a node of the emoji code point trie; data is the emoji
 // that ends at this node, or null.
+package unnamed;
+
 public final class EmojiNode {
     public Glyph data;
 

@@ -1,6 +1,6 @@
+// Stand-in for kotlinx.coroutines' EventLoopImplBase: an event loop bound to one thread.
 package unnamed;
 
-// Stand-in for kotlinx.coroutines' EventLoopImplBase: an event loop bound to one thread.
 public abstract class EventLoopBase {
     public abstract Thread getThread();
 }

@@ -13,10 +13,10 @@ public final class ExecutorCallAdapter extends CallAdapterProvider {
     }
 
     @Override
-    public ResponseConverter2 get(Type returnType) {
+    public CallAdapter get(Type returnType) {
         if (TypeToken.rawType(returnType) != PendingRequest.class) return null;
         Type responseType = responseType(returnType);
-        return new ResponseConverter2() {
+        return new CallAdapter() {
             @Override
             public Type getResponseType() {
                 return responseType;

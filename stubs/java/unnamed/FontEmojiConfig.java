@@ -1,9 +1,9 @@
+// Stand-in for emoji2's FontRequestEmojiCompatConfig: an emoji setup whose metadata comes from a
+// downloadable font.
 package unnamed;
 
 import android.content.Context;
 
-// Stand-in for emoji2's FontRequestEmojiCompatConfig: an emoji setup whose metadata comes from a
-// downloadable font.
 public final class FontEmojiConfig {
     public final MetadataLoader metadataLoader;
 

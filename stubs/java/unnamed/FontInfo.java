@@ -1,9 +1,9 @@
+// Stand-in for FontsContractCompat.FontInfo: a font file a font provider returned, and the
+// provider's result code for it (0 ok, 1 not found, 2 unavailable, 3 malformed query).
 package unnamed;
 
 import android.net.Uri;
 
-// Stand-in for FontsContractCompat.FontInfo: a font file a font provider returned, and the
-// provider's result code for it (0 ok, 1 not found, 2 unavailable, 3 malformed query).
 public final class FontInfo {
     public final Uri uri;
     public final int resultCode;

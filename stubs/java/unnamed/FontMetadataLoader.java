@@ -1,3 +1,6 @@
+// Stand-in for emoji2's FontRequestMetadataLoader: fetches the emoji font from a font provider and
+// builds the metadata on its executor (TaskRunnable case 9). No downloadable-font provider exists
+// here, so the fetch answers "not found" and the load reports a failure.
 package unnamed;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-// Stand-in for emoji2's FontRequestMetadataLoader: fetches the emoji font from a font provider and
-// builds the metadata on its executor (TaskRunnable case 9). No downloadable-font provider exists
-// here, so the fetch answers "not found" and the load reports a failure.
 public final class FontMetadataLoader implements MetadataLoader {
     public final Context context;
     public final Object lock = new Object();

@@ -1,11 +1,11 @@
+// Stand-in for emoji2's MetadataListReader: finds the emoji metadata in an OpenType font's 'meta'
+// table (data map 'Emji') and returns the flatbuffer root table found there.
 package unnamed;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 
-// Stand-in for emoji2's MetadataListReader: finds the emoji metadata in an OpenType font's 'meta'
-// table (data map 'Emji') and returns the flatbuffer root table found there.
 public final class FontSupport {
 
     public static ByteTable readMetadata(MappedByteBuffer font) {

@@ -1,6 +1,6 @@
+// Stand-in for the random-access list ListIndexIterator walks.
 package unnamed;
 
-// Stand-in for the random-access list ListIndexIterator walks.
 public interface IndexedList {
     int size();
 

@@ -1,9 +1,9 @@
+// Stand-in for androidx's SimpleArrayMap as ViewInfoStore uses it: holder -> record, with index
+// access. Keys are matched by identity, as holders are.
 package unnamed;
 
 import java.util.ArrayList;
 
-// Stand-in for androidx's SimpleArrayMap as ViewInfoStore uses it: holder -> record, with index
-// access. Keys are matched by identity, as holders are.
 public final class IndexedMap {
     private final ArrayList<ItemHolder> keys;
     private final ArrayList<ViewRecord> values;

@@ -1,9 +1,9 @@
+// Stand-in for the settings a material bottom sheet's insets listener reads: its behavior, and
+// whether the gesture-navigation inset is kept.
 package unnamed;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-// Stand-in for the settings a material bottom sheet's insets listener reads: its behavior, and
-// whether the gesture-navigation inset is kept.
 public final class InsetsConfig {
     public final BottomSheetBehavior behavior;
     public final boolean handleGestureInsets;

@@ -1,6 +1,6 @@
+// Stand-in for material's AnimationUtils.lerp for ints: from start to end by fraction, rounded.
 package unnamed;
 
-// Stand-in for material's AnimationUtils.lerp for ints: from start to end by fraction, rounded.
 public final class Interpolation {
 
     public static int lerp(int start, float fraction, int end) {

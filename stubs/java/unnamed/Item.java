@@ -1,8 +1,8 @@
+// Stand-in for a library list item: the view that shows it.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for a library list item: the view that shows it.
 public final class Item {
     public final View view;
 

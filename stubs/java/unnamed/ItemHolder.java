@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the holder recyclerview's ViewInfoStore and prefetch keep per item: the item and
 // its adapter position.
+package unnamed;
+
 public final class ItemHolder {
     public final Item item;
     public int position;

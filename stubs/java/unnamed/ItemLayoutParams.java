@@ -1,9 +1,9 @@
+// Stand-in for RecyclerView.LayoutParams: margins plus the insets item decorations add around a row.
 package unnamed;
 
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-// Stand-in for RecyclerView.LayoutParams: margins plus the insets item decorations add around a row.
 public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
     public final Rect decorInsets = new Rect();
 

@@ -1,9 +1,9 @@
+// Stand-in for a library container whose layout a posted task refreshes.
 package unnamed;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-// Stand-in for a library container whose layout a posted task refreshes.
 public class LayoutContainer extends FrameLayout {
     public LayoutContainer(Context context) {
         super(context);

@@ -1,10 +1,10 @@
+// Stand-in for RecyclerView.LayoutManager's view of its list: the list (set when attached), its
+// width and paddings, and its children.
 package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-// Stand-in for RecyclerView.LayoutManager's view of its list: the list (set when attached), its
-// width and paddings, and its children.
 public abstract class LayoutManagerBase {
     public ViewGroup recyclerView;
     public int width;

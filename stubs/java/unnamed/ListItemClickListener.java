@@ -1,11 +1,11 @@
+// Stand-in for the item click listener AlertController.AlertParams puts on an alert's list: tells
+// the params' listener which item was picked and, unless the list is single-choice, closes the
+// dialog.
 package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-// Stand-in for the item click listener AlertController.AlertParams puts on an alert's list: tells
-// the params' listener which item was picked and, unless the list is single-choice, closes the
-// dialog.
 public final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final DialogParams params;
     public final DialogContentController controller;

@@ -1,11 +1,11 @@
+// Stand-in for ViewPropertyAnimatorCompat's listener bridge: passes a view animator's events on
+// to an AnimationCallback together with the view.
 package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-// Stand-in for ViewPropertyAnimatorCompat's listener bridge: passes a view animator's events on
-// to an AnimationCallback together with the view.
 public final class ListenerBridge extends AnimatorListenerAdapter {
     public final AnimationCallback callback;
     public final View view;

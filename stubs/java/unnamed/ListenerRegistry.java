@@ -1,8 +1,8 @@
+// Stand-in for a library's set of registered listeners.
 package unnamed;
 
 import java.util.LinkedHashSet;
 
-// Stand-in for a library's set of registered listeners.
 public final class ListenerRegistry {
     public final LinkedHashSet<Object> listeners = new LinkedHashSet<>();
 }

@@ -1,9 +1,9 @@
+// Stand-in for the callback emoji2's EmojiCompatInitializer hands its metadata loader: passes the
+// result on and then shuts the loading executor down.
 package unnamed;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-// Stand-in for the callback emoji2's EmojiCompatInitializer hands its metadata loader: passes the
-// result on and then shuts the loading executor down.
 public final class LoaderCallbackRelay extends MapCameraUtils {
     public final MapCameraUtils callback;
     public final ThreadPoolExecutor executor;

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for androidx's LongSparseArray: values by sorted long key. A removed value is replaced
 // by CacheUtils.DELETED and garbage is set; the holes are squeezed out before the next indexed read.
+package unnamed;
+
 public final class LongArrayMap {
     public long[] keys = new long[10];
     public Object[] values = new Object[10];

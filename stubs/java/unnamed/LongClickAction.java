@@ -1,5 +1,5 @@
+// Stand-in for the long-click hook a material SideSheet's handle takes; a plain long-click listener.
 package unnamed;
 
-// Stand-in for the long-click hook a material SideSheet's handle takes; a plain long-click listener.
 public interface LongClickAction extends android.view.View.OnLongClickListener {
 }

@@ -1,6 +1,6 @@
+// Stand-in for kotlinx.coroutines' Dispatchers.Main holder: the main-thread dispatcher.
 package unnamed;
 
-// Stand-in for kotlinx.coroutines' Dispatchers.Main holder: the main-thread dispatcher.
 public final class MainHolder {
     public static final MainDispatcher main = new MainDispatcher();
 }

@@ -1,3 +1,5 @@
+// Stand-in for androidx's TypefaceCompatUtil.mmap: maps a font file given by content URI into
+// memory, read-only; null when it cannot be opened.
 package unnamed;
 
 import android.content.Context;
@@ -9,8 +11,6 @@ import java.io.IOException;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-// Stand-in for androidx's TypefaceCompatUtil.mmap: maps a font file given by content URI into
-// memory, read-only; null when it cannot be opened.
 public final class MappedFiles {
 
     public static MappedByteBuffer map(Context context, Uri uri) {

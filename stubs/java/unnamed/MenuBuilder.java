@@ -1,10 +1,10 @@
+// Stand-in for appcompat's MenuBuilder: a menu, and the callback told when an item is picked or
+// the menu's menus should close.
 package unnamed;
 
 import android.content.Context;
 import android.view.MenuItem;
 
-// Stand-in for appcompat's MenuBuilder: a menu, and the callback told when an item is picked or
-// the menu's menus should close.
 public class MenuBuilder {
     public MenuBuilder(Context context) {
     }

@@ -1,5 +1,5 @@
+// Stand-in for appcompat's MenuItemImpl: one item of a MenuBuilder.
 package unnamed;
 
-// Stand-in for appcompat's MenuItemImpl: one item of a MenuBuilder.
 public final class MenuItemData {
 }

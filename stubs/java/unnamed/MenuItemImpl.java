@@ -1,5 +1,5 @@
+// Stand-in for appcompat's MenuPresenter.Callback: told when a menu closes or a submenu opens.
 package unnamed;
 
-// Stand-in for appcompat's MenuPresenter.Callback: told when a menu closes or a submenu opens.
 public interface MenuItemImpl {
 }

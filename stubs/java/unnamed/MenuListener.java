@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for an entry of androidx's MenuHostHelper: the menu provider (owner) told when the
 // host's menu closes.
+package unnamed;
+
 public final class MenuListener {
     public final Owner owner;
 

@@ -1,11 +1,11 @@
+// Stand-in for NotificationCompat.Builder: collects a notification's parts and builds a platform
+// Notification on the given channel. notification holds the small icon (notification.icon).
 package unnamed;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-// Stand-in for NotificationCompat.Builder: collects a notification's parts and builds a platform
-// Notification on the given channel. notification holds the small icon (notification.icon).
 public final class NotificationBuilder {
     private static final int MAX_CHARSEQUENCE_LENGTH = 5 * 1024;
 

@@ -1,10 +1,10 @@
+// Stand-in for NotificationManagerCompat: posts notifications through the platform manager.
 package unnamed;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-// Stand-in for NotificationManagerCompat: posts notifications through the platform manager.
 public final class NotificationHelper {
     public final NotificationManager manager;
 

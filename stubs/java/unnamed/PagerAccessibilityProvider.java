@@ -1,9 +1,9 @@
+// Stand-in for ViewPager2's accessibility provider: the pager whose page-left/right actions it
+// serves.
 package unnamed;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-// Stand-in for ViewPager2's accessibility provider: the pager whose page-left/right actions it
-// serves.
 public final class PagerAccessibilityProvider {
     public final ViewPager2 pager;
 

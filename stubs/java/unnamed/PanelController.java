@@ -1,9 +1,9 @@
+// Stand-in for a library panel whose open state a posted task sets: an open panel is shown, a
+// closed one hidden.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for a library panel whose open state a posted task sets: an open panel is shown, a
-// closed one hidden.
 public final class PanelController {
     public final View panel;
 

@@ -1,8 +1,8 @@
+// Stand-in for recyclerview's ChildHelper.Callback: the list's own child operations.
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// Stand-in for recyclerview's ChildHelper.Callback: the list's own child operations.
 public final class RecyclerHelper {
     public final RecyclerView recyclerView;
 

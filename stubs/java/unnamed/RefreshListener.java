@@ -1,6 +1,6 @@
+// Stand-in for SwipeRefreshLayout.OnRefreshListener: told when a swipe asks for a refresh.
 package unnamed;
 
-// Stand-in for SwipeRefreshLayout.OnRefreshListener: told when a swipe asks for a refresh.
 public interface RefreshListener {
     void onRefresh();
 }

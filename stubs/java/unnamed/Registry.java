@@ -1,12 +1,12 @@
+// Stand-in for a library holder registry: holders shown in container (active) and those waiting
+// to be shown (pending). process makes a pending holder active and gives its view the state
+// its position names (AnimationUtil.applyToView).
 package unnamed;
 
 import android.view.ViewGroup;
 
 import java.util.LinkedHashSet;
 
-// Stand-in for a library holder registry: holders shown in container (active) and those waiting
-// to be shown (pending). process makes a pending holder active and gives its view the state
-// its position names (AnimationUtil.applyToView).
 public final class Registry {
     public final ViewGroup container;
     public final LinkedHashSet<ItemHolder> activeHolders = new LinkedHashSet<>();

@@ -1,11 +1,11 @@
+// Stand-in for a serial executor (androidx.work's SerialExecutor): tasks run one at a time, in
+// order, on the given executor. Each task is wrapped in a DispatchRunnable (case 0) that calls
+// release when it ends, which starts the next task.
 package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-// Stand-in for a serial executor (androidx.work's SerialExecutor): tasks run one at a time, in
-// order, on the given executor. Each task is wrapped in a DispatchRunnable (case 0) that calls
-// release when it ends, which starts the next task.
 public final class ReleasableTask implements Executor {
     public final Executor executor;
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();

@@ -1,8 +1,8 @@
-package unnamed;
-
 // Stand-in for AutoScrollHelper's ClampedScroller: the current scroll deltas and its ramp timing.
 // startTime is when scrolling began, lastTime the last frame, elapsed -1 while running, smoothed
 // the last speed factor.
+package unnamed;
+
 public final class ScrollState {
     public float deltaX;
     public float deltaY;

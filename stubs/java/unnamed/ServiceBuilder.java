@@ -44,7 +44,7 @@ public final class ServiceBuilder {
             }
             EndpointSpec spec = specs.computeIfAbsent(method, m -> new EndpointSpecBuilder(this, m).build());
             Type returnType = method.getGenericReturnType();
-            ResponseConverter2 adapter = null;
+            CallAdapterProvider.CallAdapter adapter = null;
             for (CallAdapterProvider provider : adapters) {
                 if ((adapter = provider.get(returnType)) != null) break;
             }

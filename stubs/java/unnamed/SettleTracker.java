@@ -1,3 +1,5 @@
+// Stand-in for material SideSheetBehavior's StateSettlingTracker: posts one settle step at a time
+// (TaskRunnable case 28) until the sheet reaches targetState.
 package unnamed;
 
 import android.os.Handler;
@@ -5,8 +7,6 @@ import android.os.Looper;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-// Stand-in for material SideSheetBehavior's StateSettlingTracker: posts one settle step at a time
-// (TaskRunnable case 28) until the sheet reaches targetState.
 public final class SettleTracker {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

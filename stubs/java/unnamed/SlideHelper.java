@@ -1,9 +1,9 @@
+// Stand-in for a material slide helper: slides a view sideways by a fraction of its width, toward
+// its start edge or its end edge.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for a material slide helper: slides a view sideways by a fraction of its width, toward
-// its start edge or its end edge.
 public final class SlideHelper {
     public final View view;
 

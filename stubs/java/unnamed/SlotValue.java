@@ -1,5 +1,5 @@
+// Stand-in for the library values kept in ReferenceArray slots; it has no members of its own.
 package unnamed;
 
-// Stand-in for the library values kept in ReferenceArray slots; it has no members of its own.
 public class SlotValue {
 }

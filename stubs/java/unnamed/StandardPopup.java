@@ -1,9 +1,9 @@
+// Stand-in for appcompat's StandardMenuPopup: the layout listener it keeps on its anchor's view
+// tree while shown, removed when the anchor detaches (AttachStateListener default type).
 package unnamed;
 
 import android.view.ViewTreeObserver;
 
-// Stand-in for appcompat's StandardMenuPopup: the layout listener it keeps on its anchor's view
-// tree while shown, removed when the anchor detaches (AttachStateListener default type).
 public final class StandardPopup {
     public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public ViewTreeObserver treeObserver;

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for compiler-generated string and enum helpers: finish ends a toString, ordinal turns
 // a 1-based unboxed enum value into its 0-based ordinal.
+package unnamed;
+
 public final class StringUtil {
 
     public static String finish(StringBuilder builder, String value, String suffix) {

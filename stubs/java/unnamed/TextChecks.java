@@ -1,6 +1,6 @@
+// Stand-in for kotlin's isNullOrBlank, inverted: true when the text has a non-space character.
 package unnamed;
 
-// Stand-in for kotlin's isNullOrBlank, inverted: true when the text has a non-space character.
 public final class TextChecks {
 
     public static boolean hasText(String text) {

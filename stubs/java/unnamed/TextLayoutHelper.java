@@ -1,10 +1,10 @@
+// Stand-in for material's CollapsingTextHelper: the typeface of a text field's floating label.
+// setTypeface reports whether it changed; recalculate applies it and lays the label out again.
 package unnamed;
 
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-// Stand-in for material's CollapsingTextHelper: the typeface of a text field's floating label.
-// setTypeface reports whether it changed; recalculate applies it and lays the label out again.
 public final class TextLayoutHelper {
     public final TextView label;
     public Typeface typeface;

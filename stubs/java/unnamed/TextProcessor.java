@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for emoji2's EmojiCompat: the process-wide emoji processor. state is 0 loading, 1
 // loaded, 2 failed; nothing loads emoji metadata here, so it stays 0 and process leaves text as it is.
+package unnamed;
+
 public final class TextProcessor {
     private static final TextProcessor INSTANCE = new TextProcessor();
 

@@ -1,6 +1,6 @@
+// Stand-in for kotlin's CharSequence.contains: whether text contains part.
 package unnamed;
 
-// Stand-in for kotlin's CharSequence.contains: whether text contains part.
 public final class TextSearch {
 
     public static boolean contains(String text, String part) {

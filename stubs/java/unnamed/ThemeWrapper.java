@@ -1,10 +1,10 @@
+// Stand-in for appcompat's ContextThemeWrapper: a context with a theme overlay, which remembers
+// the overlay's id.
 package unnamed;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
-// Stand-in for appcompat's ContextThemeWrapper: a context with a theme overlay, which remembers
-// the overlay's id.
 public final class ThemeWrapper extends ContextThemeWrapper {
     public final int themeResId;
 

@@ -1,3 +1,5 @@
+// Stand-in for appcompat's AlertDialog: a platform Dialog whose content the controller lays out
+// when it is first shown.
 package unnamed;
 
 import android.app.Dialog;
@@ -6,8 +8,6 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Window;
 
-// Stand-in for appcompat's AlertDialog: a platform Dialog whose content the controller lays out
-// when it is first shown.
 public final class ThemedDialog extends Dialog {
     public final DialogContentController controller;
 

@@ -1,3 +1,5 @@
+// Stand-in for a library's custom thread factory: named threads that set their priority and, when
+// given, a StrictMode thread policy before running (DispatchRunnable case 4).
 package unnamed;
 
 import android.os.StrictMode;
@@ -6,8 +8,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in for a library's custom thread factory: named threads that set their priority and, when
-// given, a StrictMode thread policy before running (DispatchRunnable case 4).
 public final class ThreadConfig implements ThreadFactory {
     public final String prefix;
     public final int priority;

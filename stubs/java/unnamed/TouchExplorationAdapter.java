@@ -1,10 +1,10 @@
+// Stand-in for AccessibilityManagerCompat's TouchExplorationStateChangeListenerWrapper: adapts a
+// TouchExplorationCallback to the platform listener. Equal wrappers of one callback let a fresh
+// wrapper remove the one added earlier.
 package unnamed;
 
 import android.view.accessibility.AccessibilityManager;
 
-// Stand-in for AccessibilityManagerCompat's TouchExplorationStateChangeListenerWrapper: adapts a
-// TouchExplorationCallback to the platform listener. Equal wrappers of one callback let a fresh
-// wrapper remove the one added earlier.
 public final class TouchExplorationAdapter implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final TouchExplorationCallback callback;
 

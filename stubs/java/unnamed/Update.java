@@ -1,5 +1,5 @@
+// Stand-in for the update LowestBoundTracker passes to its Delegate.
 package unnamed;
 
-// Stand-in for the update LowestBoundTracker passes to its Delegate.
 public final class Update {
 }

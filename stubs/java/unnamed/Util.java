@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for the library helpers that throw precondition errors with a given message (kotlin's
 // error(), require(), check() and the like).
+package unnamed;
+
 public final class Util {
     public static void fail(String message) {
         throw new IllegalStateException(message);

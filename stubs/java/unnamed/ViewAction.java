@@ -1,9 +1,9 @@
+// Stand-in for androidx's AccessibilityViewCommand: an accessibility action performed on a view;
+// true when it was handled.
 package unnamed;
 
 import android.view.View;
 
-// Stand-in for androidx's AccessibilityViewCommand: an accessibility action performed on a view;
-// true when it was handled.
 public interface ViewAction {
     boolean handleViewAction(View view);
 }

@@ -1,10 +1,10 @@
+// Stand-in for RecyclerView.ViewHolder: one row view and the list state kept for it.
 package unnamed;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-// Stand-in for RecyclerView.ViewHolder: one row view and the list state kept for it.
 public class ViewHolderBase {
     public static final int FLAG_INVALID = 4;
     public static final int FLAG_NOT_RECYCLABLE = 16;

@@ -1,7 +1,7 @@
-package unnamed;
-
 // Stand-in for recyclerview's ViewInfoStore.InfoRecord: a holder's pre/post-layout info and which
 // of them are set (flags 1 disappeared, 4 pre, 8 post). Records are pooled (at most 20 kept).
+package unnamed;
+
 public final class ViewRecord {
     public static final DialogBuilder POOL = new DialogBuilder(20);
 

@@ -1,9 +1,9 @@
+// Stand-in for RecyclerView.Recycler: holders detached for a layout pass (scrap) and holders free
+// for reuse (pool).
 package unnamed;
 
 import java.util.ArrayList;
 
-// Stand-in for RecyclerView.Recycler: holders detached for a layout pass (scrap) and holders free
-// for reuse (pool).
 public final class ViewRecycler {
     public final ArrayList<ViewHolderBase> scrap = new ArrayList<>();
     public final ArrayList<ViewHolderBase> pool = new ArrayList<>();

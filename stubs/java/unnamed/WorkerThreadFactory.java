@@ -1,10 +1,10 @@
+// Stand-in for the thread factory of a library's worker pool (ResultCallback type 13): numbered
+// daemon threads, so idle workers never keep the process alive.
 package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in for the thread factory of a library's worker pool (ResultCallback type 13): numbered
-// daemon threads, so idle workers never keep the process alive.
 public final class WorkerThreadFactory implements ThreadFactory {
     public final String name;
     private final AtomicInteger count = new AtomicInteger();

@@ -1,9 +1,9 @@
+// Stand-in for the runnable play-services' NamedThreadFactory wraps each task in: it sets the
+// thread's priority (here mode, in android.os.Process terms) and then runs the task.
 package unnamed;
 
 import android.os.Process;
 
-// Stand-in for the runnable play-services' NamedThreadFactory wraps each task in: it sets the
-// thread's priority (here mode, in android.os.Process terms) and then runs the task.
 public final class WrappedRunnable implements Runnable {
     public final Runnable runnable;
     public final int mode;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashSet;
 
 /**
- * The names of the activities created in this process, as ActivityTracker records them.
+ * The set of activity names BPoinApp reads; nothing is recorded in it in this build.
  */
 public final class ActivityRecords {
     public static final HashSet<String> records = new HashSet<>();

@@ -7,15 +7,14 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Activity lifecycle callbacks of the app: records each created activity and keeps a weak
- * reference to the one in front.
+ * Activity lifecycle callbacks of the app. MainActivity keeps a weak reference to itself in
+ * resumed while it is in front.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static WeakReference<Activity> resumed;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ActivityRecords.records.add(activity.getClass().getName());
     }
 
     @Override
@@ -24,12 +23,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        resumed = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (resumed != null && resumed.get() == activity) resumed = null;
     }
 
     @Override

@@ -32,13 +32,10 @@ public final class ActivityUtils {
     public static int activeCount;
     public static boolean refreshing;
 
-    /** Binds the store to the application and reads the saved profile once per application. */
+    /** Binds the store to the application and reads the saved profile once. */
     public static void init(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (app == appContext) return;
-        // Another application (a new test's) starts from its own saved state.
-        if (appContext != null) reset();
-        appContext = app;
+        if (appContext != null) return;
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String saved = prefs().getString("profile", null);
         if (saved != null) {
             try {

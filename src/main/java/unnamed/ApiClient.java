@@ -19,11 +19,9 @@ public final class ApiClient {
         }
     };
 
-    private static ServiceBuilder builder;
-    private static String builderBase;
-    private static Context builderApp;
-    private static ApiService service;
-    private static RegistrationApi registration;
+    public static ServiceBuilder builder;
+    public static ApiService service;
+    public static RegistrationApi registration;
 
     /** The API base, ending in "/", e.g. http://127.0.0.1:8080/api/mobile/v1/. */
     public static String baseUrl(Context context) {
@@ -52,11 +50,10 @@ public final class ApiClient {
         return registration;
     }
 
-    /** One client for every service; rebuilt when the base URL setting or the application changes. */
+    /** One client for every service. */
     private static ServiceBuilder builder(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        String base = baseUrl(app);
-        if (builder == null || !base.equals(builderBase) || app != builderApp) {
+        if (builder == null) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             HttpClient client = new HttpClient();
             // The token is read per request, so a new login takes effect at once.
             client.transformers.add(request -> {
@@ -65,11 +62,7 @@ public final class ApiClient {
                 if (token == null || token.trim().isEmpty()) return request;
                 return request.newBuilder().header("Authorization", "Bearer " + token.trim()).build();
             });
-            builder = new ServiceBuilder(base, client);
-            builderBase = base;
-            builderApp = app;
-            service = null;
-            registration = null;
+            builder = new ServiceBuilder(baseUrl(app), client);
         }
         return builder;
     }

@@ -24,7 +24,7 @@ public final class EndpointSpec {
 
     public EndpointSpec(EndpointSpecBuilder builder) {
         this.method = builder.method;
-        // The builder's config owner is cast, so a different owner type fails here.
+        // The service's base URL, which the endpoint's relative path is resolved against.
         this.owner = builder.config.baseUrl;
         this.name = builder.name;
         this.path = builder.path;

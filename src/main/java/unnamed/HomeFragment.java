@@ -264,7 +264,11 @@ public class HomeFragment extends BaseFragment {
         }
         refreshPoints();
         // A member who has not answered the questionnaire is offered its reward once per run.
-        if (ActivityUtils.profile != null && "0".equals(CacheUtils.getString(ActivityUtils.profile, "cpl_quesioner")) && RewardActivity.offered++ == 0) startActivity(new Intent(requireContext(), RewardActivity.class));
+        if (ActivityUtils.profile != null
+                && "0".equals(CacheUtils.getString(ActivityUtils.profile, "cpl_quesioner"))
+                && RewardActivity.offered++ == 0) {
+            startActivity(new Intent(requireContext(), RewardActivity.class));
+        }
         View v = mView;
         if (v != null) updateLocationViews(v);
         Handler th = timeHandler;

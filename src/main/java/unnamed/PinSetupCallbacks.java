@@ -65,7 +65,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                 break;
 
             case 2:
-                // A mismatch shows an error and shakes the pad; firstPin is kept, so the user can
+                // A mismatch shows an error and shakes the pad; newPin is kept, so the user can
                 // retry the confirmation.
                 if (!pin.equals(pinSetupActivity.newPin)) {
                     CacheUtils.showStatus(
@@ -85,7 +85,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                             "Menyimpan PIN baru…",
                             pinSetupActivity.getColor(R.color.text_secondary)
                     );
-                    // The stored pendingToken is sent as the old PIN, and the new PIN is sent
+                    // The stored tempPin is sent as the old PIN, and the new PIN is sent
                     // twice as the PIN and its confirmation.
                     java.util.Map<String, Object> resetParams = new java.util.LinkedHashMap<>();
                     resetParams.put("pinlama", ToastUtils.toRequestBody(pinSetupActivity.tempPin));
@@ -155,7 +155,7 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                 break;
 
             case 3:
-                // submitting keeps a repeated success result from saving or requesting twice.
+                // busy keeps a repeated success result from saving or requesting twice.
                 if (!pinSetupActivity.busy) {
                     pinSetupActivity.busy = true;
                     pinSetupActivity.getApplicationContext()

@@ -188,9 +188,9 @@ public class ProfileFragment extends BaseFragment {
         }
 
         // staggered content entrance
-        ViewAnimations.popIn(view.findViewById(R.id.profileAvatar), view.findViewById(R.id.profileAvatarGlow), 80);
-        ViewAnimations.popIn(view.findViewById(R.id.profileAvatarPhoto), null, 80);
-        ViewAnimations.staggerIn(dp(12), 160, 70,
+        FragmentBase.fadeIn(view.findViewById(R.id.profileAvatar), view.findViewById(R.id.profileAvatarGlow), 80);
+        FragmentBase.fadeIn(view.findViewById(R.id.profileAvatarPhoto), null, 80);
+        FragmentBase.staggerIn(dp(12), 160, 70,
                 view.findViewById(R.id.txtName),
                 view.findViewById(R.id.txtMemberCode),
                 view.findViewById(R.id.levelBadge));
@@ -209,12 +209,12 @@ public class ProfileFragment extends BaseFragment {
         }
 
         View ring = view.findViewById(R.id.profileAvatarRing);
-        ViewAnimations.loopRing(
+        FragmentBase.pulseRing(
                 ring, 800,
                 animators
         );
 
-        ViewAnimations.loopSparkles(
+        FragmentBase.sparkle(
                 animators,
                 view.findViewById(R.id.profileSparkle1),
                 view.findViewById(R.id.profileSparkle2)

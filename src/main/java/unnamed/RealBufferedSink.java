@@ -109,7 +109,7 @@ public final class RealBufferedSink implements BufferedSink {
 		long totalBytesRead = 0;
 		// Reads up to 8192 bytes per pass until the source reports -1, emitting after each pass so
 		// the buffer never holds more than one read plus a partial segment. A source already at
-		// its end gives 0. The source must be a ReadableSource, or the cast throws.
+		// its end gives 0.
 		for (long bytesRead; (bytesRead = source.read(buffer, 8192L)) != -1L; ) {
 			totalBytesRead += bytesRead;
 			emitCompleteSegments();

@@ -3,11 +3,11 @@ package unnamed;
 import java.lang.reflect.Type;
 
 /**
- * retrofit CallAdapter: convert adapts a PendingRequest into a service method's return value, and
- * getResponseType is the reply body type the call converts to.
+ * convert turns a ResponseBody into an Object, and getResponseType exposes the reflective Type for
+ * it.
  */
 public interface ResponseConverter2 {
     Type getResponseType();
 
-    Object convert(PendingRequest body);
+    Object convert(HttpResponseBody body);
 }

@@ -1,12 +1,18 @@
+/**
+ * Stand-in for the Bpoin backend: every call of the app's ApiService under /api/mobile/v1/, state
+ * in memory, seeded from seed.tsv. Replies use the envelope {"status", "message", "data"} plus
+ * the top-level extras the app reads (token, uuid, soal, poin, unread).
+ *
+ * Run: java -cp <classes> bpoinserver.BpoinServer [port] (or -Dbpoin.port; default 8080;
+ * -Dbpoin.seed=<file> picks the seed, default stubs/server/seed.tsv).
+ */
 package bpoinserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,14 +41,6 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the Bpoin backend: every call of the app's ApiService under /api/mobile/v1/, state
- * in memory, seeded from seed.tsv. Replies use the envelope {"status", "message", "data"} plus
- * the top-level extras the app reads (token, uuid, soal, poin, unread).
- *
- * Run: java -cp <classes> bpoinserver.BpoinServer [port] (or -Dbpoin.port; default 8080;
- * -Dbpoin.seed=<file> picks the seed, default stubs/server/seed.tsv).
- */
 public final class BpoinServer {
     public static final String PREFIX = "/api/mobile/v1/";
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -111,7 +109,7 @@ public final class BpoinServer {
         return lastTempPin.get(phone(phone));
     }
 
-    /** A member's point balance, for tests. */
+    /** A member's point balance. */
     public static synchronized long balanceOf(String phone) {
         return balance(phone(phone));
     }
@@ -501,8 +499,6 @@ public final class BpoinServer {
         data.put("code", code);
         data.put("cu_code", m.get("cu_code"));
         data.put("cu_name", m.get("cu_name"));
-        data.put("point", balance(req.hp));
-        data.put("expired_at", LocalDateTime.now().plusMinutes(5).format(STAMP));
         return ok("PIN benar", data);
     }
 
@@ -626,9 +622,7 @@ public final class BpoinServer {
         List<Map<String, Object>> rows = promosOf("nonslide", "active".equals(str(req.params, "status")) ? today() : null);
         int start = (int) num(req.params, "start", 0);
         int length = (int) num(req.params, "length", 20);
-        Map<String, Object> body = env(true, "OK", new ArrayList<>(rows.subList(Math.min(start, rows.size()), Math.min(rows.size(), start + length))));
-        body.put("recordsTotal", rows.size());
-        return json(200, body);
+        return ok("OK", new ArrayList<>(rows.subList(Math.min(start, rows.size()), Math.min(rows.size(), start + length))));
     }
 
     /** page, limit, currentDate: the promos running on that date, by section. */
@@ -666,7 +660,7 @@ public final class BpoinServer {
         return ok("OK", page(rows, (int) num(req.params, "page", 1), (int) num(req.params, "limit", 50)));
     }
 
-    /** lat, lng, radius in metres (optional): stores nearest first, with distance in km. */
+    /** lat, lng, radius in metres (optional): stores nearest first. */
     static Reply nearbyStores(Req req) {
         if (!req.params.containsKey("lat") || !req.params.containsKey("lng")) return fail("Lokasi (lat, lng) wajib diisi");
         double lat = dbl(req.params, "lat");
@@ -674,15 +668,13 @@ public final class BpoinServer {
         double radius = req.params.containsKey("radius") ? dbl(req.params, "radius") : -1;
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> s : stores) {
-            double km = distanceKm(lat, lng, dbl(s, "latitude"), dbl(s, "longitude"));
-            if (radius > 0 && km * 1000 > radius) continue;
+            if (radius > 0 && distanceKm(lat, lng, dbl(s, "latitude"), dbl(s, "longitude")) * 1000 > radius) continue;
             Map<String, Object> copy = new LinkedHashMap<>(s);
             copy.put("latitude", dbl(s, "latitude"));
             copy.put("longitude", dbl(s, "longitude"));
-            copy.put("distance", Math.round(km * 100) / 100.0);
             rows.add(copy);
         }
-        rows.sort(Comparator.comparingDouble(r -> (Double) r.get("distance")));
+        rows.sort(Comparator.comparingDouble(r -> distanceKm(lat, lng, (Double) r.get("latitude"), (Double) r.get("longitude"))));
         return ok(rows.isEmpty() ? "Tidak ada toko di sekitar Anda" : "OK", rows);
     }
 
@@ -706,7 +698,6 @@ public final class BpoinServer {
         data.put("kecamatan", title(str(best, "nama")));
         data.put("kabupaten", kab == null ? "" : title(str(kab, "nama")));
         data.put("provinsi", prov == null ? "" : title(str(prov, "nama")));
-        data.put("distance", Math.round(bestKm * 100) / 100.0);
         Map<String, Object> nearest = null;
         double nearestKm = Double.MAX_VALUE;
         for (Map<String, Object> s : stores) {
@@ -717,7 +708,6 @@ public final class BpoinServer {
             Map<String, Object> store = new LinkedHashMap<>(nearest);
             store.put("latitude", dbl(nearest, "latitude"));
             store.put("longitude", dbl(nearest, "longitude"));
-            store.put("distance", Math.round(nearestKm * 100) / 100.0);
             data.put("nearest_store", store);
         }
         return ok("OK", data);
@@ -887,12 +877,12 @@ public final class BpoinServer {
         points.add(r);
         members.get(req.hp).put("cpl_quesioner", "1");
         notify(req.hp, "Poin masuk", "+" + poin + " poin dari kuesioner.", "poin");
-        return ok("Terima kasih! " + poin + " poin telah ditambahkan ke akun Anda.", Map.of("poin", poin, "point", balance(req.hp)));
+        return ok("Terima kasih! " + poin + " poin telah ditambahkan ke akun Anda.", Map.of("poin", poin));
     }
 
     // ---------------------------------------------------------------- images
 
-    /** Serves stored bytes, or draws a PNG placeholder labelled with the file name. */
+    /** Serves stored bytes, or a plain PNG placeholder, one solid colour per file name. */
     static Reply image(String name, byte[] stored) throws IOException {
         Reply r = new Reply();
         if (stored != null) {
@@ -904,12 +894,8 @@ public final class BpoinServer {
         System.setProperty("java.awt.headless", "true");
         BufferedImage img = new BufferedImage(480, 240, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.55f, 0.75f));
         g.fillRect(0, 0, 480, 240);
-        g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
-        g.drawString(name.replaceAll("\\.[A-Za-z]+$", ""), 24, 130);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

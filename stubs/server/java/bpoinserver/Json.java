@@ -1,3 +1,5 @@
+// Part of the backend stand-in: a tiny JSON reader and writer; objects are LinkedHashMaps, arrays
+// Lists, numbers Doubles.
 package bpoinserver;
 
 import java.util.ArrayList;
@@ -5,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A tiny JSON reader and writer: objects are LinkedHashMaps, arrays Lists, numbers Doubles. */
 public final class Json {
     private final String s;
     private int i;

@@ -239,7 +239,7 @@ public class CurvedBottomNavigationView extends FrameLayout {
         }
 
         if (onTabSelectedListener != null && previousPosition != position) {
-            // The listener is assumed to be a MainTabListener wrapping a MainActivity. Any other
+            // The listener is assumed to be a TabSelectListener wrapping a MainActivity. Any other
             // listener type fails this cast.
             MainActivity host = (MainActivity) ((TabSelectListener) onTabSelectedListener).target;
             // Tabs other than the first are only opened when the session check passes.

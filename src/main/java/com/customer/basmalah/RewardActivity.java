@@ -256,8 +256,8 @@ public class RewardActivity extends DispatchHost {
         RewardCallback loadCallback = new RewardCallback(this, 1);
         RewardCallback loadError = new RewardCallback(this, 0);
         this.loadCall = call;
-        // The request is stored in loadCall so onDestroy can cancel it. The two callbacks, 0 and
-        // 1, handle success and failure.
+        // The request is stored in loadCall so onDestroy can cancel it. The two callbacks, 1 and
+        // 0, handle success and failure.
         call.enqueue(new MapHolder(this, loadCallback, loadError,  20, false));
     }
 

@@ -66,7 +66,7 @@ public class ContentJobsTest {
 
     @Test
     public void newsErrorsOfferRetryAndNoMatchIsSaid() throws Exception {
-        System.setProperty("bpoin.baseUrl", "http://127.0.0.1:1/api/mobile/v1/");
+        pointAt("http://127.0.0.1:1/api/mobile/v1/");
         NewsActivity news = open(NewsActivity.class, "blog");
         assertTrue(texts(news).contains("Berita belum dapat dimuat"));
         assertEquals(View.VISIBLE, news.retryView.getVisibility());
@@ -74,7 +74,7 @@ public class ContentJobsTest {
         tap(news.retryView);
         settle(1700);
         assertEquals(3, news.items.size());
-        System.setProperty("bpoin.baseUrl", "http://127.0.0.1:1/api/mobile/v1/");
+        pointAt("http://127.0.0.1:1/api/mobile/v1/");
         pull(news.refreshLayout);
         settle(2000);
         assertTrue(texts(news).containsAll(List.of(BLOG_1, "Berita belum dapat diperbarui.")));

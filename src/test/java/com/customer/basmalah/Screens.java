@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import bpoinserver.BpoinServer;
 import unnamed.ActivityUtils;
+import unnamed.ApiClient;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,15 @@ public final class Screens {
         if (port == 0) {
             port = BpoinServer.start(0);
         }
-        System.setProperty("bpoin.baseUrl", "http://127.0.0.1:" + port + "/api/mobile/v1/");
+        pointAt("http://127.0.0.1:" + port + "/api/mobile/v1/");
+    }
+
+    /** Sets the base-URL setting; the API client is built anew, as in a new app process. */
+    static void pointAt(String baseUrl) {
+        System.setProperty("bpoin.baseUrl", baseUrl);
+        ApiClient.builder = null;
+        ApiClient.service = null;
+        ApiClient.registration = null;
     }
 
     /** The server up, and what a new app process has: no member in memory from an earlier test. */

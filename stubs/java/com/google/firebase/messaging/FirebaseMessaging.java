@@ -1,6 +1,5 @@
 // Stand-in for FCM FirebaseMessaging: keeps this install's messaging token (made locally on first
-// use and kept in preferences) and hands messages to the app's messaging service. It calls no
-// Google server: a test or the start sets the token and delivers the messages.
+// use and kept in preferences). It calls no Google server.
 package com.google.firebase.messaging;
 
 import android.content.Context;

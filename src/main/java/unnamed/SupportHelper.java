@@ -7,8 +7,10 @@ import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 
-// Stand-in for two library helpers TextUtils2 calls: the app's info notification channel (id
-// bpoin_info, the one push messages are posted on) and retrofit's default-method lookup.
+/**
+ * Two helpers TextUtils2 calls: the app's info notification channel (id bpoin_info, the one push
+ * messages are posted on) and the lookup of an API interface's default method.
+ */
 public final class SupportHelper {
 
     public static NotificationChannel createChannel() {
