@@ -1,5 +1,6 @@
 package com.customer.basmalah;
 
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -9,15 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import bpoindevice.FingerprintSensor;
 import bpoinserver.BpoinServer;
 
 import static com.customer.basmalah.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The sign-in jobs as a user does them, against the backend stand-in. */
@@ -46,19 +50,60 @@ public class AuthJobsTest {
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** This host has no AndroidKeyStore: turning fingerprint log-in on stops at the key. */
+    /**
+     * On a device with a keystore and a fingerprint: turned on in the profile (PIN sheet, then a
+     * touch), it offers itself on the PIN screen, refuses an unknown finger and logs in with a
+     * touch, with the new PIN after a PIN change.
+     */
     @Test
-    public void fingerprintLogInCannotBeTurnedOnWithoutKeystore() throws Exception {
-        MainActivity main = home(member("081200011001", "Rina Wati"), "112233");
+    @Config(shadows = FingerprintSensor.class)
+    public void fingerprintLogInTurnedOnInProfileLogsIn() throws Exception {
+        String phone = member("081200011001", "Rina Wati");
+        MainActivity main = home(phone, "112233");
         tap(main.bottomNav.itemContainers[4]);
         settle(1200);
         tap(main, R.id.rowFingerprint);
         pin(ShadowDialog.getLatestDialog(), "112233");
         settle(2500);
-        assertEquals("Sidik jari tidak dapat diaktifkan di perangkat ini", ShadowToast.getTextOfLatestToast());
-        assertFalse(((CompoundButton) main.findViewById(R.id.switchFingerprint)).isChecked());
-        assertTrue(main.getSharedPreferences("bpoin_biometric", 0).getAll().isEmpty());
-        assertNotEquals(View.VISIBLE, pinScreen("081200011001").findViewById(R.id.btnFingerprint).getVisibility());
+        assertEquals("Aktifkan Sidik Jari", FingerprintSensor.prompt().getTitle());
+        FingerprintSensor.touch();
+        settle(300);
+        assertEquals("Masuk dengan sidik jari aktif", ShadowToast.getTextOfLatestToast());
+        assertTrue(((CompoundButton) main.findViewById(R.id.switchFingerprint)).isChecked());
+        SharedPreferences stored = main.getSharedPreferences("bpoin_biometric", 0);
+        assertEquals(phone, stored.getString("phone", ""));
+        assertFalse(stored.getString("pin", "112233").contains("112233"));
+        tap(main, R.id.btnLogout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(500);
+        assertNull(token());
+
+        LoginPinActivity screen = pinScreen(phone);
+        settle(600);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnFingerprint).getVisibility());
+        assertEquals("Masuk ke Bpoin", FingerprintSensor.prompt().getTitle());
+        FingerprintSensor.unknownFinger();
+        settle(1500);
+        assertNull(token());
+        assertFalse(screen.isFinishing());
+        FingerprintSensor.touch();
+        settle(2500);
+        assertNotNull(token());
+        assertNotNull(started(MainActivity.class));
+
+        ChangePinActivity change = Robolectric.buildActivity(ChangePinActivity.class).setup().get();
+        pin(change, "112233");
+        settle(1500);
+        pin(change, "445566");
+        settle(1000);
+        pin(change, "445566");
+        settle(3500);
+        assertEquals("Masuk dengan sidik jari tetap aktif", ShadowToast.getTextOfLatestToast());
+        pinScreen(phone);
+        settle(600);
+        FingerprintSensor.touch();
+        settle(2500);
+        assertNotNull(started(MainActivity.class));
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import bpoindevice.DeviceKeyStore;
 import bpoinserver.BpoinServer;
 import unnamed.ActivityUtils;
 
@@ -74,6 +75,7 @@ public final class Screens {
 
     /** The server up, and what a new app process has: no member in memory from an earlier test. */
     static void fresh() throws IOException {
+        DeviceKeyStore.install();
         startServer();
         ActivityUtils.appContext = null;
         ActivityUtils.listeners.clear();

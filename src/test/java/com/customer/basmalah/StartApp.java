@@ -10,7 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import bpoindevice.DeviceKeyStore;
+import bpoindevice.FingerprintSensor;
 
 /**
  * Runs the app as Android would: BPoinApp, then the manifest's launcher activity, against the
@@ -20,11 +24,13 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FingerprintSensor.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DeviceKeyStore.install();
         // The user allows location, and the device is in Bandung, on Western Indonesian Time.
         Screens.locate(-6.9147, 107.6098);
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Jakarta"));
