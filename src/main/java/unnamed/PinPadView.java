@@ -193,7 +193,7 @@ public final class PinPadView {
                     @Override public void run() {
                         if (mode == DOT) dot.setBackground(makeCircleDrawable(colorDefault, false));
                         else { dot.setBackground(makeBoxDrawable(Color.WHITE, colorDefault, 1));
-                            ((TextView) dot).setTextColor(colorText); }
+                            ((TextView) dot).setTextColor(colorText); new TaskRunnable(21, dot).run(); }
                         dot.setScaleX(1f); dot.setScaleY(1f);
                     }
                 }).start();

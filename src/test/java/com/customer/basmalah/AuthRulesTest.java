@@ -1,6 +1,8 @@
 package com.customer.basmalah;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,9 @@ public class AuthRulesTest {
         pin(otp, wrongCode("081200011005"));
         settle(1500);
         assertTrue(texts(otp).contains("Kode OTP salah"));
+        // Once the shake is over the pad is reset: the code boxes are empty again.
+        settle(1500);
+        for (View box : otp.pinInput.dotViews) assertEquals("", ((TextView) box).getText().toString());
         assertNull(started());
     }
 
