@@ -13,8 +13,8 @@ import java.util.List;
 public final class HistoryCallbacks implements WindowInsetsListener, RefreshListener, ScrollChildChecker,
         ChipGroup.OnCheckedStateChangeListener {
     public final HistoryFragment fragment;
-    /** The header's own top padding, taken on the first pass so the inset is not added twice. */
-    public int basePaddingTop = -1;
+    /** The header's padding: its own top plus the status-bar inset. */
+    public final InsetsCallback header = new InsetsCallback(6, null);
 
     public HistoryCallbacks(HistoryFragment fragment) {
         this.fragment = fragment;
@@ -22,10 +22,7 @@ public final class HistoryCallbacks implements WindowInsetsListener, RefreshList
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        if (basePaddingTop < 0) basePaddingTop = view.getPaddingTop();
-        view.setPadding(view.getPaddingLeft(), basePaddingTop + insets.impl.getInsets(129).top,
-                view.getPaddingRight(), view.getPaddingBottom());
-        return insets;
+        return header.onApplyWindowInsets(view, insets);
     }
 
     @Override

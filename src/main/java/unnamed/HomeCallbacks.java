@@ -12,8 +12,8 @@ import com.customer.basmalah.R;
  */
 public final class HomeCallbacks implements WindowInsetsListener, ValueCallback {
     public final HomeFragment fragment;
-    /** The header's own top padding, taken on the first pass so the inset is not added twice. */
-    public int basePaddingTop = -1;
+    /** The header's padding: its own top plus the status-bar inset. */
+    public final InsetsCallback header = new InsetsCallback(6, null);
 
     public HomeCallbacks(HomeFragment fragment) {
         this.fragment = fragment;
@@ -21,10 +21,7 @@ public final class HomeCallbacks implements WindowInsetsListener, ValueCallback 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        if (basePaddingTop < 0) basePaddingTop = view.getPaddingTop();
-        view.setPadding(view.getPaddingLeft(), basePaddingTop + insets.impl.getInsets(129).top,
-                view.getPaddingRight(), view.getPaddingBottom());
-        return insets;
+        return header.onApplyWindowInsets(view, insets);
     }
 
     @Override

@@ -3,7 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Profile header (kind 6): its layout top padding plus the status-bar inset.
+ * A header (the profile's, kind 6; home's and history's through their callbacks): its layout top
+ * padding plus the status-bar inset.
  */
 public final class InsetsCallback implements WindowInsetsListener {
     /** The header's own top padding, taken on the first pass so the inset is not added twice. */

@@ -28,12 +28,7 @@ public final class LaunchCallback implements ValueCallback, Consumer<Location> {
         }
         switch (kind) {
             case 0: {
-                boolean granted = false;
-                if (result instanceof Map) {
-                    for (Object value : ((Map<?, ?>) result).values()) {
-                        granted |= Boolean.TRUE.equals(value);
-                    }
-                }
+                boolean granted = result instanceof Map && ((Map<?, ?>) result).containsValue(Boolean.TRUE);
                 if (granted) {
                     fragment.checkLocationAndLoad();
                 } else {

@@ -20,14 +20,8 @@ public final class LocationResultCallback implements ValueCallback, Consumer<Loc
 
     @Override
     public void onValue(Object result) {
-        boolean granted = false;
-        if (result instanceof Map) {
-            for (Object value : ((Map<?, ?>) result).values()) {
-                granted |= Boolean.TRUE.equals(value);
-            }
-        } else {
-            granted = Boolean.TRUE.equals(result);
-        }
+        boolean granted = result instanceof Map ? ((Map<?, ?>) result).containsValue(Boolean.TRUE)
+                : Boolean.TRUE.equals(result);
         if (granted && !activity.isFinishing()) {
             activity.fetchPrayerTimes();
         }

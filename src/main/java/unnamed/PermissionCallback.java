@@ -17,12 +17,7 @@ public final class PermissionCallback implements ValueCallback {
 
     @Override
     public void onValue(Object result) {
-        boolean granted = false;
-        if (result instanceof Map) {
-            for (Object value : ((Map<?, ?>) result).values()) {
-                granted |= Boolean.TRUE.equals(value);
-            }
-        }
+        boolean granted = result instanceof Map && ((Map<?, ?>) result).containsValue(Boolean.TRUE);
         if (granted) {
             activity.loadData();
         } else {
