@@ -148,7 +148,7 @@ public class DialogBuilder implements ViewAction, Callback {
      * True while count is below the list size.
      */
     public boolean hasRemaining() {
-        return count < ((ArrayList) data).size();
+        return count < ((java.util.List) data).size();
     }
 
     /**

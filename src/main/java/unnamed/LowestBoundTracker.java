@@ -10,8 +10,7 @@ public final class LowestBoundTracker {
         Bound that = this.bound;
         this.bound = boundB.compareTo(that) < 0 ? boundB : that;
         this.delegate.update(update, boundSource);
-        // This overwrites the minimum taken above, so the lower value holds only during the
-        // delegate call.
-        this.bound = boundB;
+        // The previous bound is put back, so the lower value holds only during the delegate call.
+        this.bound = that;
     }
 }

@@ -21,7 +21,7 @@ public abstract class MainDispatcherConfig {
         } else {
             DispatcherBase mapper = DefaultHolder.defaultDispatcher;
             MainDispatcher main = MainHolder.main;
-            MainDispatcher delegate = main.delegate;
+            MainDispatcher delegate = main != null ? main.delegate : null;
             if (main == null) {
                 DispatcherPlaceholder placeholder = DispatcherPlaceholder.instance;
             }

@@ -365,6 +365,7 @@ public final class PinPadView {
         for (View cell : dotLayouts) {
             cell.animate().cancel();
             cell.setTranslationX(0f);
+            cell.setTranslationY(0f);
             cell.setScaleX(1f);
             cell.setScaleY(1f);
             cell.setAlpha(1f);

@@ -181,9 +181,10 @@ public final class PinSetupCallbacks implements PinLengthListener, PinEntryListe
                 break;
 
             case 4:
-                // Stops the progress pulse before showing the failure message.
+                // Stops the progress pulse and unlocks the pad before showing the failure message,
+                // so the user can enter the PIN again.
                 pinSetupActivity.pinPad.stopAnimations();
-                pinSetupActivity.pinPad.setBusy(true);
+                pinSetupActivity.pinPad.setBusy(false);
                 CacheUtils.showStatus(
                         pinSetupActivity.statusView,
                         message,

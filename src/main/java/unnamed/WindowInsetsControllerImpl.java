@@ -78,8 +78,8 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
                 break;
 
             default:
-                // With no window, only the platform controller's appearance is reset, and the
-                // decor tag and immersive flags are left alone.
+                // With a window, the decor tag and immersive flags are set as well as the platform
+                // controller's behaviour; with none, only the platform controller is reset.
                 if (window != null) {
                     window.getDecorView().setTag(356039078, 2);
                     clearSystemUiFlags(View.SYSTEM_UI_FLAG_IMMERSIVE);
@@ -87,9 +87,8 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
                     View decorView = window.getDecorView();
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-                } else {
-                    WindowInsetsControllerApi30.resetAppearance((WindowInsetsController) controller);
                 }
+                WindowInsetsControllerApi30.resetAppearance((WindowInsetsController) controller);
                 break;
         }
     }

@@ -9,10 +9,6 @@ import unnamed.LayoutManagerBase;
 public class LinearLayoutManager extends LayoutManagerBase {
     public final int orientation;
 
-    public LinearLayoutManager() {
-        this(null, 1, false);
-    }
-
     public LinearLayoutManager(Context context) {
         this(context, 1, false);
     }

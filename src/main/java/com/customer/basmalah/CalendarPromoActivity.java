@@ -82,7 +82,7 @@ public class CalendarPromoActivity extends DispatchHost {
         emptyTitleText = findViewById(R.id.txtEmptyTitle);
         emptyDescText = findViewById(R.id.txtEmptyDesc);
 
-        promoRecycler.setLayoutManager(new LinearLayoutManager());
+        promoRecycler.setLayoutManager(new LinearLayoutManager(this));
         promoRecycler.setAdapter(promoAdapter);
 
         CalendarView calendarView = findViewById(R.id.calendarPromo);

@@ -132,16 +132,15 @@ public class CurvedBottomNavigationView extends FrameLayout {
 
     public final void selectTab(int position, boolean animate) {
         if (position < 0 || position >= 5) return;
-        int previousPosition = selectedPosition;
-        selectedPosition = position;
-
         // Before layout the width is zero and every centre would come out as 0. The call is
-        // reposted until the view is measured, and selectedPosition is already updated so onDraw
-        // and onSizeChanged agree.
+        // reposted until the view is measured; selectedPosition changes only then, so the
+        // reposted call still sees the change and tells the host.
         if (getWidth() <= 0) {
             post(() -> selectTab(position, animate));
             return;
         }
+        int previousPosition = selectedPosition;
+        selectedPosition = position;
 
         // Each tab owns one fifth of the width and the notch centres on it. Example: at 1000 px
         // wide, position 2 gives 1000 / 5 * 2.5 = 500.

@@ -299,6 +299,7 @@ public class EditProfileActivity extends DispatchHost {
         saveLabel.setText(hasChanges ? "Simpan Perubahan" : "Belum ada perubahan");
         if (first) {
             saveButton.setAlpha(hasChanges ? 1f : 0.55f);
+            saveButton.setScaleX(1f); saveButton.setScaleY(1f);
             changedChip.setVisibility(hasChanges ? View.VISIBLE : View.INVISIBLE);
             return;
         }

@@ -160,8 +160,7 @@ public class ForgotPinActivity extends DispatchHost {
         String raw = phoneInput.getText() == null ? "" : phoneInput.getText().toString().trim();
         String normalized = ApiClient.normalizePhone(raw);
 
-        // The length check applies to the normalized number, while the button's look is based on
-        // the raw trimmed text, so the two can disagree.
+        // The length check applies to the normalized number, as the button's look does.
         if (normalized.length() < 9) {
             phoneLayout.setError("Nomor HP belum lengkap");
             float dp = getResources().getDisplayMetrics().density;
@@ -203,9 +202,9 @@ public class ForgotPinActivity extends DispatchHost {
 
     public final void updateSubmitState() {
         String phoneText = phoneInput.getText() == null ? "" : phoneInput.getText().toString().trim();
-        // Nine characters or more counts as valid only for styling; the button stays enabled
-        // either way.
-        final boolean isValid = phoneText.length() >= 9;
+        // Nine digits or more after normalizing counts as valid only for styling; the button stays
+        // enabled either way.
+        final boolean isValid = ApiClient.normalizePhone(phoneText).length() >= 9;
 
         // Returns unless validity actually changes, so typing within the same state does not
         // restart the animations.

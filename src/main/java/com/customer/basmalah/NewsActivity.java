@@ -79,7 +79,7 @@ public class NewsActivity extends DispatchHost {
         swipeRefreshLayout.setColorSchemeResources(R.color.green_primary);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.newsList);
         this.newsList = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.newsList.setAdapter(this.adapter);
         this.refreshLayout.setOnChildScrollUpCallback(new NewsRefreshHandler(this));
         this.stateView = findViewById(R.id.newsState);

@@ -80,7 +80,7 @@ public class NotificationActivity extends DispatchHost implements Callback {
         tabAll = findViewById(R.id.notifTabAll);
         tabUnread = findViewById(R.id.notifTabUnread);
 
-        list.setLayoutManager(new LinearLayoutManager());
+        list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         swipeRefresh.setColorSchemeResources(R.color.green_primary);
         swipeRefresh.setOnRefreshListener(this::fetchNotifications);

@@ -49,7 +49,7 @@ public class SimpleListActivity extends DispatchHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.mode = getIntent().getStringExtra("mode");
         if (this.mode == null) {
             this.mode = "promo";

@@ -100,6 +100,8 @@ public class AuthRulesTest {
         pin(setup, "246810");
         settle(1500);
         assertTrue(texts(setup).contains("Kode OTP salah"));
+        // The pad is unlocked again, so the PIN can be entered once more.
+        assertFalse(setup.pinPad.busy);
         assertNull(started());
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsetsController;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -82,6 +83,9 @@ public class MainJobsTest {
         settle(1500);
         assertEquals("Pengguna", text(main, R.id.txtName));
         assertEquals("—", text(main, R.id.txtPoint));
+        // The hidden navigation bar comes back for a while on a swipe.
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
+                main.getWindow().getInsetsController().getSystemBarsBehavior());
         // A tab other than home needs a session: the bar goes back to home.
         tap(main, R.id.btnNav3);
         assertEquals(0, main.bottomNav.getSelectedPosition());

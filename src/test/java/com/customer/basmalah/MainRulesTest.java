@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.media.ExifInterface;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,21 @@ public class MainRulesTest {
         settle(500);
         assertEquals(0, main.bottomNav.getSelectedPosition());
         assertFalse(main.isFinishing());
+    }
+
+    /** A home screen brought back from its saved state shows a tab chosen before its bar is laid out. */
+    @Test
+    public void tabChosenBeforeLayoutOfARestoredHomeIsShown() {
+        Intent intent = logIn(DEWI, "112233");
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainActivity.class, intent).setup().pause().saveInstanceState(state).stop().destroy();
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class, intent)
+                .create(state).start().restoreInstanceState(state).postCreate(state).resume();
+        restored.get().bottomNav.selectTab(3, true);
+        restored.visible();
+        settle(2000);
+        assertEquals("Belum ada riwayat", text(restored.get(), R.id.txtEmptyTitle));
+        assertFalse(texts(restored.get()).contains("Poin Anda"));
     }
 
     @Test
