@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * What data and count mean depends on the constructor: a pool array and its fill level, a list and
@@ -148,7 +149,7 @@ public class DialogBuilder implements ViewAction, Callback {
      * True while count is below the list size.
      */
     public boolean hasRemaining() {
-        return count < ((java.util.List) data).size();
+        return count < ((List) data).size();
     }
 
     /**
