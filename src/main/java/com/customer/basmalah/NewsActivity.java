@@ -1,6 +1,7 @@
 package com.customer.basmalah;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,49 +122,49 @@ public class NewsActivity extends DispatchHost {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        this.stateView.setVisibility(8);
+        this.stateView.setVisibility(View.GONE);
         // The skeleton is shown only on an empty list. A refresh with existing items keeps them
         // visible.
         if (this.items.isEmpty()) {
             setLoading(true);
         }
-        String str = this.searchQuery;
+        String query = this.searchQuery;
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("page", 1);
         params.put("limit", 50);
-        params.put("search", str);
+        params.put("search", query);
         PendingRequest request = ApiClient.get(this).getBlogs(params);
         this.currentRequest = request;
         // The query is captured with the callback so the response can be matched to the search
         // that produced it.
-        request.enqueue(new TaskDispatcher(this, str, 1, false));
+        request.enqueue(new TaskDispatcher(this, query, 1, false));
     }
 
-    public final void setLoading(boolean z) {
+    public final void setLoading(boolean loading) {
         // Any earlier animator is cancelled first, so repeated calls never leave two infinite
         // animations running.
         ObjectAnimator objectAnimator = this.loadingAnimator;
         if (objectAnimator != null) {
             objectAnimator.cancel();
         }
-        this.skeletonView.setVisibility(z ? 0 : 8);
-        if (!z) {
+        this.skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (!loading) {
             return;
         }
         // Pulse the skeleton placeholder while loading
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.skeletonView, View.ALPHA, 1.0f, 0.45f);
         this.loadingAnimator = animator;
         animator.setDuration(700L);
-        this.loadingAnimator.setRepeatMode(2);
-        this.loadingAnimator.setRepeatCount(-1);
+        this.loadingAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        this.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.loadingAnimator.start();
     }
 
-    public final void showState(String str, String str2, boolean z) {
-        this.stateView.setVisibility(0);
-        this.stateTitle.setText(str);
-        this.stateMessage.setText(str2);
-        this.retryView.setVisibility(z ? 0 : 8);
+    public final void showState(String title, String message, boolean retry) {
+        this.stateView.setVisibility(View.VISIBLE);
+        this.stateTitle.setText(title);
+        this.stateMessage.setText(message);
+        this.retryView.setVisibility(retry ? View.VISIBLE : View.GONE);
         // Alpha is reset to 0 before fading in, so the 300 ms fade replays each time the state is
         // shown.
         this.stateView.setAlpha(0.0f);
@@ -192,7 +193,7 @@ public class NewsActivity extends DispatchHost {
     }
 
     // Walks the response recursively and adds every object with a title as a news item.
-    public static boolean parseArticles(JsonElement jsonElement, ArrayList arrayList) {
+    public static boolean parseArticles(JsonElement jsonElement, ArrayList articles) {
         // A null or JSON null element falls through to return true, so an absent value counts as
         // success and not as a parse failure.
         if (jsonElement != null && !(jsonElement instanceof JsonNull)) {
@@ -201,7 +202,7 @@ public class NewsActivity extends DispatchHost {
                 while (it.hasNext()) {
                     // The per-element results are ignored, so one malformed entry in an array does
                     // not stop the others from being collected.
-                    parseArticles((JsonElement) it.next(), arrayList);
+                    parseArticles((JsonElement) it.next(), articles);
                 }
             } else if (jsonElement instanceof JsonObjectWrapper) {
                 JsonObjectWrapper jsonObject = jsonElement.getAsJsonObject();
@@ -209,12 +210,12 @@ public class NewsActivity extends DispatchHost {
                 // Wrapper keys are checked in this order. The first one holding an array or object
                 // is unwrapped and the rest of this object is never read as an article. A key
                 // holding a primitive is skipped.
-                String[] strArr = {"data", "blogs", "items", "results"};
-                for (int i2 = 0; i2 < 4; i2++) {
-                    String str = strArr[i2];
-                    if (members.containsKey(str)) {
-                        if ((jsonObject.get(str) instanceof JsonArray) || (jsonObject.get(str) instanceof JsonObjectWrapper)) {
-                            return parseArticles(jsonObject.get(str), arrayList);
+                String[] wrapperKeys = {"data", "blogs", "items", "results"};
+                for (int i = 0; i < 4; i++) {
+                    String key = wrapperKeys[i];
+                    if (members.containsKey(key)) {
+                        if ((jsonObject.get(key) instanceof JsonArray) || (jsonObject.get(key) instanceof JsonObjectWrapper)) {
+                            return parseArticles(jsonObject.get(key), articles);
                         }
                     }
                 }
@@ -247,7 +248,7 @@ public class NewsActivity extends DispatchHost {
                             if (matcher.find()) {
                                 // The captured attribute is HTML-unescaped so that entities such
                                 // as &amp; in the source URL become plain characters.
-                                imageUrl = Html.fromHtml(matcher.group(1), 0).toString();
+                                imageUrl = Html.fromHtml(matcher.group(1), Html.FROM_HTML_MODE_LEGACY).toString();
                                 break;
                             }
                         }
@@ -277,15 +278,15 @@ public class NewsActivity extends DispatchHost {
                     // Patterns are tried in order and the first successful parse wins. The lenient
                     // default SimpleDateFormat parses only a prefix, so "yyyy-MM-dd HH:mm:ss" must
                     // not be preceded by "yyyy-MM-dd", or the time part would be silently dropped.
-                    String[] strArr2 = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
+                    String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
                     Locale locale = new Locale("id", "ID");
-                    for (int i3 = 0; i3 < 5; i3++) {
-                        String str2 = strArr2[i3];
+                    for (int i = 0; i < 5; i++) {
+                        String pattern = patterns[i];
                         try {
                             // Parsing uses Locale.US so digits and fields are read the same
                             // whatever the device locale is. Formatting uses Indonesian month
                             // names.
-                            Date parsedDate = new SimpleDateFormat(str2, Locale.US).parse(date);
+                            Date parsedDate = new SimpleDateFormat(pattern, Locale.US).parse(date);
                             if (parsedDate != null) {
                                 date = new SimpleDateFormat("dd MMM yyyy", locale).format(parsedDate);
                                 break;
@@ -303,7 +304,7 @@ public class NewsActivity extends DispatchHost {
                 if (category.isEmpty()) {
                     category = "Kabar Cahaya";
                 }
-                arrayList.add(new NewsItem(title, text, content, imageUrl, author, date, category));
+                articles.add(new NewsItem(title, text, content, imageUrl, author, date, category));
                 return true;
             } else {
                 return false;
@@ -312,10 +313,10 @@ public class NewsActivity extends DispatchHost {
         return true;
     }
 
-    public static String firstStringValue(JsonObjectWrapper jsonObjectWrapper, String... strArr) {
-        if (jsonObjectWrapper != null) {
-            for (String str : strArr) {
-                JsonElement element = jsonObjectWrapper.get(str);
+    public static String firstStringValue(JsonObjectWrapper jsonObject, String... keys) {
+        if (jsonObject != null) {
+            for (String key : keys) {
+                JsonElement element = jsonObject.get(key);
                 if (element != null && (element instanceof JsonPrimitive)) {
                     String value = element.getAsString();
                     if (value != null && !value.trim().isEmpty()) {
@@ -327,13 +328,13 @@ public class NewsActivity extends DispatchHost {
         return "";
     }
 
-    public static String extractText(JsonObjectWrapper jsonObjectWrapper, String... strArr) {
-        String value = firstStringValue(jsonObjectWrapper, strArr);
+    public static String extractText(JsonObjectWrapper jsonObject, String... keys) {
+        String value = firstStringValue(jsonObject, keys);
         if (value.isEmpty()) {
             return "";
         }
-        // Flag 63 selects compact HTML mode. Stripping can leave only whitespace, so the result is
-        // trimmed again and may still be empty.
-        return Html.fromHtml(value, 63).toString().trim();
+        // Stripping can leave only whitespace, so the result is trimmed again and may still be
+        // empty.
+        return Html.fromHtml(value, Html.FROM_HTML_MODE_COMPACT).toString().trim();
     }
 }
