@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -71,16 +73,16 @@ public class RegisterActivity extends DispatchHost {
         super.onCreate(savedInstanceState);
         AppUtils.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_register);
-        getWindow().setStatusBarColor(0x00000000);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // Insets controller chosen by API level
         Window window = getWindow();
         // Status bar icons are forced dark-background style (light icons) since the status bar is
         // made transparent over the hero content.
         ResultCallback keyboardController = new ResultCallback(getWindow().getDecorView());
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new Api35Styler(window, keyboardController, 1)
-                : sdk >= 30 ? new WindowInsetsControllerImpl(window, keyboardController, 1)
-                        : sdk >= 26 ? new Api26Styler(window, keyboardController, 0)
+        (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Api35Styler(window, keyboardController, 1)
+                : sdk >= Build.VERSION_CODES.R ? new WindowInsetsControllerImpl(window, keyboardController, 1)
+                        : sdk >= Build.VERSION_CODES.O ? new Api26Styler(window, keyboardController, 0)
                                 : new WindowInsetsControllerImpl(window, keyboardController, 0))
                 .setAppearanceLightStatusBars(false);
 
@@ -105,7 +107,7 @@ public class RegisterActivity extends DispatchHost {
         this.progressFill.setPivotX(0.0f);
         this.registerButton.setOnClickListener(new ClickAction(this, 0));
         ((TextView) findViewById(R.id.txtLogin)).setText(Html.fromHtml(
-                "Sudah punya akun? <b><font color='#0B7A42'>Masuk</font></b>", 63));
+                "Sudah punya akun? <b><font color='#0B7A42'>Masuk</font></b>", Html.FROM_HTML_MODE_COMPACT));
         findViewById(R.id.txtLogin).setOnClickListener(new ClickAction(this, 1));
         this.nikInput.setOnEditorActionListener(new EditorActionHandler(this, 3));
 
@@ -162,10 +164,10 @@ public class RegisterActivity extends DispatchHost {
         ObjectAnimator ringScaleY = ObjectAnimator.ofFloat(logoRing, View.SCALE_Y, 1.0f, 1.5f);
         ObjectAnimator ringAlpha = ObjectAnimator.ofFloat(logoRing, View.ALPHA, 0.9f, 0.0f);
 
-        for (ObjectAnimator ra : new ObjectAnimator[]{ringScaleX, ringScaleY, ringAlpha}) {
-            // -1 repeats forever; these must be cancelled in onDestroy.
-            ra.setRepeatCount(-1);
-            ra.setDuration(1700L);
+        for (ObjectAnimator ringAnimator : new ObjectAnimator[]{ringScaleX, ringScaleY, ringAlpha}) {
+            // These repeat forever and must be cancelled in onDestroy.
+            ringAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            ringAnimator.setDuration(1700L);
         }
         var ringSet = new AnimatorSet();
         ringSet.playTogether(ringScaleX, ringScaleY, ringAlpha);
@@ -190,7 +192,7 @@ public class RegisterActivity extends DispatchHost {
             // them out of phase.
             sparkle.setDuration(1400L + (index * 300L));
             sparkle.setStartDelay(index * 350L);
-            sparkle.setRepeatCount(-1);
+            sparkle.setRepeatCount(ValueAnimator.INFINITE);
             sparkle.start();
             this.animators.add(sparkle);
         }
@@ -200,8 +202,8 @@ public class RegisterActivity extends DispatchHost {
     public final void onDestroy() {
         // Cancels the infinite animators before teardown so they stop driving views of a destroyed
         // activity.
-        for (Animator ra : this.animators) {
-            ra.cancel();
+        for (Animator animator : this.animators) {
+            animator.cancel();
         }
         this.animators.clear();
         super.onDestroy();
@@ -211,15 +213,15 @@ public class RegisterActivity extends DispatchHost {
      * Toggles the in-flight state: disables the button and all inputs, swaps the label, hides the
      * arrow (INVISIBLE keeps its space) and shows the loading view.
      */
-    public final void setLoading(boolean z) {
-        this.loading = z;
-        boolean z2 = !z;
-        this.registerButton.setEnabled(z2);
-        this.registerLabel.setText(z ? "Mengirim OTP ke WhatsApp…" : "Daftar Sekarang");
-        this.arrowView.setVisibility(z ? 4 : 0);
-        this.loadingView.setVisibility(z ? 0 : 8);
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
+        boolean enabled = !loading;
+        this.registerButton.setEnabled(enabled);
+        this.registerLabel.setText(loading ? "Mengirim OTP ke WhatsApp…" : "Daftar Sekarang");
+        this.arrowView.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+        this.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
         for (TextInputEditText editText : new TextInputEditText[]{this.fullNameInput, this.phoneInput, this.nikInput}) {
-            editText.setEnabled(z2);
+            editText.setEnabled(enabled);
         }
     }
 
