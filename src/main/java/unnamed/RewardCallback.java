@@ -55,7 +55,7 @@ public final class RewardCallback implements ResponseListener, MessageListener {
                     rewardActivity.step = Math.min(rewardActivity.step, 1);
                 }
                 rewardActivity.masterData = masterId;
-                rewardActivity.unusedText = CacheUtils.getString(reward, "hp");
+                rewardActivity.phone = CacheUtils.getString(reward, "hp");
                 rewardActivity.fullName = CacheUtils.getString(reward, "cu_name");
                 PendingRequest<JsonObjectWrapper> call = ApiClient.get(rewardActivity).fetchQuiz(rewardActivity.masterData);
                 RewardCallback rewardCallback = new RewardCallback(rewardActivity, 0);
@@ -72,7 +72,7 @@ public final class RewardCallback implements ResponseListener, MessageListener {
                     return;
                 }
                 RewardActivity rewardActivity2 = activity;
-                rewardActivity2.tempData = jsonObjectWrapper.getAsJsonArray("soal");
+                rewardActivity2.allQuestions = jsonObjectWrapper.getAsJsonArray("soal");
                 long points = 0;
                 try {
                     if (jsonObjectWrapper.members.containsKey("poin")) {
@@ -87,7 +87,7 @@ public final class RewardCallback implements ResponseListener, MessageListener {
                     rewardActivity2.pointsChip.setText("\ud83c\udf81  +" + NumberFormat.getIntegerInstance(new Locale("id", "ID")).format(points) + " poin");
                 }
                 rewardActivity2.questions = new JsonArray();
-                Iterator it = rewardActivity2.tempData.elements.iterator();
+                Iterator it = rewardActivity2.allQuestions.elements.iterator();
                 while (it.hasNext()) {
                     JsonElement jsonElement = (JsonElement) it.next();
                     // Questions of type "address" are left out.

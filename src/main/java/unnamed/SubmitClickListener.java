@@ -42,7 +42,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
     // last step: collect all answers and send them
     JsonArray quosioner = new JsonArray();
-    ArrayList<JsonElement> questions = activity.tempData.elements;
+    ArrayList<JsonElement> questions = activity.allQuestions.elements;
     for (JsonElement elementX : questions) {
       JsonObjectWrapper soal = elementX.getAsJsonObject();
       String questionId = CacheUtils.getString(soal, "id");
@@ -85,7 +85,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
     ApiService apiService = ApiClient.get(activity);
     String frozenMasterData = activity.masterData;
-    String frozenPhone = activity.unusedText;
+    String frozenPhone = activity.phone;
     String ktpKabupaten = CacheUtils.getString(activity.ktpData, "kabupaten");
 
     // LinkedHashMap keeps insertion order: customer, quosioner, kota_asal, soal.

@@ -11,11 +11,13 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -118,9 +120,9 @@ public class RewardActivity extends DispatchHost {
 
     // data
     public String masterData = "";
-    public String unusedText = "";
+    public String phone = "";
     public String fullName = "";
-    public JsonArray tempData = new JsonArray();
+    public JsonArray allQuestions = new JsonArray();
     public JsonArray questions = new JsonArray();
     public JsonObjectWrapper answers = new JsonObjectWrapper();
     public JsonObjectWrapper ktpData = new JsonObjectWrapper();
@@ -163,8 +165,8 @@ public class RewardActivity extends DispatchHost {
         final View heroContent = findViewById(R.id.rewardHeroContent);
         // The top padding is read once, before the insets listener is attached. Insets are then
         // applied on top of the original value instead of piling up on every inset pass.
-        final int base_pt_hrzn = heroContent.getPaddingTop();
-        InsetsHelper.setInsetsListener(this.scrollView, new PaddingApplier(heroContent, base_pt_hrzn, 6));
+        final int heroPaddingTop = heroContent.getPaddingTop();
+        InsetsHelper.setInsetsListener(this.scrollView, new PaddingApplier(heroContent, heroPaddingTop, 6));
         FragmentBase.sparkle(this.sparkleAnimators, new View[] {findViewById(R.id.rewardSparkle1),
                 findViewById(R.id.rewardSparkle2), findViewById(R.id.rewardSparkle3)});
         // Stops anything already running on the chip so two scale animations never fight over it.
@@ -246,10 +248,10 @@ public class RewardActivity extends DispatchHost {
         updateStep(-1, "Reward Pengguna Baru", "Memuat kuesioner…");
         ProgressBar spinner = new ProgressBar(this);
         spinner.setIndeterminateTintList(ColorStateList.valueOf(getColor(R.color.green_primary)));
-        LinearLayout.LayoutParams spLp = new LinearLayout.LayoutParams(dp(40), dp(40));
-        spLp.gravity = 1;
-        spLp.topMargin = dp(24);
-        this.contentLayout.addView(spinner, spLp);
+        LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(dp(40), dp(40));
+        spinnerParams.gravity = Gravity.CENTER_HORIZONTAL;
+        spinnerParams.topMargin = dp(24);
+        this.contentLayout.addView(spinner, spinnerParams);
         addText("Menyiapkan pertanyaan untuk Anda…", 13, R.color.text_secondary, false, 17, 12)
                 .setPadding(0, 0, 0, dp(24));
         PendingRequest<JsonObjectWrapper> call = ApiClient.get(this).fetchQuestionnaire();
@@ -280,8 +282,7 @@ public class RewardActivity extends DispatchHost {
             // The flag is set on a deep copy and then saved, rather than modifying the cached
             // profile object in place.
             JsonObjectWrapper updated = profile.deepCopy();
-            Integer completed = 1;
-            updated.add("cpl_quesioner", new JsonPrimitive(completed));
+            updated.add("cpl_quesioner", new JsonPrimitive(1));
             ActivityUtils.init(this);
             ActivityUtils.saveProfile(updated);
         }
@@ -367,39 +368,37 @@ public class RewardActivity extends DispatchHost {
             this.contentLayout.addView(header);
 
             // nama lengkap (tidak bisa diubah), lalu 4 kolom wilayah dan 1 kolom alamat
-            View contentView = addInputField(R.drawable.ic_profile, "Nama lengkap", this.fullName);
-            ((View)contentView.getParent().getParent()).setEnabled(false);
-            contentView.setEnabled(false);
-            ((LinearLayout.LayoutParams) ((View)contentView.getParent().getParent()).getLayoutParams()).topMargin = dp(18);
+            View nameField = addInputField(R.drawable.ic_profile, "Nama lengkap", this.fullName);
+            ((View)nameField.getParent().getParent()).setEnabled(false);
+            nameField.setEnabled(false);
+            ((LinearLayout.LayoutParams) ((View)nameField.getParent().getParent()).getLayoutParams()).topMargin = dp(18);
             // Indices 0–3 are the region pickers with a map-pin icon. Index 4 is the free-text
             // street address.
             for (int i = 0; i < 5; i++) {
                 boolean withIcon = i < 4;
                 String label = addressLabels[i];
-                JsonObjectWrapper mapHolder = this.ktpData;
-                String[] strArr = addressKeys;
-                EditText popup = addInputField(withIcon ? R.drawable.ic_map_pin : R.drawable.ic_home_b, label, CacheUtils.getString(mapHolder, strArr[i]));
+                EditText field = addInputField(withIcon ? R.drawable.ic_map_pin : R.drawable.ic_home_b, label, CacheUtils.getString(this.ktpData, addressKeys[i]));
                 // fieldMap keeps insertion order, which is the addressKeys order. validateStep
                 // relies on that order to report the first missing field, and
                 // updateFieldEnablement relies on it to look up the previous field.
-                this.fieldMap.put(strArr[i], popup);
+                this.fieldMap.put(addressKeys[i], field);
                 if (withIcon) {
                     // wilayah administratif: input tidak bisa diketik bebas, isian berasal dari pilihan dialog
-                    TextInputLayout contentLayout = (TextInputLayout) popup.getParent().getParent();
+                    TextInputLayout inputLayout = (TextInputLayout) field.getParent().getParent();
                     // Picker fields are made non-focusable so the keyboard never opens.
                     // validateStep uses isFocusable to tell a picker apart from the typed address
                     // field.
-                    popup.setFocusable(false);
-                    popup.setCursorVisible(false);
-                    popup.setLongClickable(false);
-                    contentLayout.setEndIconMode(-1);
-                    contentLayout.setEndIconDrawable(R.drawable.ic_chevron_down);
+                    field.setFocusable(false);
+                    field.setCursorVisible(false);
+                    field.setLongClickable(false);
+                    inputLayout.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
+                    inputLayout.setEndIconDrawable(R.drawable.ic_chevron_down);
                     ChoiceClickListener clickListener = new ChoiceClickListener(this, i, 1);
-                    popup.setOnClickListener(clickListener);
-                    contentLayout.setEndIconOnClickListener(clickListener);
+                    field.setOnClickListener(clickListener);
+                    inputLayout.setEndIconOnClickListener(clickListener);
                 } else {
                     // alamat
-                    popup.setImeOptions(6);
+                    field.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 }
             }
             // Runs before the count so a field whose predecessor is empty starts disabled.
@@ -421,19 +420,19 @@ public class RewardActivity extends DispatchHost {
             addText(text, 18, R.color.text_primary, true, 8388611, 12);  // teks soal
             // Earlier answers are looked up by question id so that going back re-checks the chosen
             // options or refills the text.
-            JsonArray arr = this.answers.members.containsKey(CacheUtils.getString(question, "id"))
+            JsonArray savedAnswers = this.answers.members.containsKey(CacheUtils.getString(question, "id"))
                     ? this.answers.getAsJsonArray(CacheUtils.getString(question, "id"))
                     : new JsonArray();  // jawaban yang telah diberikan user
             JsonArray options = (question.members.containsKey("pilihan")
                     && (question.get("pilihan") instanceof JsonArray))
                     ? question.getAsJsonArray("pilihan") : new JsonArray();  // pilihan jawaban
-            String typ = CacheUtils.getType(question);  // tipe soal
+            String type = CacheUtils.getType(question);  // tipe soal
             // A question with no options is always treated as free text, whatever its type says.
             // The type matters only when options exist.
-            boolean isEssay = options.elements.isEmpty() || typ.equals("input") || typ.equals("text"); // tanpa pilihan atau bertipe isian -> jawaban teks
+            boolean isEssay = options.elements.isEmpty() || type.equals("input") || type.equals("text"); // tanpa pilihan atau bertipe isian -> jawaban teks
             // Multi-select is chosen by substring, so any type containing "check" or "multi" gets
             // checkboxes. Every other choice question gets radio buttons.
-            boolean isMulti = !isEssay && (typ.contains("check") || typ.contains("multi")); // jika tipe mengandung subteks tertentu dan bukan essay -> checkbox
+            boolean isMulti = !isEssay && (type.contains("check") || type.contains("multi")); // jika tipe mengandung subteks tertentu dan bukan essay -> checkbox
             int max = CacheUtils.getInt(question, "maksimal");
             String hint = isEssay ? "Tulis jawaban singkat Anda"
                     : isMulti
@@ -442,8 +441,8 @@ public class RewardActivity extends DispatchHost {
                     : "Pilih salah satu jawaban";
             addText(hint, 12, R.color.text_secondary, false, 8388611, 4);
             if (isEssay) {
-                this.answerInput = addInputField(0, "Jawaban Anda", arr.elements.isEmpty() ? "" :
-                        CacheUtils.getString(((JsonElement)arr.elements.get(0)).getAsJsonObject(), "text"));
+                this.answerInput = addInputField(0, "Jawaban Anda", savedAnswers.elements.isEmpty() ? "" :
+                        CacheUtils.getString(((JsonElement)savedAnswers.elements.get(0)).getAsJsonObject(), "text"));
                 // 16385 is a text input class with sentence capitalisation (1 | 16384).
                 this.answerInput.setInputType(16385);
                 // Essay answers are capped at 500 characters.
@@ -451,10 +450,10 @@ public class RewardActivity extends DispatchHost {
                 this.answerInput.setImeOptions(6);
                 ((LinearLayout.LayoutParams) ((View) this.answerInput.getParent().getParent()).getLayoutParams()).topMargin = dp(16);
             } else {
-                LinearLayout.LayoutParams slidePg;
+                LinearLayout.LayoutParams optionParams;
                 LinearLayout holder;
-                LinearLayout.LayoutParams glowPg = new LinearLayout.LayoutParams(-1, -2);
-                glowPg.topMargin = dp(16);
+                LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(-1, -2);
+                holderParams.topMargin = dp(16);
                 if (isMulti) {
                     holder = new LinearLayout(this);
                     holder.setOrientation(1);
@@ -463,7 +462,7 @@ public class RewardActivity extends DispatchHost {
                     this.radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
                     holder = this.radioGroup;
                 }
-                this.contentLayout.addView(holder, glowPg);
+                this.contentLayout.addView(holder, holderParams);
                 Iterator it = options.elements.iterator();
                 while (it.hasNext()) {
                     JsonObjectWrapper option = ((JsonElement) it.next()).getAsJsonObject();
@@ -482,7 +481,7 @@ public class RewardActivity extends DispatchHost {
                     compoundButton.setTextSize(14.0F);
                     compoundButton.setTextColor(ContextColors.getColorStateList(this, R.color.reward_option_text));
                     compoundButton.setOnClickListener(new IndexedClickListener(0));
-                    Iterator it2 = arr.elements.iterator();
+                    Iterator it2 = savedAnswers.elements.iterator();
                     while (it2.hasNext()) {
                         JsonObjectWrapper saved = ((JsonElement) it2.next()).getAsJsonObject();
                         // An option is re-checked when its id matches the id of a saved answer.
@@ -497,22 +496,22 @@ public class RewardActivity extends DispatchHost {
                         this.checkBoxes.add((CheckBox) compoundButton);
                     }
                     if (isMulti) {
-                        slidePg = new LinearLayout.LayoutParams(-1, -2);
+                        optionParams = new LinearLayout.LayoutParams(-1, -2);
                     } else {
                         // Children of a RadioGroup need RadioGroup.LayoutParams. Checkboxes sit in
                         // a plain vertical LinearLayout.
-                        slidePg = new RadioGroup.LayoutParams(-1, -2);
+                        optionParams = new RadioGroup.LayoutParams(-1, -2);
                     }
-                    slidePg.bottomMargin = dp(10);
-                    holder.addView(compoundButton, slidePg);
+                    optionParams.bottomMargin = dp(10);
+                    holder.addView(compoundButton, optionParams);
                 }
-                for (int i9 = 0; i9 < holder.getChildCount(); i9++) {
-                    View opt = holder.getChildAt(i9);
+                for (int i = 0; i < holder.getChildCount(); i++) {
+                    View opt = holder.getChildAt(i);
                     opt.setAlpha(0.0F);
                     opt.setTranslationX(dp(28));
                     // Options fade in one after another, each 60 ms after the previous one and
                     // starting at 220 ms. The third option starts at 340 ms.
-                    opt.animate().alpha(1.0F).translationX(0.0F).setStartDelay((i9 * 60L) + 220L).setDuration(360L).setInterpolator(new DecelerateInterpolator(1.5F)).start();
+                    opt.animate().alpha(1.0F).translationX(0.0F).setStartDelay((i * 60L) + 220L).setDuration(360L).setInterpolator(new DecelerateInterpolator(1.5F)).start();
                 }
             }
             // The last question is at step size + 1. Its button submits and claims, while the
@@ -544,8 +543,7 @@ public class RewardActivity extends DispatchHost {
         updateStep(-1, "Terimakasih!", "Reward pengguna baru berhasil diklaim");
         View thanksMascot = addMascot(R.drawable.maskot_terimakasih);
         addBadge("Terimakasih");
-        String str = this.doneMessage;
-        if (str != null && !str.isEmpty()) {
+        if (this.doneMessage != null && !this.doneMessage.isEmpty()) {
             done = this.doneMessage;
         } else {
             done = "Selamat, poin reward sudah masuk ke akun Anda.";
@@ -946,9 +944,8 @@ public class RewardActivity extends DispatchHost {
             if (!busy) {
                 boolean hasAnswer = true;
                 if (this.doneMessage == null) {
-                    int i = this.step;
-                    if (i != 0) {
-                        if (i == 1) {
+                    if (this.step != 0) {
+                        if (this.step == 1) {
                             // semua kolom data diri harus terisi
                             Iterator it = this.fieldMap.values().iterator();
                             while (it.hasNext()) {
