@@ -54,8 +54,8 @@ public class BpoinMessagingService extends FirebaseMessagingService {
             message.data = collected;
         }
         DataMap data = message.data;
-        String notificationTitle = (String) data.get("title");
-        String notificationBody = (String) data.get("body");
+        String notificationTitle = data.get("title");
+        String notificationBody = data.get("body");
         // The parsed notification payload is built lazily and only when the bundle carries one;
         // its title and body fill in only where the data fields are blank.
         if (message.parsed == null

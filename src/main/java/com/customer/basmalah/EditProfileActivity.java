@@ -76,9 +76,9 @@ public class EditProfileActivity extends DispatchHost {
      * activity starts, when result registration is allowed.
      */
     public final ResultLauncher cameraLauncher =
-            (ResultLauncher) registerForResult(new AvatarResultCallback(this, 0), new ResultContract(0));
+            registerForResult(new AvatarResultCallback(this, 0), new ResultContract(0));
     public final ResultLauncher galleryLauncher =
-            (ResultLauncher) registerForResult(new AvatarResultCallback(this, 1), new ResultContract(4));
+            registerForResult(new AvatarResultCallback(this, 1), new ResultContract(4));
 
     public EditProfileActivity(){
     }

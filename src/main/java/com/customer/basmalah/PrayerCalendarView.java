@@ -121,7 +121,7 @@ public class PrayerCalendarView extends View {
                     cellDate.get(Calendar.YEAR),
                     cellDate.get(Calendar.MONTH) + 1,
                     cellDate.get(Calendar.DAY_OF_MONTH));
-            PrayerTime pt = (PrayerTime) PrayerTimeCache.entries.get(key);
+            PrayerTime pt = PrayerTimeCache.entries.get(key);
 
             // A date with a cached PrayerTime entry is drawn red like Sunday, overriding the
             // Friday green.

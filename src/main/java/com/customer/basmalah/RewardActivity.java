@@ -408,7 +408,7 @@ public class RewardActivity extends DispatchHost {
             this.ctaButton.setOnClickListener(new ActionClickListener(this, 1));
         } else {
             // halaman-halaman pertanyaan kuesioner
-            final JsonObjectWrapper question = ((JsonElement) this.questions.elements.get(this.step - 2)).getAsJsonObject();
+            final JsonObjectWrapper question = this.questions.elements.get(this.step - 2).getAsJsonObject();
             int pos = this.step - 1;  // pertanyaan ke-n
             updateStep(this.step, "Kuesioner", "Tidak ada jawaban benar atau salah");
             this.contentLayout.addView(createChip("Pertanyaan " + pos + " dari " + this.questions.elements.size()), new LinearLayout.LayoutParams(-2, -2));
@@ -442,7 +442,7 @@ public class RewardActivity extends DispatchHost {
             addText(hint, 12, R.color.text_secondary, false, 8388611, 4);
             if (isEssay) {
                 this.answerInput = addInputField(0, "Jawaban Anda", savedAnswers.elements.isEmpty() ? "" :
-                        CacheUtils.getString(((JsonElement)savedAnswers.elements.get(0)).getAsJsonObject(), "text"));
+                        CacheUtils.getString(savedAnswers.elements.get(0).getAsJsonObject(), "text"));
                 // 16385 is a text input class with sentence capitalisation (1 | 16384).
                 this.answerInput.setInputType(16385);
                 // Essay answers are capped at 500 characters.
@@ -635,7 +635,7 @@ public class RewardActivity extends DispatchHost {
             }
         } else if (this.step >= 2 && !this.questions.elements.isEmpty() && (this.answerInput != null
                 || this.radioGroup != null || !this.checkBoxes.isEmpty())) {
-            JsonObjectWrapper question = ((JsonElement) this.questions.elements.get(this.step - 2)).getAsJsonObject();
+            JsonObjectWrapper question = this.questions.elements.get(this.step - 2).getAsJsonObject();
             JsonArray selected = new JsonArray();
             // A blank essay saves an empty answer array, which strict mode rejects.
             if (this.answerInput != null && !this.answerInput.getText().toString().trim().isEmpty()) {
