@@ -79,7 +79,6 @@ public class BpoinMessagingService extends FirebaseMessagingService {
                 || content.contains("koin");
 
         boolean hasSession = false;
-        getApplicationContext();
         SharedPreferences sp = getSharedPreferences("bpoin_session", 0);
         String token = sp.getString("token", null);
         // A stored token that is only whitespace counts as no session.

@@ -14,7 +14,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import unnamed.ApiClient;
 import unnamed.ApiService;
@@ -31,7 +30,6 @@ import unnamed.PromoDateCallback;
 import unnamed.SystemBarsListener;
 import unnamed.TaskFuture;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewTagStore;
 
 public class CalendarPromoActivity extends DispatchHost {
 
@@ -63,13 +61,11 @@ public class CalendarPromoActivity extends DispatchHost {
         if (header != null) {
             int paddingTop = header.getPaddingTop();
             InsetsPaddingListener headerInsets = new InsetsPaddingListener(paddingTop, 0);
-            WeakHashMap tags = ViewTagStore.tags;
             ViewCompatHelper.setOnApplyWindowInsetsListener(header, headerInsets);
         }
         View root = findViewById(R.id.rootCalendarPromo);
         if (root != null) {
             SystemBarsListener rootInsets = new SystemBarsListener(6);
-            WeakHashMap tags = ViewTagStore.tags;
             ViewCompatHelper.setOnApplyWindowInsetsListener(root, rootInsets);
         }
 

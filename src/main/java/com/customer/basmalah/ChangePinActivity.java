@@ -8,7 +8,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import unnamed.AnimationUtil;
 import unnamed.ApiClient;
@@ -29,7 +28,6 @@ import unnamed.SystemBarsListener;
 import unnamed.TextUtils2;
 import unnamed.ToastUtils;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewTagStore;
 
 public class ChangePinActivity extends DispatchHost {
 
@@ -80,7 +78,6 @@ public class ChangePinActivity extends DispatchHost {
         // throws.
         int paddingTop = header.getPaddingTop();
         InsetsPaddingListener headerInsets = new InsetsPaddingListener(paddingTop, 1);
-        WeakHashMap tags = ViewTagStore.tags;
         ViewCompatHelper.setOnApplyWindowInsetsListener(header, headerInsets);
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.pinKeypad), new SystemBarsListener(7));
 
@@ -201,7 +198,6 @@ public class ChangePinActivity extends DispatchHost {
 
     public final PendingRequest buildPinRequest(String pin) {
         Map<String, Object> body = new LinkedHashMap<>();
-        getApplicationContext();
         // `nohp` memakai nomor login; jika kosong, pakai `phone`.
         SharedPreferences pinSp = getSharedPreferences("bpoin_session", 0);
         String loginPhone = pinSp.getString("login_phone", "");
@@ -252,7 +248,6 @@ public class ChangePinActivity extends DispatchHost {
             return;
         }
 
-        activity.getApplicationContext();
         // apply() writes in the background, so a read made right away in another process may still
         // see the old token.
         activity.getSharedPreferences("bpoin_session", 0)

@@ -17,7 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import unnamed.AnimationUtil;
 import unnamed.ActivityUtils;
@@ -33,7 +32,6 @@ import unnamed.ResultLauncher;
 import unnamed.TaskFuture;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewTagStore;
 
 public class EditProfileActivity extends DispatchHost {
 
@@ -119,7 +117,6 @@ public class EditProfileActivity extends DispatchHost {
         View header = findViewById(R.id.headerEditProfile);
         int headerBasePadTop = header.getPaddingTop();
         InsetsPaddingListener headerInsets = new InsetsPaddingListener(headerBasePadTop, 2);
-        WeakHashMap viewMap = ViewTagStore.tags;
         ViewCompatHelper.setOnApplyWindowInsetsListener(header, headerInsets);
 
         // 2. Bottom bar — bottom inset (clear gesture/nav bar)

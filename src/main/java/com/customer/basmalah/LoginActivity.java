@@ -76,7 +76,6 @@ public class LoginActivity extends DispatchHost {
         phoneLayout.setEndIconVisible(false);
 
         // Prefill phone number if user is not changing account
-        getApplicationContext();
         SharedPreferences prefs = getSharedPreferences(PREFS_SESSION, Context.MODE_PRIVATE);
         String savedPhone = prefs.getString(PREF_LOGIN_PHONE, "");
         boolean changeNumber = getIntent().getBooleanExtra("extra_change_number", false);

@@ -80,7 +80,6 @@ public class LoginPinActivity extends DispatchHost {
         statusText = findViewById(R.id.txtPinStatus);
 
         // Personalized greeting from the saved session's name
-        getApplicationContext();
         SharedPreferences prefs = getSharedPreferences("bpoin_session", MODE_PRIVATE);
         String fullName = prefs.getString("fullname", "");
         if (fullName != null && !fullName.trim().isEmpty()) {

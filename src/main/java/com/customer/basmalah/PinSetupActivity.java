@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.WeakHashMap;
 
 import unnamed.ActivityUtils;
 import unnamed.AnimationUtil;
@@ -32,7 +31,6 @@ import unnamed.TextSlideRunnable;
 import unnamed.TextUtils2;
 import unnamed.ToastUtils;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewTagStore;
 
 public class PinSetupActivity extends DispatchHost {
 
@@ -107,7 +105,6 @@ public class PinSetupActivity extends DispatchHost {
         View root = findViewById(R.id.pinSetupRoot);
         View content = findViewById(R.id.pinSetupHeroContent);
         PaddingListener paddingListener = new PaddingListener(content, content.getPaddingTop(), 3);
-        WeakHashMap viewTags = ViewTagStore.tags;
         ViewCompatHelper.setOnApplyWindowInsetsListener(root, paddingListener);
         Intent intent = getIntent();
 

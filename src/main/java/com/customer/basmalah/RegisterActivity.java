@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
@@ -42,7 +41,6 @@ import unnamed.TaskRunnable;
 import unnamed.ApiClient;
 import unnamed.ToastUtils;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewTagStore;
 import unnamed.WindowInsetsControllerImpl;
 
 /**
@@ -87,7 +85,6 @@ public class RegisterActivity extends DispatchHost {
                 .setAppearanceLightStatusBars(false);
 
         heroContent = findViewById(R.id.registerHeroContent);
-        WeakHashMap viewTags = ViewTagStore.tags;
         ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(R.id.registerRoot),
                 new HeroInsetsListener(heroContent, heroContent.getPaddingTop(), 5));
         this.fullNameInput = (TextInputEditText) findViewById(R.id.edtFullName);
