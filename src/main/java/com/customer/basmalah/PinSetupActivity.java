@@ -142,15 +142,13 @@ public class PinSetupActivity extends DispatchHost {
         // at step 2 and shows only two.
         currentStep = isResetMode ? 1 : 2;
 
-        TextView titleTarget = titleView;
-        int pinTitle = AnimationUtil.stepIndex(currentStep);
-        String titleText2 = pinTitle == 0 ? "PIN Sementara" : pinTitle ==  1 ? (isResetMode ? "Buat PIN Baru" : "Buat PIN") : "Konfirmasi PIN";
-        titleTarget.setText(titleText2);
+        int titleStep = AnimationUtil.stepIndex(currentStep);
+        String title = titleStep == 0 ? "PIN Sementara" : titleStep ==  1 ? (isResetMode ? "Buat PIN Baru" : "Buat PIN") : "Konfirmasi PIN";
+        titleView.setText(title);
 
-        TextView subtitleTarget = subtitleView;
-        int pinStart = AnimationUtil.stepIndex(currentStep);
-        String subtitleText = pinStart == 0 ? "Masukkan PIN sementara yang dikirim ke\nWhatsApp ".concat(CacheUtils.formatPhone(phone)) : pinStart == 1 ? "Buat 6 digit PIN untuk masuk ke Lumora" : "Masukkan PIN yang sama sekali lagi";
-        subtitleTarget.setText(subtitleText);
+        int subStep = AnimationUtil.stepIndex(currentStep);
+        String sub = subStep == 0 ? "Masukkan PIN sementara yang dikirim ke\nWhatsApp ".concat(CacheUtils.formatPhone(phone)) : subStep == 1 ? "Buat 6 digit PIN untuk masuk ke Lumora" : "Masukkan PIN yang sama sekali lagi";
+        subtitleView.setText(sub);
         updateStepIndicators();
 
         ((TextView) findViewById(R.id.pinSetupChip)).setText(isResetMode ? "🔑  Lupa PIN" : "Langkah 3 dari 3");
