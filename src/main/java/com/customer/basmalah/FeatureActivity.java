@@ -178,7 +178,7 @@ public class FeatureActivity extends DispatchHost {
                     if (last != null) {
                         applyLocation(last.getLatitude(), last.getLongitude(), last.getAltitude(), "Lokasi Perangkat");
                     } else {
-                        applyLocation(PASUURAN_LAT, PASUURAN_LNG, 0.0d, "Pasuruan (Default)");
+                        applyLocation(PASURUAN_LAT, PASURUAN_LNG, 0.0d, "Pasuruan (Default)");
                     }
                     permissionLauncher.launch(LocationUtils.PERMISSIONS);
                 }
@@ -200,7 +200,7 @@ public class FeatureActivity extends DispatchHost {
         if (last != null) {
             applyLocation(last.getLatitude(), last.getLongitude(), last.getAltitude(), "Lokasi Perangkat");
         } else {
-            applyLocation(PASUURAN_LAT, PASUURAN_LNG, 0.0d, "Pasuruan (Default)");
+            applyLocation(PASURUAN_LAT, PASURUAN_LNG, 0.0d, "Pasuruan (Default)");
         }
 
         // The last known or default location is shown first, and the callback applies the fresh
@@ -208,8 +208,8 @@ public class FeatureActivity extends DispatchHost {
         LocationUtils.requestFreshLocation(new LocationResultCallback(this), this);
     }
 
-    private static final double PASUURAN_LAT = -7.6453;
-    private static final double PASUURAN_LNG = 112.9075;
+    private static final double PASURUAN_LAT = -7.6453;
+    private static final double PASURUAN_LNG = 112.9075;
 
     public final void updateMonthHeader() {
         monthTitleText.setText(prayerCalendar.getMonthTitle());
