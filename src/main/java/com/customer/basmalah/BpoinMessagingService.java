@@ -3,6 +3,7 @@ package com.customer.basmalah;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -101,12 +102,12 @@ public class BpoinMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        // From API 33 posting needs the runtime POST_NOTIFICATIONS grant; a result other than 0
-        // (granted) drops the message.
-        if (Build.VERSION.SDK_INT >= 33
+        // From API 33 posting needs the runtime POST_NOTIFICATIONS grant; without it the message
+        // is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && unnamed.PermissionUtils.check(this,
                     "android.permission.POST_NOTIFICATIONS")
-                    != 0) {
+                    != PackageManager.PERMISSION_GRANTED) {
             new Handler(Looper.getMainLooper())
                     .post(new unnamed.TaskRunnable(1, this));
             return;

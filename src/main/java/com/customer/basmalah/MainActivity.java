@@ -63,11 +63,11 @@ public class MainActivity extends DispatchHost {
         WindowStyler styler;
         // Picks the bar styler by API level: 35+, 30–34, 26–29, or older. The same choice is
         // repeated on focus gain.
-        if (sdk >= 35) {
+        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             styler = new Api35Styler(window, decorHolder, 1);
-        } else if (sdk >= 30) {
+        } else if (sdk >= Build.VERSION_CODES.R) {
             styler = new WindowInsetsControllerImpl(window, decorHolder, 1);
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             styler = new Api26Styler(window, decorHolder, 0);
         } else {
             styler = new WindowInsetsControllerImpl(window, decorHolder, 0);
@@ -190,11 +190,11 @@ public class MainActivity extends DispatchHost {
             ResultCallback decorHolder = new ResultCallback(decorView);
             int sdk = Build.VERSION.SDK_INT;
             WindowStyler styler;
-            if (sdk >= 35) {
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 styler = new Api35Styler(window, decorHolder, 1);
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 styler = new WindowInsetsControllerImpl(window, decorHolder, 1);
-            } else if (sdk >= 26) {
+            } else if (sdk >= Build.VERSION_CODES.O) {
                 styler = new Api26Styler(window, decorHolder, 0);
             } else {
                 styler = new WindowInsetsControllerImpl(window, decorHolder, 0);

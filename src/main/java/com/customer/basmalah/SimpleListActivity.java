@@ -1,5 +1,6 @@
 package com.customer.basmalah;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class SimpleListActivity extends DispatchHost {
         // Store mode without fine location asks for permission first; loading is left to the
         // permission result.
         if ("store".equals(this.mode)
-                && PermissionUtils.check(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                && PermissionUtils.check(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             this.permissionLauncher.launch(new String[] { "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION" });
         } else {
@@ -100,7 +101,7 @@ public class SimpleListActivity extends DispatchHost {
             // Tries GPS first, then network; any exception from the location lookup is ignored and
             // handled as no location.
             try {
-                if (PermissionUtils.check(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (PermissionUtils.check(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     lastKnownLocation = locationManager.getLastKnownLocation("gps");
                     if (lastKnownLocation == null) {
                         lastKnownLocation = locationManager.getLastKnownLocation("network");
