@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -175,7 +176,7 @@ public class RewardActivity extends DispatchHost {
                 PropertyValuesHolder.ofFloat(View.SCALE_X, new float[] {1.0f, 1.06f}),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[] {1.0f, 1.06f}));
         bounce.setDuration(1300L);
-        bounce.setRepeatCount(-1);
+        bounce.setRepeatCount(ValueAnimator.INFINITE);
         bounce.setRepeatMode(ValueAnimator.REVERSE);
         bounce.setInterpolator(new AccelerateDecelerateInterpolator());
         bounce.start();
@@ -252,7 +253,7 @@ public class RewardActivity extends DispatchHost {
         spinnerParams.gravity = Gravity.CENTER_HORIZONTAL;
         spinnerParams.topMargin = dp(24);
         this.contentLayout.addView(spinner, spinnerParams);
-        addText("Menyiapkan pertanyaan untuk Anda…", 13, R.color.text_secondary, false, 17, 12)
+        addText("Menyiapkan pertanyaan untuk Anda…", 13, R.color.text_secondary, false, Gravity.CENTER, 12)
                 .setPadding(0, 0, 0, dp(24));
         PendingRequest<JsonObjectWrapper> call = ApiClient.get(this).fetchQuestionnaire();
         RewardCallback loadCallback = new RewardCallback(this, 1);
@@ -267,8 +268,8 @@ public class RewardActivity extends DispatchHost {
         clearContent();
         updateStep(-1, "Reward Pengguna Baru", "Kuesioner belum bisa dimuat");
         addMascot(0);
-        addText("Gagal memuat", 18, R.color.text_primary, true, 17, 8);
-        addText(message, 13, R.color.text_secondary, false, 17, 4);
+        addText("Gagal memuat", 18, R.color.text_primary, true, Gravity.CENTER, 8);
+        addText(message, 13, R.color.text_secondary, false, Gravity.CENTER, 4);
         addButton("Coba lagi", 24).setOnClickListener(new ActionClickListener(this, 5));
         animateChildren();
     }
@@ -309,9 +310,9 @@ public class RewardActivity extends DispatchHost {
             mascotImg.setImageResource(R.drawable.maskot_kuesioner);
             mascotImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
             mascotImg.setContentDescription("Maskot Bpoin: Dapatkan Reward");
-            mascot.addView(mascotImg, new FrameLayout.LayoutParams(dp(176), dp(176), 17));
+            mascot.addView(mascotImg, new FrameLayout.LayoutParams(dp(176), dp(176), Gravity.CENTER));
             LinearLayout.LayoutParams mascotLp = new LinearLayout.LayoutParams(dp(196), dp(196));
-            mascotLp.gravity = 1;
+            mascotLp.gravity = Gravity.CENTER_HORIZONTAL;
             mascotLp.topMargin = dp(-8);
             this.contentLayout.addView(mascot, mascotLp);
             FragmentBase.fadeIn(mascotImg, glow, 120L);
@@ -324,7 +325,7 @@ public class RewardActivity extends DispatchHost {
             addBadge("Kuesioner Bpoin");
             addText("Kuesioner ini tidak menuntut jawaban benar ataupun salah. "
                     + "Isilah pertanyaan berdasarkan apa yang Anda ketahui.",
-                    13, R.color.text_secondary, false, 17, 12);
+                    13, R.color.text_secondary, false, Gravity.CENTER, 12);
             // The step count is the data-entry page plus one page per question. The intro page is
             // not counted, so 3 questions read "4 langkah singkat".
             addBenefit(R.drawable.ic_time, "Cukup ± 1 menit", (this.questions.elements.size() + 1) + " langkah singkat");
@@ -338,16 +339,16 @@ public class RewardActivity extends DispatchHost {
 
             // header: icon chip + judul + counter
             LinearLayout header = new LinearLayout(this);
-            header.setGravity(16);
+            header.setGravity(Gravity.CENTER_VERTICAL);
             FrameLayout iconBox = new FrameLayout(this);
             iconBox.setBackgroundResource(R.drawable.bg_auth_benefit_icon);
             ImageView iconImg = new ImageView(this);
             iconImg.setImageResource(R.drawable.ic_profile_id);
-            iconImg.setImageTintList(ColorStateList.valueOf(-1));
-            iconBox.addView(iconImg, new FrameLayout.LayoutParams(dp(20), dp(20), 17));
+            iconImg.setImageTintList(ColorStateList.valueOf(Color.WHITE));
+            iconBox.addView(iconImg, new FrameLayout.LayoutParams(dp(20), dp(20), Gravity.CENTER));
             header.addView(iconBox, new LinearLayout.LayoutParams(dp(40), dp(40)));
             LinearLayout titles = new LinearLayout(this);
-            titles.setOrientation(1);
+            titles.setOrientation(LinearLayout.VERTICAL);
             TextView title = new TextView(this);
             title.setText("Mohon isi data sesuai KTP Anda");
             title.setTextSize(16.0F);
@@ -417,7 +418,7 @@ public class RewardActivity extends DispatchHost {
             if (text.isEmpty()) {
                 text = CacheUtils.getString(question, "title");
             }
-            addText(text, 18, R.color.text_primary, true, 8388611, 12);  // teks soal
+            addText(text, 18, R.color.text_primary, true, Gravity.START, 12);  // teks soal
             // Earlier answers are looked up by question id so that going back re-checks the chosen
             // options or refills the text.
             JsonArray savedAnswers = this.answers.members.containsKey(CacheUtils.getString(question, "id"))
@@ -439,15 +440,14 @@ public class RewardActivity extends DispatchHost {
                     ? AnimationUtil.appendAndBuild(new StringBuilder("Pilih minimal ").append(Math.max(1, CacheUtils.getInt(question, "minimal"))),
                             max > 0 ? AnimationUtil.concat(", maksimal ", max) : "", " jawaban")
                     : "Pilih salah satu jawaban";
-            addText(hint, 12, R.color.text_secondary, false, 8388611, 4);
+            addText(hint, 12, R.color.text_secondary, false, Gravity.START, 4);
             if (isEssay) {
                 this.answerInput = addInputField(0, "Jawaban Anda", savedAnswers.elements.isEmpty() ? "" :
                         CacheUtils.getString(savedAnswers.elements.get(0).getAsJsonObject(), "text"));
-                // 16385 is a text input class with sentence capitalisation (1 | 16384).
-                this.answerInput.setInputType(16385);
+                this.answerInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 // Essay answers are capped at 500 characters.
                 this.answerInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(500)});
-                this.answerInput.setImeOptions(6);
+                this.answerInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 ((LinearLayout.LayoutParams) ((View) this.answerInput.getParent().getParent()).getLayoutParams()).topMargin = dp(16);
             } else {
                 LinearLayout.LayoutParams optionParams;
@@ -456,7 +456,7 @@ public class RewardActivity extends DispatchHost {
                 holderParams.topMargin = dp(16);
                 if (isMulti) {
                     holder = new LinearLayout(this);
-                    holder.setOrientation(1);
+                    holder.setOrientation(LinearLayout.VERTICAL);
                 } else {
                     this.radioGroup = new RadioGroup(this);
                     this.radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
@@ -552,9 +552,9 @@ public class RewardActivity extends DispatchHost {
         if (matcher.find()) {
             // The displayed amount always uses dots as the separator, so "1,500" is shown as
             // "+1.500".
-            TextView countUp = addText("+" + matcher.group(1).replace(',', '.'), 34, R.color.gold, true, 17, 14);
+            TextView countUp = addText("+" + matcher.group(1).replace(',', '.'), 34, R.color.gold, true, Gravity.CENTER, 14);
             countUp.setShadowLayer(dp(2), 0.0f, dp(1), Color.argb(40, 0, 0, 0));
-            addText("poin Bpoin", 13, R.color.text_secondary, true, 17, 0);
+            addText("poin Bpoin", 13, R.color.text_secondary, true, Gravity.CENTER, 0);
             // Strips the group separators to get the numeric target. For example, "1.500" becomes
             // 1500, which the counter animates up to.
             long target = Long.parseLong(matcher.group(1).replaceAll("[.,]", ""));
@@ -572,10 +572,10 @@ public class RewardActivity extends DispatchHost {
                 counter.start();
             }
         }
-        TextView thanksText = addText("", 14, R.color.text_primary, false, 17, 12);
+        TextView thanksText = addText("", 14, R.color.text_primary, false, Gravity.CENTER, 12);
         // The message is HTML-escaped before markup is added. Only the literal word "Gratis!"
         // becomes bold, and any other tag-like text in the message stays plain text.
-        thanksText.setText(Html.fromHtml(TextUtils.htmlEncode(done).replace("Gratis!", "<b>Gratis!</b>"), 0));
+        thanksText.setText(Html.fromHtml(TextUtils.htmlEncode(done).replace("Gratis!", "<b>Gratis!</b>"), Html.FROM_HTML_MODE_LEGACY));
         addButton("Selesai", 26).setOnClickListener(new ActionClickListener(this, 4));
         animateChildren();
         if (celebrate) {
@@ -586,13 +586,13 @@ public class RewardActivity extends DispatchHost {
 
     public final void addActionButtons(String label) {
         LinearLayout row = new LinearLayout(this);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         this.backButton = new TextView(this);
         this.backButton.setText("Kembali");
         this.backButton.setTextSize(15.0F);
         this.backButton.setTypeface(Typeface.DEFAULT_BOLD);
         this.backButton.setTextColor(getColor(R.color.green_primary));
-        this.backButton.setGravity(17);
+        this.backButton.setGravity(Gravity.CENTER);
         this.backButton.setBackgroundResource(R.drawable.bg_logout_cancel);
         this.backButton.setClickable(true);
         this.backButton.setFocusable(true);
@@ -606,8 +606,8 @@ public class RewardActivity extends DispatchHost {
         rowLp.topMargin = dp(24);
         this.contentLayout.addView(row, rowLp);
         // The error line is created hidden. showError fills it and makes it visible.
-        this.errorText = addText("", 13, R.color.danger, false, 17, 12);
-        this.errorText.setVisibility(8);
+        this.errorText = addText("", 13, R.color.danger, false, Gravity.CENTER, 12);
+        this.errorText.setVisibility(View.GONE);
     }
 
     // simpan isian langkah saat ini; jika strict, periksa kelengkapannya lebih dulu
@@ -687,9 +687,9 @@ public class RewardActivity extends DispatchHost {
             return;
         }
         this.errorText.setText(message);
-        // An empty or null message hides the line. Visibility 0 is visible and 8 is gone.
+        // An empty or null message hides the line.
         boolean visible = message != null && !message.isEmpty();
-        this.errorText.setVisibility(visible ? 0 : 8);
+        this.errorText.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             View view = this.errorText;
             // Stops any earlier shake so repeated errors always start from position 0.
@@ -711,10 +711,10 @@ public class RewardActivity extends DispatchHost {
         // A negative position is used for the intro, loading, error and done pages, and it hides
         // the bar. The bar also stays hidden while no questions are loaded.
         if (position < 0 || this.questions.elements.isEmpty()) {
-            this.progressLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.GONE);
             return;
         }
-        this.progressLayout.setVisibility(0);
+        this.progressLayout.setVisibility(View.VISIBLE);
         String label = position + "/" + last;
         // The label pulses only when the number actually changes.
         if (!label.contentEquals(this.stepText.getText())) {
@@ -735,7 +735,7 @@ public class RewardActivity extends DispatchHost {
         final int ringSize = imageRes != 0 ? 116 : 92;
         View outerRing = new View(this);
         outerRing.setBackgroundResource(R.drawable.bg_auth_logo_ring);
-        frame.addView(outerRing, new FrameLayout.LayoutParams(dp(ringSize), dp(ringSize), 17));
+        frame.addView(outerRing, new FrameLayout.LayoutParams(dp(ringSize), dp(ringSize), Gravity.CENTER));
         FrameLayout medal = new FrameLayout(this);
         medal.setBackgroundResource(R.drawable.bg_reward_medal);
         medal.setElevation((float) dp(6));
@@ -747,14 +747,14 @@ public class RewardActivity extends DispatchHost {
             medal.addView(icon, new FrameLayout.LayoutParams(-1, -1));
         } else {
             icon.setImageResource(R.drawable.ic_gift);
-            icon.setImageTintList(ColorStateList.valueOf(-1));
-            medal.addView(icon, new FrameLayout.LayoutParams(dp(42), dp(42), 17));
+            icon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
+            medal.addView(icon, new FrameLayout.LayoutParams(dp(42), dp(42), Gravity.CENTER));
         }
-        frame.addView(medal, new FrameLayout.LayoutParams(dp(ringSize), dp(ringSize), 17));
+        frame.addView(medal, new FrameLayout.LayoutParams(dp(ringSize), dp(ringSize), Gravity.CENTER));
         int size = ringSize + 52;
         LinearLayout.LayoutParams lp =
                 new LinearLayout.LayoutParams(dp(size), dp(size));
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         this.contentLayout.addView(frame, lp);
         FragmentBase.fadeIn(medal, glow, 120L);
         FragmentBase.pulseRing(outerRing, 700L, this.animators);
@@ -776,7 +776,7 @@ public class RewardActivity extends DispatchHost {
         textView.setBackgroundResource(R.drawable.bg_reward_badge);
         textView.setPadding(dp(20), dp(6), dp(20), dp(8));
         LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
-        badgeParams.gravity = 1;
+        badgeParams.gravity = Gravity.CENTER_HORIZONTAL;
         badgeParams.topMargin = dp(4);
         this.contentLayout.addView(textView, badgeParams);
     }
@@ -811,15 +811,15 @@ public class RewardActivity extends DispatchHost {
 
     public final void addBenefit(int iconRes, String benefitTitle, String detail) {
         LinearLayout card = new LinearLayout(this);
-        card.setGravity(16);
+        card.setGravity(Gravity.CENTER_VERTICAL);
         card.setBackgroundResource(R.drawable.bg_auth_benefit);
         card.setPadding(dp(12), dp(12), dp(12), dp(12));
         FrameLayout bg = new FrameLayout(this);
         bg.setBackgroundResource(R.drawable.bg_auth_benefit_icon);
         ImageView iconImg = new ImageView(this);
         iconImg.setImageResource(iconRes);
-        iconImg.setImageTintList(ColorStateList.valueOf(-1));
-        bg.addView(iconImg, new FrameLayout.LayoutParams(dp(18), dp(18), 17));
+        iconImg.setImageTintList(ColorStateList.valueOf(Color.WHITE));
+        bg.addView(iconImg, new FrameLayout.LayoutParams(dp(18), dp(18), Gravity.CENTER));
         card.addView(bg, new LinearLayout.LayoutParams(dp(36), dp(36)));
         LinearLayout texts = new LinearLayout(this);
         texts.setOrientation(LinearLayout.VERTICAL);
@@ -870,7 +870,7 @@ public class RewardActivity extends DispatchHost {
                         Keyframe.ofFloat(1.0f, 0.0f)));
         move.setDuration(2200L);
         move.setStartDelay(1200L);
-        move.setRepeatCount(-1);
+        move.setRepeatCount(ValueAnimator.INFINITE);
         move.start();
         this.animators.add(move);
         cta.setOnTouchListener(new PressTouchListener());
@@ -967,9 +967,9 @@ public class RewardActivity extends DispatchHost {
                                 }
                             }
                         } else {
-                            // For radio questions the button needs a checked id, since -1 means
+                            // For radio questions the button needs a checked id, since NO_ID means
                             // none is selected.
-                            hasAnswer = this.radioGroup.getCheckedRadioButtonId() != -1;
+                            hasAnswer = this.radioGroup.getCheckedRadioButtonId() != View.NO_ID;
                         }
                     }
                 }
@@ -986,10 +986,10 @@ public class RewardActivity extends DispatchHost {
             // When busy the button stays fully opaque although disabled, so the loading indicator
             // is clearly visible. Only a missing answer dims it.
             this.ctaButton.setAlpha((enable || busy) ? 1.0f : 0.5f);
-            // Visibility 4 hides the arrow but keeps its space so the label does not shift while
+            // INVISIBLE hides the arrow but keeps its space so the label does not shift while
             // loading shows.
-            this.ctaButton.findViewById(R.id.rewardCtaArrow).setVisibility(busy ? 4 : 0);
-            this.ctaButton.findViewById(R.id.rewardCtaLoading).setVisibility(busy ? 0 : 8);
+            this.ctaButton.findViewById(R.id.rewardCtaArrow).setVisibility(busy ? View.INVISIBLE : View.VISIBLE);
+            this.ctaButton.findViewById(R.id.rewardCtaLoading).setVisibility(busy ? View.VISIBLE : View.GONE);
         }
         if (this.backButton != null) {
             this.backButton.setEnabled(!busy);
