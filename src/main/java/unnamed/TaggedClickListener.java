@@ -185,7 +185,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 NotificationActivity.styleIcon(detailIcon, type);
 
                 TextView detailCategory = sheetView.findViewById(R.id.notifDetailCategory);
-                activity.styleTab(detailCategory, type);
+                activity.styleChip(detailCategory, type);
 
                 TextView detailTime = sheetView.findViewById(R.id.notifDetailTime);
                 // The date uses the activity's locale, so day and month names follow it rather

@@ -236,7 +236,7 @@ public class NotificationActivity extends DispatchHost implements Callback {
     public final void bindRow(NotificationViewHolder holder, int position) {
         NotificationItem item = (NotificationItem) visibleItems.get(position);
         styleIcon(holder.iconView, item.type);
-        styleTab(holder.categoryView, item.type);
+        styleChip(holder.categoryView, item.type);
         holder.timeView.setText(relativeTime(item.time));
         holder.titleView.setText(item.title);
         holder.titleView.setTypeface(item.read ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
@@ -259,7 +259,7 @@ public class NotificationActivity extends DispatchHost implements Callback {
     }
 
     /** The type's label as a small chip in its colour. */
-    public final void styleTab(TextView chip, NotificationType type) {
+    public final void styleChip(TextView chip, NotificationType type) {
         float density = getResources().getDisplayMetrics().density;
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(8f * density);
