@@ -150,11 +150,11 @@ public class CalendarPromoActivity extends DispatchHost {
      * Keys are tried in order; the first one holding a primitive whose trimmed text is non-empty
      * wins. JSON null, objects and arrays are skipped, and "" is returned when none match.
      */
-    public static String firstNonEmptyString(JsonObjectWrapper obj, String[] keys) {
+    public static String firstNonEmptyString(JsonObjectWrapper object, String[] keys) {
         for (String key : keys) {
-            if (obj.members.containsKey(key) && !(obj.get(key) instanceof JsonNull)
-                    && (obj.get(key) instanceof JsonPrimitive)) {
-                String value = obj.get(key).getAsString().trim();
+            if (object.members.containsKey(key) && !(object.get(key) instanceof JsonNull)
+                    && (object.get(key) instanceof JsonPrimitive)) {
+                String value = object.get(key).getAsString().trim();
                 if (!value.isEmpty()) {
                     return value;
                 }

@@ -96,10 +96,10 @@ public class ChangePinActivity extends DispatchHost {
         getBackDispatcher().addCallback(this, new BackCallback(this, 0));
         updateStepIndicators();
 
-        float d = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         FragmentBase.fadeIn(findViewById(R.id.pinLogo),
                 findViewById(R.id.changePinLogoGlow), 100L);
-        FragmentBase.staggerIn(14f * d, 180L, 70L,
+        FragmentBase.staggerIn(14f * density, 180L, 70L,
                 findViewById(R.id.changePinChip),
                 titleText,
                 subtitleText);
@@ -224,10 +224,10 @@ public class ChangePinActivity extends DispatchHost {
     public static void onPinChanged(ChangePinActivity activity) {
         activity.pinChanged = true;
         SharedPreferences bmPrefs = activity.getSharedPreferences("bpoin_biometric", 0);
-        String hp = bmPrefs.getString("phone", "");
+        String phone = bmPrefs.getString("phone", "");
         // Biometric login is re-enabled only when it was already set up for the stored phone,
         // since the saved credential follows the new PIN.
-        boolean biometric = unnamed.ToastUtils.hasBiometric(activity, hp);
+        boolean biometric = unnamed.ToastUtils.hasBiometric(activity, phone);
         if (biometric) {
             unnamed.ToastUtils.enableBiometric(activity);
         }

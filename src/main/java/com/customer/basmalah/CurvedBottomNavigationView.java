@@ -52,8 +52,8 @@ public class CurvedBottomNavigationView extends FrameLayout {
     };
 
     public CurvedBottomNavigationView(Context ctx) { super(ctx); init(ctx); }
-    public CurvedBottomNavigationView(Context ctx, AttributeSet a) { super(ctx, a); init(ctx); }
-    public CurvedBottomNavigationView(Context ctx, AttributeSet a, int d) { super(ctx, a, d); init(ctx); }
+    public CurvedBottomNavigationView(Context ctx, AttributeSet attrs) { super(ctx, attrs); init(ctx); }
+    public CurvedBottomNavigationView(Context ctx, AttributeSet attrs, int defStyleAttr) { super(ctx, attrs, defStyleAttr); init(ctx); }
 
     // ── Init ─────────────────────────────────────────────────────────────────
 

@@ -230,11 +230,11 @@ public class ForgotPinActivity extends DispatchHost {
         if (isValid && !firstRun) {
             // Looks up the Material end-icon view by its library id; if the id is not found, the
             // bounce is skipped.
-            View ei = phoneLayout.findViewById(R.id.text_input_end_icon);
-            if (ei != null) {
-                ei.setScaleX(0f); ei.setScaleY(0f);
+            View endIcon = phoneLayout.findViewById(R.id.text_input_end_icon);
+            if (endIcon != null) {
+                endIcon.setScaleX(0f); endIcon.setScaleY(0f);
                 AnimationUtil.startOvershoot(3f,
-                        ei.animate().scaleX(1f).scaleY(1f).setDuration(320L));
+                        endIcon.animate().scaleX(1f).scaleY(1f).setDuration(320L));
             }
         }
     }

@@ -213,9 +213,9 @@ public class MainActivity extends DispatchHost {
         // tab opens unfiltered.
         BaseFragment frag = getFragmentRegistry().findFragmentByTag("tab_3");
         if (frag instanceof HistoryFragment) {
-            HistoryFragment rf = (HistoryFragment) frag;
-            if (rf.recyclerView != null) {
-                rf.setFilter("point");
+            HistoryFragment history = (HistoryFragment) frag;
+            if (history.recyclerView != null) {
+                history.setFilter("point");
             }
         }
     }
