@@ -50,14 +50,14 @@ public final class RewardCallback implements ResponseListener, MessageListener {
                 String masterId = CacheUtils.getString(reward, "quo_master_id");
                 // A different master id discards saved answers and caps the step at 1; an empty
                 // stored id keeps them.
-                if (!rewardActivity.masterData.isEmpty() && !rewardActivity.masterData.equals(masterId)) {
+                if (!rewardActivity.masterId.isEmpty() && !rewardActivity.masterId.equals(masterId)) {
                     rewardActivity.answers = new JsonObjectWrapper();
                     rewardActivity.step = Math.min(rewardActivity.step, 1);
                 }
-                rewardActivity.masterData = masterId;
+                rewardActivity.masterId = masterId;
                 rewardActivity.phone = CacheUtils.getString(reward, "hp");
                 rewardActivity.fullName = CacheUtils.getString(reward, "cu_name");
-                PendingRequest<JsonObjectWrapper> call = ApiClient.get(rewardActivity).fetchQuiz(rewardActivity.masterData);
+                PendingRequest<JsonObjectWrapper> call = ApiClient.get(rewardActivity).fetchQuiz(rewardActivity.masterId);
                 RewardCallback rewardCallback = new RewardCallback(rewardActivity, 0);
                 RewardCallback rewardCallback2 = new RewardCallback(rewardActivity, 2);
                 // The call is stored on the activity before it is enqueued.

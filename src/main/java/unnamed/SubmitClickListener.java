@@ -84,7 +84,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     SubmissionCallback postSubmissionSuccess = new SubmissionCallback(activity, originalLabel, 5);
 
     ApiService apiService = ApiClient.get(activity);
-    String frozenMasterData = activity.masterData;
+    String frozenMasterData = activity.masterId;
     String frozenPhone = activity.phone;
     String ktpKabupaten = CacheUtils.getString(activity.ktpData, "kabupaten");
 

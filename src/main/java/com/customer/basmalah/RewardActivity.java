@@ -120,7 +120,7 @@ public class RewardActivity extends DispatchHost {
     public int slideDirection;
 
     // data
-    public String masterData = "";
+    public String masterId = "";
     public String phone = "";
     public String fullName = "";
     public JsonArray allQuestions = new JsonArray();
@@ -191,7 +191,7 @@ public class RewardActivity extends DispatchHost {
             this.step = savedInstanceState.getInt("step", 0);
             this.answers = FragmentBase.parseJson(savedInstanceState.getString("answers", "{}")).getAsJsonObject();
             this.ktpData = FragmentBase.parseJson(savedInstanceState.getString("ktp", "{}")).getAsJsonObject();
-            this.masterData = savedInstanceState.getString("master", "");
+            this.masterId = savedInstanceState.getString("master", "");
             this.doneMessage = savedInstanceState.getString("done");
         }
         // A saved doneMessage means the reward was already claimed. The thanks page is rebuilt
@@ -235,7 +235,7 @@ public class RewardActivity extends DispatchHost {
         outState.putString("answers", this.answers.toString());
         // simpan state
         outState.putInt("step", this.step);
-        outState.putString("master", this.masterData);
+        outState.putString("master", this.masterId);
         // The "done" key is written only once there is a message. On restore its absence leaves
         // doneMessage null.
         if (this.doneMessage != null) {
