@@ -305,7 +305,8 @@ public class RewardActivity extends DispatchHost {
             FrameLayout mascot = new FrameLayout(this);
             View glow = new View(this);
             glow.setBackgroundResource(R.drawable.bg_auth_logo_glow);
-            mascot.addView(glow, new FrameLayout.LayoutParams(-1, -1));
+            mascot.addView(glow, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView mascotImg = new ImageView(this);
             mascotImg.setImageResource(R.drawable.maskot_kuesioner);
             mascotImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -360,7 +361,8 @@ public class RewardActivity extends DispatchHost {
             subtitle.setTextColor(getColor(R.color.text_secondary));
             titles.addView(title);
             titles.addView(subtitle);
-            LinearLayout.LayoutParams titlesLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams titlesLp = new LinearLayout.LayoutParams(
+                    0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             titlesLp.setMarginStart(dp(12));
             titlesLp.setMarginEnd(dp(8));
             header.addView(titles, titlesLp);
@@ -412,7 +414,8 @@ public class RewardActivity extends DispatchHost {
             final JsonObjectWrapper question = this.questions.elements.get(this.step - 2).getAsJsonObject();
             int pos = this.step - 1;  // pertanyaan ke-n
             updateStep(this.step, "Kuesioner", "Tidak ada jawaban benar atau salah");
-            this.contentLayout.addView(createChip("Pertanyaan " + pos + " dari " + this.questions.elements.size()), new LinearLayout.LayoutParams(-2, -2));
+            this.contentLayout.addView(createChip("Pertanyaan " + pos + " dari " + this.questions.elements.size()), new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // "tittle" is read first and "title" is used only when it is empty.
             String text = CacheUtils.getString(question, "tittle");
             if (text.isEmpty()) {
@@ -452,7 +455,8 @@ public class RewardActivity extends DispatchHost {
             } else {
                 LinearLayout.LayoutParams optionParams;
                 LinearLayout holder;
-                LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 holderParams.topMargin = dp(16);
                 if (isMulti) {
                     holder = new LinearLayout(this);
@@ -496,11 +500,13 @@ public class RewardActivity extends DispatchHost {
                         this.checkBoxes.add((CheckBox) compoundButton);
                     }
                     if (isMulti) {
-                        optionParams = new LinearLayout.LayoutParams(-1, -2);
+                        optionParams = new LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
                         // Children of a RadioGroup need RadioGroup.LayoutParams. Checkboxes sit in
                         // a plain vertical LinearLayout.
-                        optionParams = new RadioGroup.LayoutParams(-1, -2);
+                        optionParams = new RadioGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     optionParams.bottomMargin = dp(10);
                     holder.addView(compoundButton, optionParams);
@@ -602,7 +608,8 @@ public class RewardActivity extends DispatchHost {
         primaryLp.setMarginStart(dp(12));
         this.ctaButton = addCtaButton(row, label, primaryLp);
         this.ctaLabel = (TextView) this.ctaButton.findViewById(R.id.rewardCtaLabel);
-        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowLp.topMargin = dp(24);
         this.contentLayout.addView(row, rowLp);
         // The error line is created hidden. showError fills it and makes it visible.
@@ -729,7 +736,8 @@ public class RewardActivity extends DispatchHost {
         frame.setClipChildren(false);
         View glow = new View(this);
         glow.setBackgroundResource(R.drawable.bg_auth_logo_glow);
-        frame.addView(glow, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(glow, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The image mascot gets a larger ring than the gift-icon fallback. The frame is 52 dp
         // bigger than the ring so the glow has room.
         final int ringSize = imageRes != 0 ? 116 : 92;
@@ -744,7 +752,8 @@ public class RewardActivity extends DispatchHost {
             medal.setPadding(dp(5), dp(5), dp(5), dp(5));
             icon.setImageResource(imageRes);
             icon.setContentDescription("Maskot Bpoin");
-            medal.addView(icon, new FrameLayout.LayoutParams(-1, -1));
+            medal.addView(icon, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             icon.setImageResource(R.drawable.ic_gift);
             icon.setImageTintList(ColorStateList.valueOf(Color.WHITE));
@@ -775,7 +784,8 @@ public class RewardActivity extends DispatchHost {
         textView.setTextColor(getColor(R.color.green_primary));
         textView.setBackgroundResource(R.drawable.bg_reward_badge);
         textView.setPadding(dp(20), dp(6), dp(20), dp(8));
-        LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         badgeParams.gravity = Gravity.CENTER_HORIZONTAL;
         badgeParams.topMargin = dp(4);
         this.contentLayout.addView(textView, badgeParams);
@@ -803,7 +813,7 @@ public class RewardActivity extends DispatchHost {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.topMargin = dp(topMargin);
         this.contentLayout.addView(textView, textParams);
         return textView;
@@ -835,11 +845,11 @@ public class RewardActivity extends DispatchHost {
         texts.addView(titleText);
         texts.addView(detailText);
         LinearLayout.LayoutParams textsParams = new LinearLayout.LayoutParams(
-                0, -2, 1.0f);
+                0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         textsParams.setMarginStart(dp(12));
         card.addView(texts, textsParams);
         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cardParams.topMargin = dp(10);
         this.contentLayout.addView(card, cardParams);
     }
