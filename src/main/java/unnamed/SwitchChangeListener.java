@@ -46,7 +46,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
             if (length > 0) CacheUtils.hideStatus(status);
         };
         pad.listener = new TranslateCallback(fragment, sheet, form, pad, status);
-        DismissListener2 cleanup = new DismissListener2(fragment, new ArrayList<>(), pad, sheet);
+        PinSheetDismissListener cleanup = new PinSheetDismissListener(fragment, new ArrayList<>(), pad, sheet);
         // Whatever ends the sheet, the switch shows the stored state again.
         sheet.setOnDismissListener(dialog -> {
             cleanup.onDismiss(dialog);

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class DismissListener2 implements DialogInterface.OnDismissListener {
-    public final ProfileFragment dialog;
+public final class PinSheetDismissListener implements DialogInterface.OnDismissListener {
+    public final ProfileFragment fragment;
     public final ArrayList animators;
-    public final PinPadView owner;
-    public final BottomSheetDialog pending;
+    public final PinPadView pad;
+    public final BottomSheetDialog sheet;
 
-    public DismissListener2(ProfileFragment fragment, ArrayList animators, PinPadView owner, BottomSheetDialog sheet) {
-        this.dialog = fragment;
+    public PinSheetDismissListener(ProfileFragment fragment, ArrayList animators, PinPadView pad, BottomSheetDialog sheet) {
+        this.fragment = fragment;
         this.animators = animators;
-        this.owner = owner;
-        this.pending = sheet;
+        this.pad = pad;
+        this.sheet = sheet;
     }
 
     @Override
@@ -27,11 +27,11 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
             ((Animator) it.next()).cancel();
         }
         this.animators.clear();
-        this.owner.cancelPending();
-        ProfileFragment host = this.dialog;
+        this.pad.cancelPending();
+        ProfileFragment host = this.fragment;
         // Clears the host's reference only if it still points at this sheet, so a newer sheet is
         // kept.
-        if (host.pinSheet == this.pending) {
+        if (host.pinSheet == this.sheet) {
             host.pinSheet = null;
         }
     }
