@@ -20,7 +20,7 @@ public final class Gson {
     public final List<AdapterFactory> factories = List.of(
             (gson, type) -> JsonElement.class.isAssignableFrom(type.rawType) ? new TreeAdapter() : null,
             (gson, type) -> ScalarAdapter.handles(type.rawType) ? new ScalarAdapter(type.rawType) : null,
-            new AdapterFactory2(0),
+            new ObjectAdapterFactory(0),
             (gson, type) -> enumClass(type.rawType) != null ? new MultiTypeAdapter(enumClass(type.rawType)) : null,
             Gson::mapAdapter,
             Gson::collectionAdapter,

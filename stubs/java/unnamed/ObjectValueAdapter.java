@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 
 public final class ObjectValueAdapter extends TypeAdapter {
     public final Gson gson;
-    /** AdapterFactory2's value, used as gson's number policy: 0 reads numbers as Double, other values as Long when integral. */
+    /** ObjectAdapterFactory's value, used as gson's number policy: 0 reads numbers as Double, other values as Long when integral. */
     public final int depth;
 
     public ObjectValueAdapter(Gson gson, int depth) {
