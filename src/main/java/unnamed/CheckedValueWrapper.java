@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ValueHolder2 {
+public final class CheckedValueWrapper {
     public final Value value;
 
-    public ValueHolder2(Value value, int i) {
+    public CheckedValueWrapper(Value value, int kind) {
         // Both branches check the value with ComponentBase.checkNotNull before storing it.
-        switch (i) {
+        switch (kind) {
             case 1:
                 ComponentBase.checkNotNull(value);
                 this.value = value;
