@@ -17,7 +17,7 @@ public final class AsyncCall implements Runnable {
     public final void run() {
         // The thread carries the redacted URL as its name while the call runs; the outer finally
         // restores the old name.
-        String str = "OkHttp " + ((RequestUrl) this.call.originalRequest.url).redacted();
+        String str = "OkHttp " + this.call.originalRequest.url.redacted();
         RealCall c = this.call;
         Thread currentThread = Thread.currentThread();
         String name = currentThread.getName();

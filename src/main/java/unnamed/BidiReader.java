@@ -37,6 +37,6 @@ public final class BidiReader {
         }
         this.index = this.index - 1;
         char c = this.lastChar;
-        return (byte) ((c >= 1792) == true ? Character.getDirectionality(c) : DIRECTIONALITY_TABLE[c]);
+        return c >= 1792 ? Character.getDirectionality(c) : DIRECTIONALITY_TABLE[c];
     }
 }

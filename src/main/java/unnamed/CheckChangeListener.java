@@ -20,7 +20,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         RewardActivity a = activity;
         if (checked && a.step >= 2 && a.step - 2 < a.questions.elements.size()) {
-            int max = CacheUtils.getInt(((JsonElement) a.questions.elements.get(a.step - 2)).getAsJsonObject(), "maksimal");
+            int max = CacheUtils.getInt(a.questions.elements.get(a.step - 2).getAsJsonObject(), "maksimal");
             int count = 0;
             for (Object box : a.checkBoxes) {
                 if (((CheckBox) box).isChecked()) {

@@ -32,13 +32,13 @@ public final class DiskCache implements Closeable, Flushable {
      */
     public final void remove(HttpRequest httpRequest) throws IOException, NoSuchAlgorithmException {
         LruFileCache lruCache = this.cache;
-        String key = CacheKeys.key((RequestUrl) httpRequest.url);
+        String key = CacheKeys.key(httpRequest.url);
         // Lookup and removal run under the cache lock, after initialization and the closed check.
         synchronized (lruCache) {
             lruCache.initialize();
             lruCache.checkNotClosed();
             LruFileCache.validateKey(key);
-            CacheEntry entry = (CacheEntry) lruCache.lruEntries.get(key);
+            CacheEntry entry = lruCache.lruEntries.get(key);
             if (entry != null) {
                 lruCache.removeEntry(entry);
                 // 30 MiB size limit

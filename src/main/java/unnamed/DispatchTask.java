@@ -111,12 +111,12 @@ public final class DispatchTask implements Runnable {
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontMetadataLoader loader = (FontMetadataLoader) (MetadataLoader) config.metadataLoader;
+                    FontMetadataLoader loader = (FontMetadataLoader) config.metadataLoader;
                     // Executor is set under the loader lock so the load sees it.
                     synchronized (loader.lock) {
                         loader.executor = executor;
                     }
-                    ((MetadataLoader) config.metadataLoader).load(new LoaderCallbackRelay(callback3, executor));
+                    config.metadataLoader.load(new LoaderCallbackRelay(callback3, executor));
                 } catch (Throwable error) {
                     callback3.onLoadFailed(error);
                     executor.shutdown();

@@ -30,7 +30,7 @@ public final class EmojiMatcher {
     ByteTable table = this.current.data.getMetadata();
     int offset = table.offset(6);
     // Offset 0 means field 6 is absent, which counts as no emoji style.
-    boolean hasEmojiStyle = offset != 0 && (((ByteBuffer) table.buffer).get(offset + table.position) != 0);
+    boolean hasEmojiStyle = offset != 0 && (table.buffer.get(offset + table.position) != 0);
     // 65039 is U+FE0F, the emoji presentation selector
     return hasEmojiStyle || this.codePoint == 65039;
   }

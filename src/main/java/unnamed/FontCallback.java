@@ -36,7 +36,7 @@ public final class FontCallback extends MapCameraUtils {
                 }
                 ((TextDrawableState) target).textWidthDirty = true;
                 // The reference may be cleared; if so, only the dirty flag is set.
-                ChipBackgroundDrawable drawable = (ChipBackgroundDrawable) ((TextDrawableState) target).delegate.get();
+                ChipBackgroundDrawable drawable = ((TextDrawableState) target).delegate.get();
                 if (drawable != null) {
                     drawable.onTextSizeChange();
                     drawable.invalidateSelf();
@@ -53,7 +53,7 @@ public final class FontCallback extends MapCameraUtils {
                 break;
             default:
                 ((TextDrawableState) target).textWidthDirty = true;
-                ChipBackgroundDrawable drawable = (ChipBackgroundDrawable) ((TextDrawableState) target).delegate.get();
+                ChipBackgroundDrawable drawable = ((TextDrawableState) target).delegate.get();
                 if (drawable != null) {
                     drawable.onTextSizeChange();
                     drawable.invalidateSelf();

@@ -47,7 +47,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     @Override
     public void onEnd(WindowInsetsAnimation anim) {
         animationFor(anim);
-        ((View) host.view).setTranslationY(0f);
+        host.view.setTranslationY(0f);
         animationMap.remove(anim);
     }
 
@@ -55,8 +55,8 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     public void onPrepare(WindowInsetsAnimation anim) {
         animationFor(anim);
         AnimationState state = host;
-        View view = (View) state.view;
-        int[] location = (int[]) state.location;
+        View view = state.view;
+        int[] location = state.location;
         view.getLocationOnScreen(location);
         state.startY = location[1];
     }
@@ -74,7 +74,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         }
         // copy each platform animation into our list as we walk from the last back to the first
         for (int i = runningAnimations.size() - 1; i >= 0; i--) {
-            WindowInsetsAnimation androidAnimation = (WindowInsetsAnimation) runningAnimations.get(i);
+            WindowInsetsAnimation androidAnimation = runningAnimations.get(i);
             InsetsAnimationInfo info = animationFor(androidAnimation);
             float fraction = androidAnimation.getFraction();
             info.impl.setFraction(fraction);
@@ -92,8 +92,8 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         Insets lowerBound = Insets.toCompatInsets(bounds.getLowerBound());
         Insets upperBound = Insets.toCompatInsets(bounds.getUpperBound());
         AnimationState state = host;
-        View view = (View) state.view;
-        int[] location = (int[]) state.location;
+        View view = state.view;
+        int[] location = state.location;
         view.getLocationOnScreen(location);
         int screenY = location[1];
         // startY comes from onPrepare, before the layout changed. If the view moved up by 300 px,

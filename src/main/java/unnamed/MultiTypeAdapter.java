@@ -31,7 +31,7 @@ public final class MultiTypeAdapter extends TypeAdapter {
 
         try {
             GetEnumFieldsAction action = new GetEnumFieldsAction(enumType);
-            Field[] enumFields = (Field[]) AccessController.doPrivileged(action);
+            Field[] enumFields = AccessController.doPrivileged(action);
             int fieldCount = enumFields.length;
 
             for (int i = 0; i < fieldCount; ++i) {
@@ -39,7 +39,7 @@ public final class MultiTypeAdapter extends TypeAdapter {
                 Enum value = (Enum) field.get((Object) null);
                 String defaultName = value.name();
                 String json = value.toString();
-                NameAnnotation annotation = (NameAnnotation) field.getAnnotation(NameAnnotation.class);
+                NameAnnotation annotation = field.getAnnotation(NameAnnotation.class);
                 if (annotation != null) {
                     String annotationName = annotation.value();
                     String[] alternates = annotation.alternate();

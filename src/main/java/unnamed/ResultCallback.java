@@ -257,7 +257,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                 PagerAccessibilityProvider provider = (PagerAccessibilityProvider) this.target;
                 // Pages back only when pager.w is set, and returns true either way.
                 int previousItem = viewPager2.getCurrentItem() - 1;
-                ViewPager2 pager = (ViewPager2) provider.pager;
+                ViewPager2 pager = provider.pager;
                 if (pager.w) {
                     pager.d(previousItem, true);
                 }
@@ -408,7 +408,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                                 // Fallback takes the first key, in member order, that contains
                                 // either word and has a non-blank value. Locale.ROOT keeps
                                 // lowercasing independent of the device locale.
-                                Iterator iterator = ((EntrySetView) item.members.entrySet()).iterator();
+                                Iterator iterator = item.members.entrySet().iterator();
                                 while (iterator.hasNext()) {
                                     Map.Entry entry = ((EntryIterator) iterator).nextEntry();
                                     String lowerKey = ((String) entry.getKey()).toLowerCase(Locale.ROOT);

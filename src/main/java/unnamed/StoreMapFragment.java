@@ -99,7 +99,7 @@ public class StoreMapFragment extends BaseFragment {
     if (jsonElement instanceof JsonArray) {
       Iterator<JsonElement> it = jsonElement.getAsJsonArray().elements.iterator();
       while (it.hasNext()) {
-        JsonElement jsonElement2 = (JsonElement) it.next();
+        JsonElement jsonElement2 = it.next();
         if (jsonElement2 != null && (jsonElement2 instanceof JsonObjectWrapper)) {
           arrayList.add(jsonElement2.getAsJsonObject());
         }
@@ -199,7 +199,7 @@ public class StoreMapFragment extends BaseFragment {
         try {
           Bundle bundle3 = new Bundle();
           MapCameraUtils.copyBundle(bundle2, bundle3);
-          BinderProxyBase remoteMapProxy = (RemoteMapProxy) mapHolder.binder;
+          BinderProxyBase remoteMapProxy = mapHolder.binder;
           Parcel parcelObtainParcel = remoteMapProxy.obtainParcel();
           BundleParcels.writeBundle(parcelObtainParcel, bundle3);
           Parcel parcelTransact = remoteMapProxy.transact(parcelObtainParcel, 7);
@@ -304,7 +304,7 @@ public class StoreMapFragment extends BaseFragment {
           }
           if (marker != null) {
             try {
-              BinderProxyBase delegate = (MarkerDelegateProxy) marker.delegate;
+              BinderProxyBase delegate = marker.delegate;
               // Transaction 11 is sent one-way to the marker, and any remote failure is only
               // logged.
               delegate.transactNoReply(delegate.obtainParcel(), 11);

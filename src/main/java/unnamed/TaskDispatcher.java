@@ -156,7 +156,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                 n++;
             }
             if (feature != null && feature.getVersion() >= 1L) {
-                final BinderProxy proxy = (LocationServiceProxy) client.getService();
+                final BinderProxy proxy = client.getService();
                 final TaskResultStub resultStub = new TaskResultStub(taskCallback, 1);
                 final ListenerRegistration registration = new ListenerRegistration(4, null, resultStub, null, null);
                 final Parcel data = proxy.obtainData();
@@ -199,7 +199,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                 n2++;
             }
             if (feature2 != null && feature2.getVersion() >= 2L) {
-                final BinderProxy proxy2 = (LocationServiceProxy) client.getService();
+                final BinderProxy proxy2 = client.getService();
                 final TaskResultStub resultStub2 = new TaskResultStub(taskCallback, 1);
                 final Parcel data2 = proxy2.obtainData();
                 ParcelWriter.writeParcelable(data2, params);
@@ -224,7 +224,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         // be looked up again for removal on cancel.
         final TaskDispatcher fa = new TaskDispatcher(client, taskCallback, 24, false);
         final ListenerHolder holder = new ListenerHolder(fa);
-        final ListenerKey key = (ListenerKey) holder.key;
+        final ListenerKey key = holder.key;
         Objects.requireNonNull(key);
         final TaskDispatcher fa2 = new TaskDispatcher(holder, taskCallback, 25);
         final TaskCallback taskCallback2 = new TaskCallback();
@@ -263,7 +263,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         builder.waitForAccurateLocation = true;
         builder.workSource = params.workSource;
         final LocationRequest request = builder.build();
-        final ListenerKey key2 = (ListenerKey) holder.key;
+        final ListenerKey key2 = holder.key;
         Objects.requireNonNull(key2);
         final ApiFeature[] features3 = client.getAvailableFeatures();
         if (features3 != null) {
@@ -292,7 +292,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         // The listener map is locked so that the lookup, the put and the registration for a key
         // happen as one step.
         synchronized (client.listenerMap) {
-            final ListenerTransport existing = (ListenerTransport) client.listenerMap.get(key2);
+            final ListenerTransport existing = client.listenerMap.get(key2);
             // A second registration under the same key is refused unless the service supports
             // replacing a listener through the callback registration.
             if (existing != null && !supportsCallback) {
@@ -302,7 +302,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             final ListenerTransport transport = new ListenerTransport(fa2);
             client.listenerMap.put(key2, transport);
             if (supportsCallback) {
-                final BinderProxy proxy3 = (LocationServiceProxy) client.getService();
+                final BinderProxy proxy3 = client.getService();
                 // The tag ties the request to this listener by its identity hash, e.g.
                 // "GetCurrentLocation@1a2b3c".
                 final String s = "GetCurrentLocation@" + System.identityHashCode(key2.listener);
@@ -315,7 +315,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                 proxy3.transactOneWay(data3, 88);
             }
             else {
-                final BinderProxy proxy4 = (LocationServiceProxy) client.getService();
+                final BinderProxy proxy4 = client.getService();
                 final RequestEnvelope envelope = new RequestEnvelope(request, null, false, false, false, false, Long.MAX_VALUE);
                 final RemovalStub removalStub = new RemovalStub(taskCallback2, transport);
                 final String string = "GetCurrentLocation@" + System.identityHashCode(key2.listener);
@@ -544,7 +544,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
      */
     public void setPostHandler(final ItemHolder c, final ItemInfo c2) {
         final IndexedMap map = (IndexedMap) this.first;
-        ViewRecord value = (ViewRecord) map.get(c);
+        ViewRecord value = map.get(c);
         if (value == null) {
             value = ViewRecord.obtain();
             map.put(c, value);
@@ -724,7 +724,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         final WindowInsetsImpl impl = insets.impl;
         final Insets systemBars = impl.getInsets(7);
         final Insets gestureInsets = impl.getInsets(32);
-        final BottomSheetBehavior behavior = (BottomSheetBehavior) config.behavior;
+        final BottomSheetBehavior behavior = config.behavior;
         final int top = systemBars.top;
         final int right = systemBars.right;
         final int left = systemBars.left;
@@ -973,7 +973,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         final IndexedMap map = (IndexedMap) this.first;
         final int d = map.indexOfKey(c);
         if (d >= 0) {
-            final ViewRecord record = (ViewRecord) map.valueAt(d);
+            final ViewRecord record = map.valueAt(d);
             if (record != null) {
                 final int a = record.flags;
                 if ((a & n) != 0) {
@@ -1056,7 +1056,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
      * Clears flag 1 of the holder's record, if it has one.
      */
     public void clearPreFlag(final ItemHolder c) {
-        final ViewRecord record = (ViewRecord) ((IndexedMap) this.first).get(c);
+        final ViewRecord record = ((IndexedMap) this.first).get(c);
         if (record == null) {
             return;
         }
@@ -1084,7 +1084,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             }
             break;
         }
-        final ViewRecord record = (ViewRecord) ((IndexedMap) this.first).remove(holder);
+        final ViewRecord record = ((IndexedMap) this.first).remove(holder);
         if (record != null) {
             record.flags = 0;
             record.preInfo = null;

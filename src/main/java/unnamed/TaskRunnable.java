@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 SaveTokenCallback wrapper = (SaveTokenCallback) target;
-                ChangePinActivity activity = (ChangePinActivity) wrapper.owner;
+                ChangePinActivity activity = wrapper.owner;
                 if (!activity.isFinishing()) {
                     int defValue = ChangePinActivity.DEFAULT_INT;
                     activity.setStep(2, true);
@@ -352,7 +352,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 OtpResultCallback otpGroup = (OtpResultCallback) target;
-                OtpActivity activity = (OtpActivity) otpGroup.owner;
+                OtpActivity activity = otpGroup.owner;
                 if (!activity.isFinishing()) {
                     // Reset mode carries the phone along. finish() follows startActivity, and the
                     // transition override after finish applies to this switch.
@@ -506,7 +506,7 @@ public final class TaskRunnable implements Runnable {
                 SettleTracker autoCloseAction = (SettleTracker) target;
                 // The flag is cleared first so that settleTo can post a new settle step.
                 autoCloseAction.settlePosted = false;
-                SideSheetBehavior behavior = (SideSheetBehavior) autoCloseAction.behavior;
+                SideSheetBehavior behavior = autoCloseAction.behavior;
                 DragHelper dragHelper = behavior.i;
                 // The settle step is repeated while the drag helper reports it is still moving.
                 if (dragHelper != null && dragHelper.continueSettling()) {

@@ -17,26 +17,26 @@ public final class ViewAnimatorHelper {
 
 
     public final void duration(long durationMs) {
-        View targetView = (View)this.viewRef.get();
+        View targetView = this.viewRef.get();
         if (targetView == null) return;
 
         targetView.animate().setDuration(durationMs);
     }
 
     public final void cancel() {
-        View v = (View)this.viewRef.get();
+        View v = this.viewRef.get();
         if (v == null) return;
 
         v.animate().cancel();
     }
     public final void translationY(float targetY) {
-        View targetView = (View)this.viewRef.get();
+        View targetView = this.viewRef.get();
         if (targetView == null) return;
 
         targetView.animate().translationY(targetY);
     }
     public final void alpha(float alpha) {
-        View targetView = (View)this.viewRef.get();
+        View targetView = this.viewRef.get();
         if (targetView == null) return;
 
         targetView.animate().alpha(alpha);
