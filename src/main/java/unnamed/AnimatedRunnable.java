@@ -47,8 +47,7 @@ public final class AnimatedRunnable implements Runnable {
                         // 600 px square overlay.
                         int round = Math.round(newOverlay.density * 150.0f);
                         viewGroup.getOverlay().add(newOverlay);
-                        // 1073741824 is MeasureSpec.EXACTLY.
-                        newOverlay.measure(View.MeasureSpec.makeMeasureSpec(round * 2, 1073741824), View.MeasureSpec.makeMeasureSpec(round * 2, 1073741824));
+                        newOverlay.measure(View.MeasureSpec.makeMeasureSpec(round * 2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(round * 2, View.MeasureSpec.EXACTLY));
                         int overlayLeft = centerX - round;
                         int overlayTop = centerY - round;
                         newOverlay.layout(overlayLeft, overlayTop, centerX + round, centerY + round);

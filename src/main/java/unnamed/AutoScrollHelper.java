@@ -229,15 +229,15 @@ public final class AutoScrollHelper implements View.OnTouchListener {
       return false;
     }
     int actionMasked = motionEvent.getActionMasked();
-    // Up (1) and cancel (3) end tracking; down (0) resets the state; move (2) goes on to compute
+    // Up and cancel end tracking; down resets the state; move goes on to compute
     // speeds; any other action is ignored.
-    if (actionMasked != 0) {
-      if (actionMasked == 1) {
+    if (actionMasked != MotionEvent.ACTION_DOWN) {
+      if (actionMasked == MotionEvent.ACTION_UP) {
         doScroll();
         return false;
       }
-      if (actionMasked != 2) {
-        if (actionMasked != 3) {
+      if (actionMasked != MotionEvent.ACTION_MOVE) {
+        if (actionMasked != MotionEvent.ACTION_CANCEL) {
           return false;
         }
         doScroll();

@@ -40,7 +40,7 @@ public abstract class BaseRetainedHolder {
             float alpha = view.getAlpha();
             currentState = 4;
             // A fully transparent view counts as invisible (4) even while VISIBLE.
-            if (alpha != 0.0F || view.getVisibility() != 0) {
+            if (alpha != 0.0F || view.getVisibility() != View.VISIBLE) {
                 int visibility = view.getVisibility();
                 if (visibility != 0) {
                     if (visibility != 4) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.WindowInsets;
 
 public final class ContentScrollListener implements RefreshListener, ScrollChildChecker, WindowInsetsListener {
 
@@ -25,7 +26,7 @@ public final class ContentScrollListener implements RefreshListener, ScrollChild
   // pushes the view below the top inset plus 16dp
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-    int top = insets.impl.getInsets(1).top;
+    int top = insets.impl.getInsets(WindowInsets.Type.statusBars()).top;
     // Converts 16dp to pixels, e.g. density 2.75 gives 44.
     int extra = Math.round(16.0f * owner.getResources().getDisplayMetrics().density);
     // Only the top padding changes. Insets are returned unchanged.

@@ -143,7 +143,7 @@ public final class DispatchTask implements Runnable {
                     // recycled view keeps its newer image.
                     if (key.equals(imageView.getTag())) {
                         imageView.setImageBitmap(bitmap);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         Runnable callback4 = target.onLoaded;
                         if (callback4 != null) callback4.run();
                     }

@@ -29,7 +29,7 @@ public abstract class DragPermissionHelper {
       ContentInfoBuilder builder;
       // From API 31 the platform content-info builder is used; older versions fill a legacy
       // builder by hand with the same clip and source value 3.
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         builder = new PlatformContentInfoBuilder(clipData, 3);
       } else {
         LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
@@ -48,7 +48,7 @@ public abstract class DragPermissionHelper {
     activity.requestDragAndDropPermissions(dragEvent);
     ClipData clipData = dragEvent.getClipData();
     ContentInfoBuilder builder;
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       builder = new PlatformContentInfoBuilder(clipData, 3);
     } else {
       LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * On IME action 3, a result list with a single item selects that item directly.
+ * On the IME search action, a result list with a single item selects that item directly.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
 
@@ -18,12 +19,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent kEvent) {
-        if (actionId == 3 && owner.adapter.getCount() == 1) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && owner.adapter.getCount() == 1) {
             listView.performItemClick(null, 0, 0L);
         }
-        // Action 3 is always consumed, even when no item is picked; other actions pass on to
-        // default handling.
-        return actionId == 3;
+        // The search action is always consumed, even when no item is picked; other actions pass on
+        // to default handling.
+        return actionId == EditorInfo.IME_ACTION_SEARCH;
     }
 
 }

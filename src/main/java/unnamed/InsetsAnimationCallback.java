@@ -22,8 +22,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     public final HashMap<WindowInsetsAnimation, InsetsAnimationInfo> animationMap = new HashMap<>();
 
     public InsetsAnimationCallback(AnimationState host) {
-        // Dispatch mode 0 is passed to the platform callback.
-        super(0);
+        super(DISPATCH_MODE_STOP);
         this.host = host;
     }
 
@@ -36,7 +35,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         if (info == null) {
             info = new InsetsAnimationInfo(0, null, 0L);
             // on API 30+ wrap the platform animation
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 info.impl = new InsetsAnimationProxy(insetsAnimation);
             }
             animationMap.put(insetsAnimation, info);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.WindowInsets;
 
 /**
  * Adds the system-bar insets to the top or bottom padding, plus extraPadding, and passes the
@@ -28,7 +29,7 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
                 return windowInsetsCompat;
 
             case 1:
-                int statusBars1 = windowInsetsCompat.impl.getInsets(1).top;
+                int statusBars1 = windowInsetsCompat.impl.getInsets(WindowInsets.Type.statusBars()).top;
                 view.setPadding(view.getPaddingLeft(), extraPadding + statusBars1, view.getPaddingRight(), view.getPaddingBottom());
                 return windowInsetsCompat;
 
@@ -39,8 +40,8 @@ public final class InsetsPaddingListener implements WindowInsetsListener {
 
             case 3:
                 WindowInsetsImpl impl = windowInsetsCompat.impl;
-                Insets insets0 = impl.getInsets(8);
-                Insets insets1 = impl.getInsets(2);
+                Insets insets0 = impl.getInsets(WindowInsets.Type.ime());
+                Insets insets1 = impl.getInsets(WindowInsets.Type.navigationBars());
                 // Uses the larger of the two bottom insets; with 120 and 48 and extraPadding 16
                 // the bottom padding becomes 136.
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), Math.max(insets0.bottom, insets1.bottom) + extraPadding);

@@ -113,6 +113,6 @@ public final class LocationUtils {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("bpoin_location", 0);
+        return context.getApplicationContext().getSharedPreferences("bpoin_location", Context.MODE_PRIVATE);
     }
 }

@@ -220,7 +220,7 @@ public final class PinPadView {
      */
     public final void performHaptic(boolean success) {
         int c;
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             c = success ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.REJECT;
         else
             c = success ? HapticFeedbackConstants.CONTEXT_CLICK

@@ -41,7 +41,7 @@ public final class PointNotifier {
 
     public static void show(Context context, PointNotification n) {
         Context app = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -96,7 +97,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
      */
     public ResultCallback(View view) {
         this.type = 11;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ViewControllerApi30 controller = new ViewControllerApi30(5, view);
             controller.hostView = view;
             this.target = controller;
@@ -352,7 +353,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                         pinSetupActivity.getApplicationContext();
                         // Saves the phone under both phone and login_phone. apply writes
                         // asynchronously.
-                        SharedPreferences preferences = pinSetupActivity.getSharedPreferences("bpoin_session", 0);
+                        SharedPreferences preferences = pinSetupActivity.getSharedPreferences("bpoin_session", Context.MODE_PRIVATE);
                         preferences.edit().putString("phone", pinSetupActivity.phone).apply();
                         preferences.edit().putString("login_phone", pinSetupActivity.phone).apply();
                         pinSetupActivity.showSuccess("PIN berhasil diubah 🎉", MainActivity.class);
@@ -706,7 +707,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
 
     public int[] getLightSettings() {
         // Needs exactly three entries: a color string, then two ints. An unknown color string, or
-        // one equal to -16777216, is rejected in the IllegalArgumentException branch.
+        // one equal to Color.BLACK, is rejected in the IllegalArgumentException branch.
         JSONArray jsonArray = getJsonArray("gcm.n.light_settings");
         if (jsonArray == null) {
             return null;
@@ -715,7 +716,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         try {
             if (jsonArray.length() == 3) {
                 int parseColor = Color.parseColor(jsonArray.optString(0));
-                if (parseColor != -16777216) {
+                if (parseColor != Color.BLACK) {
                     settings[0] = parseColor;
                     settings[1] = jsonArray.optInt(1);
                     settings[2] = jsonArray.optInt(2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -325,26 +326,26 @@ public class StoreMapFragment extends BaseFragment {
   }
 
   public final void showLoading(String str) {
-    // The values 8 and 0 are View.GONE and View.VISIBLE. The list is hidden only when there are no
-    // stores yet, so old results stay visible during a reload.
-    this.mapStateLayout.setVisibility(8);
-    this.progressBar.setVisibility(0);
+    // The list is hidden only when there are no stores yet, so old results stay visible during a
+    // reload.
+    this.mapStateLayout.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.VISIBLE);
 
     List list = this.stores;
     if (list.isEmpty()) {
-      this.storeList.setVisibility(8);
+      this.storeList.setVisibility(View.GONE);
     }
     this.subtitleView.setText(str);
   }
 
   public final void showMapState(
       String str, String str2, String str3, View.OnClickListener onClickListener) {
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
 
-    this.storeList.setVisibility(8);
+    this.storeList.setVisibility(View.GONE);
 
-    this.storeCountView.setVisibility(8);
-    this.mapStateLayout.setVisibility(0);
+    this.storeCountView.setVisibility(View.GONE);
+    this.mapStateLayout.setVisibility(View.VISIBLE);
     this.mapStateTitle.setText(str);
     this.mapStateMessage.setText(str2);
 
@@ -380,11 +381,11 @@ public class StoreMapFragment extends BaseFragment {
     if (!LocationPermissions.hasPermission(requireContext())) {
       if (!requireContext()
           .getApplicationContext()
-          .getSharedPreferences("bpoin_location", 0)
+          .getSharedPreferences("bpoin_location", Context.MODE_PRIVATE)
           .getBoolean("permission_asked", false)) {
         requireContext()
             .getApplicationContext()
-            .getSharedPreferences("bpoin_location", 0)
+            .getSharedPreferences("bpoin_location", Context.MODE_PRIVATE)
             .edit()
             .putBoolean("permission_asked", true)
             .apply();

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import com.customer.basmalah.NewsActivity;
 import com.customer.basmalah.PinSetupActivity;
@@ -409,7 +410,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                         final JsonElement tokenElement = e2.get("token");
                         if (!(tokenElement instanceof JsonNull)) {
                             pinSetupActivity.getApplicationContext();
-                            final SharedPreferences sharedPreferences = pinSetupActivity.getSharedPreferences("bpoin_session", 0);
+                            final SharedPreferences sharedPreferences = pinSetupActivity.getSharedPreferences("bpoin_session", Context.MODE_PRIVATE);
                             final String token = e2.get("token").getAsString();
                             sharedPreferences.edit().putString("token", token).apply();
                             pinSetupActivity.tempPin = (String) this.first;
@@ -511,7 +512,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                         }
                         --n4;
                     }
-                    context.getApplicationContext().getSharedPreferences("bpoin_local_notif", 0).edit().putString("seen_point_keys", jsonArray.toString()).apply();
+                    context.getApplicationContext().getSharedPreferences("bpoin_local_notif", Context.MODE_PRIVATE).edit().putString("seen_point_keys", jsonArray.toString()).apply();
                     if (o != null) {
                         if ("QUOSIONER".equalsIgnoreCase(ActivityUtils.optString(o, "trxType"))) {
                             notification.storeName = "Head Office";
@@ -723,7 +724,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         final int bottomPadding = padding.bottom;
         final WindowInsetsImpl impl = insets.impl;
         final Insets systemBars = impl.getInsets(7);
-        final Insets gestureInsets = impl.getInsets(32);
+        final Insets gestureInsets = impl.getInsets(WindowInsets.Type.mandatorySystemGestures());
         final BottomSheetBehavior behavior = config.behavior;
         final int top = systemBars.top;
         final int right = systemBars.right;
@@ -1203,7 +1204,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             }
             default: {
                 this.second = context.getApplicationContext();
-                this.first = context.getSharedPreferences("bpoin_session", 0);
+                this.first = context.getSharedPreferences("bpoin_session", Context.MODE_PRIVATE);
                 return;
             }
         }

@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 PinSetupActivity activity = (PinSetupActivity) target;
                 // 4 is View.INVISIBLE, so the button keeps its layout space.
-                activity.validateButton.setVisibility(4);
+                activity.validateButton.setVisibility(View.INVISIBLE);
                 return;
             }
             case 20: {
@@ -439,11 +439,11 @@ public final class TaskRunnable implements Runnable {
                     // Math.max keeps the bound at least 1, because nextInt throws when the bound
                     // is not positive. This happens when the root is narrower than a coin.
                     int startX = rand.nextInt(Math.max(1, containerWidth - size));
-                    // 1073741824 is MeasureSpec.EXACTLY. Overlay views are not laid out by a
-                    // parent, so they are measured and placed by hand.
+                    // Overlay views are not laid out by a parent, so they are measured and placed
+                    // by hand.
                     coin.measure(
-                        View.MeasureSpec.makeMeasureSpec(size, 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(size, 1073741824)
+                        View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
                     );
                     // Each coin starts just above the top edge, with bottom at 0 and top at -size.
                     coin.layout(startX, -size, startX + size, 0);
@@ -527,13 +527,13 @@ public final class TaskRunnable implements Runnable {
                         LocationPermissions.requestLocation(activity, activity.locationClient, new SplashCallback(activity, 2));
                         return;
                     }
-                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("bpoin_location", 0);
+                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("bpoin_location", Context.MODE_PRIVATE);
                     boolean asked = prefs.getBoolean("permission_asked", false);
                     // The permission is requested only on the first launch. The flag is saved
                     // before launching the request, so later launches go straight to the next
                     // screen.
                     if (!asked) {
-                        activity.getApplicationContext().getSharedPreferences("bpoin_location", 0)
+                        activity.getApplicationContext().getSharedPreferences("bpoin_location", Context.MODE_PRIVATE)
                             .edit().putBoolean("permission_asked", true).apply();
                         activity.permissionLauncher.launch(LocationPermissions.PERMISSIONS);
                     } else {

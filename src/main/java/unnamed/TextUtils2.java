@@ -461,7 +461,7 @@ public abstract class TextUtils2 {
         // reached by reflection and cached. Reflection failures give false, but an exception
         // thrown inside isTagEnabled is unwrapped: a RuntimeException is rethrown as is, and
         // anything else is wrapped.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return TraceApi29.isTagEnabled();
         }
         try {
@@ -536,7 +536,7 @@ public abstract class TextUtils2 {
             } else {
                 FileOutputStream fileOutputStream;
                 try {
-                    fileOutputStream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", 0);
+                    fileOutputStream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", Context.MODE_PRIVATE);
                 } catch (FileNotFoundException e4) {
                     Log.w("AppLocalesStorageHelper", "Storing App Locales : FileNotFoundException: Cannot open file androidx.appcompat.app.AppCompatDelegate.application_locales_record_file for writing ");
                     return;
