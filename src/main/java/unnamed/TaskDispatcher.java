@@ -341,8 +341,8 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     /**
      * Type 2: adds one "name=value" entry that toString later prints.
      */
-    public void appendKeyValue(final Object o, final String s) {
-        ((ArrayList) this.first).add(s + "=" + o);
+    public void appendKeyValue(final Object value, final String name) {
+        ((ArrayList) this.first).add(name + "=" + value);
     }
 
     /**
@@ -360,40 +360,40 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
      * point notification from the transaction list.
      */
     @Override
-    public void onResponse(final PendingRequest td, final Response tl0) {
+    public void onResponse(final PendingRequest request, final Response response) {
         switch (this.type) {
             case 1: {
-                final String s = (String) this.first;
+                final String query = (String) this.first;
                 final NewsActivity newsActivity = (NewsActivity) this.second;
                 final ArrayList list = newsActivity.items;
                 // Responses from a stale request or for a finishing activity are ignored, so a
                 // newer search is not overwritten.
-                if (td == newsActivity.currentRequest && !newsActivity.isDestroyed() && !newsActivity.isFinishing()) {
+                if (request == newsActivity.currentRequest && !newsActivity.isDestroyed() && !newsActivity.isFinishing()) {
                     newsActivity.refreshLayout.setRefreshing(false);
                     newsActivity.setLoading(false);
-                    final JsonObjectWrapper e = ApiResults.parseBody(tl0);
-                    if (!ApiResults.isSuccess(e)) {
+                    final JsonObjectWrapper body = ApiResults.parseBody(response);
+                    if (!ApiResults.isSuccess(body)) {
                         NewsActivity.showUpdateFailure(newsActivity);
                     }
                     else {
-                        final ArrayList list2 = new ArrayList<>();
-                        NewsActivity.parseArticles(ApiResults.getData(e), list2);
+                        final ArrayList articles = new ArrayList<>();
+                        NewsActivity.parseArticles(ApiResults.getData(body), articles);
                         // A non-empty query filters the results case-insensitively using the root
                         // locale.
-                        if (!s.isEmpty()) {
-                            final String lowerCase = s.toLowerCase(Locale.ROOT);
-                            list2.removeIf(new NewsQueryFilter(lowerCase));
+                        if (!query.isEmpty()) {
+                            final String lowerCase = query.toLowerCase(Locale.ROOT);
+                            articles.removeIf(new NewsQueryFilter(lowerCase));
                         }
                         list.clear();
-                        list.addAll(list2);
+                        list.addAll(articles);
                         newsActivity.adapter.notifyItemsChanged();
                         newsActivity.newsList.scheduleLayoutAnimation();
                         if (list.isEmpty()) {
-                            if (s.isEmpty()) {
+                            if (query.isEmpty()) {
                                 newsActivity.showState("Belum ada berita", "Tarik ke bawah untuk memperbarui.", false);
                             }
                             else {
-                                newsActivity.showState("Tidak ditemukan", EnumSupport.concat("Tidak ada berita untuk \"", s, "\"."), false);
+                                newsActivity.showState("Tidak ditemukan", EnumSupport.concat("Tidak ada berita untuk \"", query, "\"."), false);
                             }
                         }
                     }
@@ -403,15 +403,15 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             case 5: {
                 final PinSetupActivity pinSetupActivity = (PinSetupActivity) this.second;
                 if (!pinSetupActivity.isFinishing() && !pinSetupActivity.isDestroyed()) {
-                    final JsonObjectWrapper e2 = ApiResults.parseBody(tl0);
+                    final JsonObjectWrapper body = ApiResults.parseBody(response);
                     // A success counts as login only when the body has a non-null token; otherwise
                     // a generic message is shown even for a success.
-                    if (ApiResults.isSuccess(e2) && e2.members.containsKey("token")) {
-                        final JsonElement tokenElement = e2.get("token");
+                    if (ApiResults.isSuccess(body) && body.members.containsKey("token")) {
+                        final JsonElement tokenElement = body.get("token");
                         if (!(tokenElement instanceof JsonNull)) {
                             pinSetupActivity.getApplicationContext();
                             final SharedPreferences sharedPreferences = pinSetupActivity.getSharedPreferences("bpoin_session", Context.MODE_PRIVATE);
-                            final String token = e2.get("token").getAsString();
+                            final String token = body.get("token").getAsString();
                             sharedPreferences.edit().putString("token", token).apply();
                             pinSetupActivity.tempPin = (String) this.first;
                             pinSetupActivity.pinPad.reset();
@@ -421,14 +421,14 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                             return;
                         }
                     }
-                    String s2;
-                    if (ApiResults.isSuccess(e2)) {
-                        s2 = "Gagal masuk, coba lagi";
+                    String message;
+                    if (ApiResults.isSuccess(body)) {
+                        message = "Gagal masuk, coba lagi";
                     }
                     else {
-                        s2 = ApiResults.getMessage(e2);
+                        message = ApiResults.getMessage(body);
                     }
-                    pinSetupActivity.showError(s2);
+                    pinSetupActivity.showError(message);
                 }
                 return;
             }
@@ -437,18 +437,18 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             default: {
                 final PointNotification notification = (PointNotification) this.second;
                 final Context context = (Context) this.first;
-                final JsonObjectWrapper e3 = ApiResults.parseBody(tl0);
-                if (ApiResults.isSuccess(e3)) {
-                    final List c = PointNotifier.toObjectList(ApiResults.getData(e3));
-                    final Set p2 = AppUtils.getSeenPointKeys(context);
-                    final ArrayList list3 = new ArrayList<>();
-                    JsonObjectWrapper o = null;
+                final JsonObjectWrapper body = ApiResults.parseBody(response);
+                if (ApiResults.isSuccess(body)) {
+                    final List entries = PointNotifier.toObjectList(ApiResults.getData(body));
+                    final Set seenKeys = AppUtils.getSeenPointKeys(context);
+                    final ArrayList currentKeys = new ArrayList<>();
+                    JsonObjectWrapper newest = null;
                     Date date = null;
-                    for (final JsonObjectWrapper o2 : (List<JsonObjectWrapper>) c) {
-                        final String i = ActivityUtils.optString(o2, "kredit");
+                    for (final JsonObjectWrapper entry : (List<JsonObjectWrapper>) entries) {
+                        final String kredit = ActivityUtils.optString(entry, "kredit");
                         Double value;
                         try {
-                            value = (i.isEmpty() ? null : Double.parseDouble(i));
+                            value = (kredit.isEmpty() ? null : Double.parseDouble(kredit));
                         }
                         catch (NumberFormatException ex) {
                             value = null;
@@ -456,30 +456,30 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                         if (value == null || value <= 0.0) {
                             continue;
                         }
-                        final String j = ActivityUtils.optString(o2, "key_id");
-                        String string = j;
+                        final String keyId = ActivityUtils.optString(entry, "key_id");
+                        String key = keyId;
                         // Without key_id, the key is invoice|created_at|kredit, e.g.
                         // "INV1|2024-01-02 10:00:00|50".
-                        if (j.isEmpty()) {
-                            string = ActivityUtils.optString(o2, "invoice") + "|" + ActivityUtils.optString(o2, "created_at") + "|" + ActivityUtils.optString(o2, "kredit");
+                        if (keyId.isEmpty()) {
+                            key = ActivityUtils.optString(entry, "invoice") + "|" + ActivityUtils.optString(entry, "created_at") + "|" + ActivityUtils.optString(entry, "kredit");
                         }
                         // Keys are recorded even when already seen, so the saved set lists every
                         // current credit.
-                        list3.add(string);
-                        if (p2 != null && p2.contains(string)) {
+                        currentKeys.add(key);
+                        if (seenKeys != null && seenKeys.contains(key)) {
                             continue;
                         }
-                        final String k = ActivityUtils.optString(o2, "created_at");
+                        final String createdAt = ActivityUtils.optString(entry, "created_at");
                         Date parsed;
                         parsing: {
-                            if (!k.isEmpty()) {
+                            if (!createdAt.isEmpty()) {
                                 // Patterns are tried in order and the first one that parses wins;
                                 // if none parses, the date is null.
                                 final String[] patterns = { "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" };
                                 for (int n3 = 0; n3 < 3; ++n3) {
                                     final String pattern = patterns[n3];
                                     try {
-                                        parsed = new SimpleDateFormat(pattern, Locale.US).parse(k);
+                                        parsed = new SimpleDateFormat(pattern, Locale.US).parse(createdAt);
                                         if (parsed != null) {
                                             break parsing;
                                         }
@@ -492,38 +492,38 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                         // The first candidate is always taken; later ones replace it only with a
                         // parsed date after the current one, so an entry without a date never
                         // replaces another.
-                        if (o == null || (parsed != null && (date == null || parsed.after(date)))) {
-                            o = o2;
+                        if (newest == null || (parsed != null && (date == null || parsed.after(date)))) {
+                            newest = entry;
                             date = parsed;
                         }
                     }
-                    Set ps = AppUtils.getSeenPointKeys(context);
-                    if (ps == null) {
-                        ps = new LinkedHashSet<>();
+                    Set savedKeys = AppUtils.getSeenPointKeys(context);
+                    if (savedKeys == null) {
+                        savedKeys = new LinkedHashSet<>();
                     }
-                    ps.addAll(list3);
+                    savedKeys.addAll(currentKeys);
                     final JsonArray jsonArray = new JsonArray();
                     // only the newest 300 keys are kept
-                    int n4 = Math.max(0, ps.size() - 300);
-                    for (final String s5 : (Set<String>) ps) {
-                        if (n4 <= 0) {
-                            final JsonElement element = (s5 == null) ? JsonNull.INSTANCE : new JsonPrimitive(s5);
+                    int skip = Math.max(0, savedKeys.size() - 300);
+                    for (final String savedKey : (Set<String>) savedKeys) {
+                        if (skip <= 0) {
+                            final JsonElement element = (savedKey == null) ? JsonNull.INSTANCE : new JsonPrimitive(savedKey);
                             jsonArray.elements.add(element);
                         }
-                        --n4;
+                        --skip;
                     }
                     context.getApplicationContext().getSharedPreferences("bpoin_local_notif", Context.MODE_PRIVATE).edit().putString("seen_point_keys", jsonArray.toString()).apply();
-                    if (o != null) {
-                        if ("QUOSIONER".equalsIgnoreCase(ActivityUtils.optString(o, "trxType"))) {
+                    if (newest != null) {
+                        if ("QUOSIONER".equalsIgnoreCase(ActivityUtils.optString(newest, "trxType"))) {
                             notification.storeName = "Head Office";
                             notification.invoice = "Kuesioner";
                         }
                         else {
-                            notification.storeName = ActivityUtils.optString(o, "nama_toko");
-                            notification.invoice = ActivityUtils.optString(o, "invoice");
+                            notification.storeName = ActivityUtils.optString(newest, "nama_toko");
+                            notification.invoice = ActivityUtils.optString(newest, "invoice");
                             // An invoice of two characters or fewer falls back to tr_sale_no.
                             if (notification.invoice.length() <= 2) {
-                                notification.invoice = ActivityUtils.optString(o, "tr_sale_no");
+                                notification.invoice = ActivityUtils.optString(newest, "tr_sale_no");
                             }
                         }
                         if (date != null) {
@@ -543,14 +543,14 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
      * Stores the post-layout info and sets flag 8 (POST), reusing a pooled record when the holder
      * has none yet.
      */
-    public void setPostHandler(final ItemHolder c, final ItemInfo c2) {
+    public void setPostHandler(final ItemHolder holder, final ItemInfo info) {
         final IndexedMap map = (IndexedMap) this.first;
-        ViewRecord value = map.get(c);
+        ViewRecord value = map.get(holder);
         if (value == null) {
             value = ViewRecord.obtain();
-            map.put(c, value);
+            map.put(holder, value);
         }
-        value.postInfo = c2;
+        value.postInfo = info;
         value.flags |= 0x8;
     }
 
@@ -619,12 +619,12 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     }
 
     @Override
-    public void onFailure(final PendingRequest td, final Throwable exception) {
+    public void onFailure(final PendingRequest request, final Throwable exception) {
         switch (this.type) {
             case 1: {
                 final NewsActivity newsActivity = (NewsActivity) this.second;
                 // A cancelled call is treated as deliberate and shows no failure message.
-                if (td == newsActivity.currentRequest && !td.isCanceled() && !newsActivity.isDestroyed() && !newsActivity.isFinishing()) {
+                if (request == newsActivity.currentRequest && !request.isCanceled() && !newsActivity.isDestroyed() && !newsActivity.isFinishing()) {
                     newsActivity.refreshLayout.setRefreshing(false);
                     newsActivity.setLoading(false);
                     NewsActivity.showUpdateFailure(newsActivity);
@@ -677,38 +677,38 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     }
 
     /**
-     * Scans from n toward n2, excluding n2, in either direction; returns the first view matching
-     * the preferred flags n3, otherwise the last one matching the fallback flags n4, or null.
+     * Scans from position toward end, excluding end, in either direction; returns the first view
+     * matching preferredFlags, otherwise the last one matching fallbackFlags, or null.
      */
-    public View findViewInRange(int n, final int n2, final int n3, final int n4) {
+    public View findViewInRange(int position, final int end, final int preferredFlags, final int fallbackFlags) {
         final BoundsCheck boundsCheck = (BoundsCheck) this.second;
         final BoundsCallback callback = (BoundsCallback) this.first;
-        final int m = callback.getParentStart();
-        final int c = callback.getParentEnd();
-        final int n5 = (n2 > n) ? 1 : -1;
-        View l = null;
-        for (; n != n2; n += n5) {
-            final View view = callback.getChildAt(n);
-            final int e = callback.getChildStart(view);
-            final int n6 = callback.getChildEnd(view);
-            boundsCheck.parentStart = m;
-            boundsCheck.parentEnd = c;
-            boundsCheck.childStart = e;
-            boundsCheck.childEnd = n6;
-            if (n3 != 0) {
-                boundsCheck.flags = n3;
+        final int parentStart = callback.getParentStart();
+        final int parentEnd = callback.getParentEnd();
+        final int step = (end > position) ? 1 : -1;
+        View fallback = null;
+        for (; position != end; position += step) {
+            final View view = callback.getChildAt(position);
+            final int childStart = callback.getChildStart(view);
+            final int childEnd = callback.getChildEnd(view);
+            boundsCheck.parentStart = parentStart;
+            boundsCheck.parentEnd = parentEnd;
+            boundsCheck.childStart = childStart;
+            boundsCheck.childEnd = childEnd;
+            if (preferredFlags != 0) {
+                boundsCheck.flags = preferredFlags;
                 if (boundsCheck.passes()) {
                     return view;
                 }
             }
-            if (n4 != 0) {
-                boundsCheck.flags = n4;
+            if (fallbackFlags != 0) {
+                boundsCheck.flags = fallbackFlags;
                 if (boundsCheck.passes()) {
-                    l = view;
+                    fallback = view;
                 }
             }
         }
-        return l;
+        return fallback;
     }
 
     /**
@@ -795,10 +795,10 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         return (File) this.first;
     }
 
-    public String getStringResource(final String s) {
-        final String s2 = (String) this.second;
+    public String getStringResource(final String name) {
+        final String packageName = (String) this.second;
         final Resources resources = (Resources) this.first;
-        final int identifier = resources.getIdentifier(s, "string", s2);
+        final int identifier = resources.getIdentifier(name, "string", packageName);
         if (identifier == 0) {
             return null;
         }
@@ -846,38 +846,38 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     public boolean isViewVisible(final View view) {
         final BoundsCheck boundsCheck = (BoundsCheck) this.second;
         final BoundsCallback callback = (BoundsCallback) this.first;
-        final int m = callback.getParentStart();
-        final int c = callback.getParentEnd();
-        final int e = callback.getChildStart(view);
-        final int n = callback.getChildEnd(view);
-        boundsCheck.parentStart = m;
-        boundsCheck.parentEnd = c;
-        boundsCheck.childStart = e;
-        boundsCheck.childEnd = n;
+        final int parentStart = callback.getParentStart();
+        final int parentEnd = callback.getParentEnd();
+        final int childStart = callback.getChildStart(view);
+        final int childEnd = callback.getChildEnd(view);
+        boundsCheck.parentStart = parentStart;
+        boundsCheck.parentEnd = parentEnd;
+        boundsCheck.childStart = childStart;
+        boundsCheck.childEnd = childEnd;
         // Fixed flag mask for visibility.
         boundsCheck.flags = 24579;
         return boundsCheck.passes();
     }
 
     /**
-     * Shifts slots from n up by n2 and fills the gap with -1; span items at or after n move up by
-     * the same amount. Does nothing when n is beyond the array.
+     * Shifts slots from start up by count and fills the gap with -1; span items at or after start
+     * move up by the same amount. Does nothing when start is beyond the array.
      */
-    public void insertGap(final int n, final int n2) {
+    public void insertGap(final int start, final int count) {
         final int[] value = (int[]) this.first;
-        if (value != null && n < value.length) {
-            final int end = n + n2;
+        if (value != null && start < value.length) {
+            final int end = start + count;
             this.ensureCapacity(end);
             final int[] values = (int[]) this.first;
-            System.arraycopy(values, n, values, end, values.length - n - n2);
-            Arrays.fill((int[]) this.first, n, end, -1);
+            System.arraycopy(values, start, values, end, values.length - start - count);
+            Arrays.fill((int[]) this.first, start, end, -1);
             final List list = (ArrayList) this.second;
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0; --i) {
                     final SpanItem item = (SpanItem) ((ArrayList) this.second).get(i);
                     final int position = item.position;
-                    if (position >= n) {
-                        item.position = position + n2;
+                    if (position >= start) {
+                        item.position = position + count;
                     }
                 }
             }
@@ -885,29 +885,29 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     }
 
     /**
-     * Removes n2 slots from n, fills the tail with -1, drops span items inside the range and moves
-     * later ones down.
+     * Removes count slots from start, fills the tail with -1, drops span items inside the range and
+     * moves later ones down.
      */
-    public void removeRange(final int n, final int n2) {
+    public void removeRange(final int start, final int count) {
         final int[] value = (int[]) this.first;
-        if (value != null && n < value.length) {
-            final int end = n + n2;
+        if (value != null && start < value.length) {
+            final int end = start + count;
             this.ensureCapacity(end);
             final int[] values = (int[]) this.first;
-            System.arraycopy(values, end, values, n, values.length - n - n2);
+            System.arraycopy(values, end, values, start, values.length - start - count);
             final int[] value2 = (int[]) this.first;
-            Arrays.fill(value2, value2.length - n2, value2.length, -1);
+            Arrays.fill(value2, value2.length - count, value2.length, -1);
             final List list = (ArrayList) this.second;
             if (list != null) {
                 for (int i = list.size() - 1; i >= 0; --i) {
                     final SpanItem item = (SpanItem) ((ArrayList) this.second).get(i);
                     final int position = item.position;
-                    if (position >= n) {
+                    if (position >= start) {
                         if (position < end) {
                             ((ArrayList) this.second).remove(i);
                         }
                         else {
-                            item.position = position - n2;
+                            item.position = position - count;
                         }
                     }
                 }
@@ -949,9 +949,9 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
      */
     public void handleTaskResult(final HttpResponse response) {
         final HttpApiCall call = (HttpApiCall) this.second;
-        Response c;
+        Response parsed;
         try {
-            c = call.parseResponse(response);
+            parsed = call.parseResponse(response);
         }
         catch (Throwable exception) {
             Checks.throwIfFatal(exception);
@@ -959,7 +959,7 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             return;
         }
         try {
-            ((Callback) this.first).onResponse(call, c);
+            ((Callback) this.first).onResponse(call, parsed);
         }
         catch (Throwable exception2) {
             Checks.throwIfFatal(exception2);
@@ -968,30 +968,31 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     }
 
     /**
-     * n must be 4 (PRE) or 8 (POST); the record goes back to the pool once neither flag remains.
+     * The flag must be 4 (PRE) or 8 (POST); the record goes back to the pool once neither flag
+     * remains.
      */
-    public ItemInfo consumeCallback(final ItemHolder c, final int n) {
+    public ItemInfo consumeCallback(final ItemHolder holder, final int flag) {
         final IndexedMap map = (IndexedMap) this.first;
-        final int d = map.indexOfKey(c);
-        if (d >= 0) {
-            final ViewRecord record = map.valueAt(d);
+        final int index = map.indexOfKey(holder);
+        if (index >= 0) {
+            final ViewRecord record = map.valueAt(index);
             if (record != null) {
-                final int a = record.flags;
-                if ((a & n) != 0) {
-                    final int a2 = record.flags = (a & ~n);
+                final int flags = record.flags;
+                if ((flags & flag) != 0) {
+                    final int remaining = record.flags = (flags & ~flag);
                     ItemInfo info;
-                    if (n == 4) {
+                    if (flag == 4) {
                         info = record.preInfo;
                     }
                     else {
-                        if (n != 8) {
+                        if (flag != 8) {
                             Errors.illegalArgument("Must provide flag PRE or POST");
                             return null;
                         }
                         info = record.postInfo;
                     }
-                    if ((a2 & 0xC) == 0) {
-                        map.removeAt(d);
+                    if ((remaining & 0xC) == 0) {
+                        map.removeAt(index);
                         record.flags = 0;
                         record.preInfo = null;
                         record.postInfo = null;
@@ -1056,8 +1057,8 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
     /**
      * Clears flag 1 of the holder's record, if it has one.
      */
-    public void clearPreFlag(final ItemHolder c) {
-        final ViewRecord record = ((IndexedMap) this.first).get(c);
+    public void clearPreFlag(final ItemHolder holder) {
+        final ViewRecord record = ((IndexedMap) this.first).get(holder);
         if (record == null) {
             return;
         }
