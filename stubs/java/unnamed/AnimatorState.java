@@ -1,4 +1,4 @@
-// Stand-in for a library's shared animator state held in TextUtils2.animatorHolder; nothing reads
+// Stand-in for a library's shared animator state held in MiscUtils.animatorHolder; nothing reads
 // or writes it, so it carries no state.
 package unnamed;
 

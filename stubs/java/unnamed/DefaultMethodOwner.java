@@ -1,5 +1,5 @@
 // Stand-in for the class retrofit's Platform makes a MethodHandles.Lookup for when it calls an
-// interface's default method (TextUtils2.invokeDefaultMethod).
+// interface's default method (MiscUtils.invokeDefaultMethod).
 package unnamed;
 
 public final class DefaultMethodOwner {

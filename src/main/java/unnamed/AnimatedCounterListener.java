@@ -26,6 +26,6 @@ public final class AnimatedCounterListener extends AnimatorListenerAdapter {
         // Sets the exact formatted value so the last frame of the animation cannot leave a
         // different number.
         label.setText("+" + formatter.format(value));
-        TextUtils2.scaleBounce(label, 1.15f);
+        MiscUtils.scaleBounce(label, 1.15f);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import java.util.Set;
 
 /**
- * Which parents TextUtils2.disableParentClipping may open up so an animated view can draw past
+ * Which parents MiscUtils.disableParentClipping may open up so an animated view can draw past
  * its bounds: plain layout containers only, never lists or other widgets that draw their own
  * content.
  */

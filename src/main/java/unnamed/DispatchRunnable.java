@@ -764,7 +764,7 @@ public final class DispatchRunnable implements Runnable {
         TextView label = (TextView) target;
         String message = (String) argument;
         label.setText(message);
-        label.setTranslationY(TextUtils2.dpToPx(label, 8.0f));
+        label.setTranslationY(MiscUtils.dpToPx(label, 8.0f));
         label.animate().alpha(1.0f).translationY(0.0f).setDuration(260).setInterpolator(new DecelerateInterpolator()).start();
     }
 }

@@ -63,7 +63,7 @@ public final class FieldCallback implements LongClickAction {
         activity.updateFieldEnablement();
         // The grandparent of the edit text gets the 1.03 scale pop.
         final View parentView = (View) ((EditText) fieldMap.get(key)).getParent().getParent();
-        TextUtils2.scaleBounce(parentView, 1.03F);
+        MiscUtils.scaleBounce(parentView, 1.03F);
     }
 
     @Override

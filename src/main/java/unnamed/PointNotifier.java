@@ -45,7 +45,7 @@ public final class PointNotifier {
                 && app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        TextUtils2.createNotificationChannel(app);
+        MiscUtils.createNotificationChannel(app);
         StringBuilder text = new StringBuilder("Poin baru sudah masuk ke akun Anda");
         if (!n.storeName.isEmpty()) text.append(" dari ").append(n.storeName);
         if (!n.invoice.isEmpty()) text.append(" (").append(n.invoice).append(')');

@@ -147,9 +147,9 @@ public class ProfileFragment extends BaseFragment {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("nohp", phone);
         params.put("pin", pin);
-        params.put("token", TextUtils2.getFcmToken(requireContext()));
+        params.put("token", MiscUtils.getFcmToken(requireContext()));
         // The same push token is sent under both "token" and "firebaseid".
-        params.put("firebaseid", TextUtils2.getFcmToken(requireContext()));
+        params.put("firebaseid", MiscUtils.getFcmToken(requireContext()));
 
         ApiClient.get(requireContext())
                 .login(params)

@@ -18,7 +18,7 @@ public final class RangeList extends BaseList implements RandomAccess {
   public RangeList(BaseList list, int fromIndex, int toIndex) {
     this.list = list;
     this.offset = fromIndex;
-    TextUtils2.checkRange(fromIndex, toIndex, list.getSize());
+    MiscUtils.checkRange(fromIndex, toIndex, list.getSize());
     this.size = toIndex - fromIndex;
   }
 
@@ -38,7 +38,7 @@ public final class RangeList extends BaseList implements RandomAccess {
   }
 
   @Override public final List subList(int fromIndex, int toIndex) {
-    TextUtils2.checkRange(fromIndex, toIndex, size);
+    MiscUtils.checkRange(fromIndex, toIndex, size);
     // Nested ranges add this offset and point straight at the root list, so there is never a chain
     // of views.
     return new RangeList(list, fromIndex + offset, toIndex + offset);

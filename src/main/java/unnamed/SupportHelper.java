@@ -8,7 +8,7 @@ import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 
 /**
- * Two helpers TextUtils2 calls: the app's info notification channel (id bpoin_info, the one push
+ * Two helpers MiscUtils calls: the app's info notification channel (id bpoin_info, the one push
  * messages are posted on) and the lookup of an API interface's default method.
  */
 public final class SupportHelper {

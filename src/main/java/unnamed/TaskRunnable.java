@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.context;
                         FontInfo[] fonts = {info};
-                        TextUtils2.beginTraceSection("TypefaceCompat.createFromFontInfo");
+                        MiscUtils.beginTraceSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
                             typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
@@ -435,7 +435,7 @@ public final class TaskRunnable implements Runnable {
                     ImageView coin = new ImageView(activity);
                     coin.setImageResource(R.drawable.ic_bpoin_coin);
                     // Coin size is 16 to 31 dp.
-                    int size = Math.round(TextUtils2.dpToPx(root, 16 + rand.nextInt(16)));
+                    int size = Math.round(MiscUtils.dpToPx(root, 16 + rand.nextInt(16)));
                     // Math.max keeps the bound at least 1, because nextInt throws when the bound
                     // is not positive. This happens when the root is narrower than a coin.
                     int startX = rand.nextInt(Math.max(1, containerWidth - size));
@@ -449,7 +449,7 @@ public final class TaskRunnable implements Runnable {
                     coin.layout(startX, -size, startX + size, 0);
                     root.getOverlay().add(coin);
                     // Horizontal drift ranges from -40 to 39 dp.
-                    float driftX = TextUtils2.dpToPx(root, rand.nextInt(80) - 40);
+                    float driftX = MiscUtils.dpToPx(root, rand.nextInt(80) - 40);
                     // Falls 55% to 95% of the height: with a height of 2000 px, that is 1100 to
                     // 1900 px.
                     float fallDist = containerHeight * (0.55f + rand.nextFloat() * 0.4f);

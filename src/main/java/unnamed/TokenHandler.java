@@ -15,7 +15,7 @@ public final class TokenHandler implements TaskCompleteListener {
     @Override
     public void onComplete(TaskImpl task) {
         if (task.isSuccessful() && task.getResult() instanceof String) {
-            TextUtils2.saveFcmToken(context, (String) task.getResult());
+            MiscUtils.saveFcmToken(context, (String) task.getResult());
         }
     }
 }

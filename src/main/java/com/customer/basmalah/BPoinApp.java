@@ -14,11 +14,11 @@ import unnamed.DispatchRunnable;
 import unnamed.ExecutorHolder;
 import unnamed.FirebaseAppHolder;
 import unnamed.ListenerList;
+import unnamed.MiscUtils;
 import unnamed.PendingTask;
 import unnamed.StateListener;
 import unnamed.StateRegistry;
 import unnamed.TaskSource;
-import unnamed.TextUtils2;
 import unnamed.TokenHandler;
 import unnamed.WeakRefIterator;
 
@@ -48,7 +48,7 @@ public class BPoinApp extends Application {
         }
 
         Context context = getApplicationContext();
-        unnamed.TextUtils2.createNotificationChannel(context);
+        unnamed.MiscUtils.createNotificationChannel(context);
 
         // Any failure while requesting the messaging token is swallowed, so startup continues
         // without a token.

@@ -15,6 +15,7 @@ import java.util.Locale;
 import unnamed.ActivityUtils;
 import unnamed.BigTextStyle;
 import unnamed.DataMap;
+import unnamed.MiscUtils;
 import unnamed.MutableDataMap;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
@@ -22,14 +23,13 @@ import unnamed.PermissionUtils;
 import unnamed.RemoteMessage;
 import unnamed.ResultCallback;
 import unnamed.TaskDispatcher;
-import unnamed.TextUtils2;
 
 public class BpoinMessagingService extends FirebaseMessagingService {
     public static final int DEFAULT_INT = 0;
 
     @Override
     public final void d(String token) {
-        unnamed.TextUtils2.saveFcmToken(this, token);
+        unnamed.MiscUtils.saveFcmToken(this, token);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BpoinMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        unnamed.TextUtils2.createNotificationChannel(this);
+        unnamed.MiscUtils.createNotificationChannel(this);
 
         // An empty title falls back to "Bpoin"; a null body becomes an empty string.
         String finalTitle = notificationTitle == null || notificationTitle.isEmpty() ? "Bpoin" : notificationTitle;

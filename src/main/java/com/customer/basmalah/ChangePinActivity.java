@@ -26,7 +26,7 @@ import unnamed.PinPadView;
 import unnamed.TextSlideRunnable;
 import unnamed.SuccessRunnable;
 import unnamed.SystemBarsListener;
-import unnamed.TextUtils2;
+import unnamed.MiscUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
@@ -210,8 +210,8 @@ public class ChangePinActivity extends DispatchHost {
                 ? loginPhone.trim() : pinSp.getString("phone", ""));
         body.put("pin", unnamed.ToastUtils.sanitize(pin));
         // The same device id is sent as both token and firebaseid.
-        body.put("token", unnamed.TextUtils2.getFcmToken(this));
-        body.put("firebaseid", unnamed.TextUtils2.getFcmToken(this));
+        body.put("token", unnamed.MiscUtils.getFcmToken(this));
+        body.put("firebaseid", unnamed.MiscUtils.getFcmToken(this));
 
         return ApiClient.get(this).login(body);
     }

@@ -32,10 +32,10 @@ import unnamed.DispatchHost;
 import unnamed.FragmentBase;
 import unnamed.InsetsApplier;
 import unnamed.InsetsHelper;
+import unnamed.MiscUtils;
 import unnamed.PinListener;
 import unnamed.PinPadView;
 import unnamed.TaskFuture;
-import unnamed.TextUtils2;
 import unnamed.ToastUtils;
 
 /**
@@ -203,8 +203,8 @@ public class LoginPinActivity extends DispatchHost {
         body.put("nohp", phone);
         body.put("pin", pin);
         // The same device id is sent as both "token" and "firebaseid".
-        body.put("token", TextUtils2.getFcmToken(this));
-        body.put("firebaseid", TextUtils2.getFcmToken(this));
+        body.put("token", MiscUtils.getFcmToken(this));
+        body.put("firebaseid", MiscUtils.getFcmToken(this));
 
         ApiClient.get(this).login(body).enqueue(new TaskFuture(28, this));
     }

@@ -22,6 +22,7 @@ import unnamed.DispatchHost;
 import unnamed.DispatchRunnable;
 import unnamed.FragmentBase;
 import unnamed.MapHolder;
+import unnamed.MiscUtils;
 import unnamed.PaddingListener;
 import unnamed.PinPadView;
 import unnamed.PinSetupCallbacks;
@@ -29,7 +30,6 @@ import unnamed.PinViewModel;
 import unnamed.ResultObserver;
 import unnamed.TaskRunnable;
 import unnamed.TextSlideRunnable;
-import unnamed.TextUtils2;
 import unnamed.ToastUtils;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewTagStore;
@@ -264,8 +264,8 @@ public class PinSetupActivity extends DispatchHost {
         map.put("nohp", phone);
         // Only the hashed PIN is sent; the same device id fills both token and firebaseid.
         map.put("pin", ToastUtils.hashPin(lastPin));
-        map.put("token", TextUtils2.getFcmToken(this));
-        map.put("firebaseid", TextUtils2.getFcmToken(this));
+        map.put("token", MiscUtils.getFcmToken(this));
+        map.put("firebaseid", MiscUtils.getFcmToken(this));
         return map;
     }
 

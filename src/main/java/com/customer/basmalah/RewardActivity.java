@@ -55,7 +55,7 @@ import unnamed.IndexedClickListener;
 import unnamed.AnimationUtil;
 import unnamed.JsonElement;
 import unnamed.CheckChangeListener;
-import unnamed.TextUtils2;
+import unnamed.MiscUtils;
 import unnamed.InsetsHelper;
 import unnamed.PressTouchListener;
 import unnamed.JsonObjectWrapper;
@@ -168,7 +168,7 @@ public class RewardActivity extends DispatchHost {
         FragmentBase.sparkle(this.sparkleAnimators, new View[] {findViewById(R.id.rewardSparkle1),
                 findViewById(R.id.rewardSparkle2), findViewById(R.id.rewardSparkle3)});
         // Stops anything already running on the chip so two scale animations never fight over it.
-        TextUtils2.stopAnimations((View)this.pointsChip);
+        MiscUtils.stopAnimations((View)this.pointsChip);
         ObjectAnimator bounce = ObjectAnimator.ofPropertyValuesHolder(this.pointsChip,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, new float[] {1.0f, 1.06f}),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[] {1.0f, 1.06f}));
@@ -317,8 +317,8 @@ public class RewardActivity extends DispatchHost {
             mascotImg.setRotation(-12.0F);
             mascotImg.animate().rotation(0.0F);
             mascot.setClipChildren(false);
-            TextUtils2.startPulseAnimations(mascot, this.animators);
-            TextUtils2.addSparkleViews(mascot, this.animators);
+            MiscUtils.startPulseAnimations(mascot, this.animators);
+            MiscUtils.addSparkleViews(mascot, this.animators);
             mascotImg.setOnClickListener(new IndexedClickListener(1));
             addBadge("Kuesioner Bpoin");
             addText("Kuesioner ini tidak menuntut jawaban benar ataupun salah. "
@@ -530,7 +530,7 @@ public class RewardActivity extends DispatchHost {
             View view = this.contentLayout;
             // Cancels any running slide so starting values are not overwritten mid-animation.
             view.animate().cancel();
-            view.setTranslationX(TextUtils2.dpToPx(view, 56.0F) * dir);
+            view.setTranslationX(MiscUtils.dpToPx(view, 56.0F) * dir);
             view.setAlpha(0.0F);
             view.animate().translationX(0.0F).alpha(1.0F).setDuration(380L).setInterpolator(new DecelerateInterpolator(1.6F)).start();
         }
@@ -695,8 +695,8 @@ public class RewardActivity extends DispatchHost {
         if (visible) {
             View view = this.errorText;
             // Stops any earlier shake so repeated errors always start from position 0.
-            TextUtils2.stopAnimations(view);
-            float offset = TextUtils2.dpToPx(view, 8.0F);
+            MiscUtils.stopAnimations(view);
+            float offset = MiscUtils.dpToPx(view, 8.0F);
             ObjectAnimator shake = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                     0.0F, -offset, offset, -offset * 0.6f, offset * 0.6f, -offset * 0.3f, 0.0F);
             shake.setDuration(420L);
@@ -705,8 +705,8 @@ public class RewardActivity extends DispatchHost {
     }
 
     public final void updateStep(int position, String title, String subtitle) {
-        TextUtils2.animateTextChange(this.titleView, title);
-        TextUtils2.animateTextChange(this.subtitleView, subtitle);
+        MiscUtils.animateTextChange(this.titleView, title);
+        MiscUtils.animateTextChange(this.subtitleView, subtitle);
         // The total is the data page plus all questions. With 3 questions, step 2 shows "2/4" and
         // fills the bar to 0.5.
         int last = this.questions.elements.size() + 1;  // jumlah tahap
@@ -721,7 +721,7 @@ public class RewardActivity extends DispatchHost {
         // The label pulses only when the number actually changes.
         if (!label.contentEquals(this.stepText.getText())) {
             this.stepText.setText(label);
-            TextUtils2.scaleBounce(this.stepText, 1.25f);
+            MiscUtils.scaleBounce(this.stepText, 1.25f);
         }
         AnimationUtil.startOvershoot(1.2f, this.progressFill.animate().scaleX((float) position / last).setDuration(520L));
     }
@@ -761,8 +761,8 @@ public class RewardActivity extends DispatchHost {
         FragmentBase.fadeIn(medal, glow, 120L);
         FragmentBase.pulseRing(outerRing, 700L, this.animators);
         if (imageRes != 0) {
-            TextUtils2.startPulseAnimations(frame, this.animators);
-            TextUtils2.addSparkleViews(frame, this.animators);
+            MiscUtils.startPulseAnimations(frame, this.animators);
+            MiscUtils.addSparkleViews(frame, this.animators);
         }
 
         // Returns the medal, not the outer frame. showDone posts its delayed action on it.
@@ -861,7 +861,7 @@ public class RewardActivity extends DispatchHost {
         View shine = cta.findViewById(R.id.rewardCtaShine);
         FragmentBase.shine(shine, getResources().getDisplayMetrics().density, 900L, this.animators);
         View arrow = cta.findViewById(R.id.rewardCtaArrow);
-        float jump = TextUtils2.dpToPx(arrow, 4.0F);
+        float jump = MiscUtils.dpToPx(arrow, 4.0F);
         ObjectAnimator move = ObjectAnimator.ofPropertyValuesHolder(arrow,
                 PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X,
                         Keyframe.ofFloat(0.0f, 0.0f),
@@ -920,7 +920,7 @@ public class RewardActivity extends DispatchHost {
             // The pulse is skipped before layout, so building the page does not animate the
             // counter. A larger pulse marks all five fields filled.
             if (this.fieldCounter.isLaidOut()) {
-                TextUtils2.scaleBounce(this.fieldCounter, filled == 5 ? 1.3f : 1.18f);
+                MiscUtils.scaleBounce(this.fieldCounter, filled == 5 ? 1.3f : 1.18f);
             }
         }
     }
@@ -984,7 +984,7 @@ public class RewardActivity extends DispatchHost {
             this.ctaButton.setEnabled(enable);
             // The button pulses only when it changes from disabled to enabled on a laid-out view.
             if (enable && !wasEnabled && this.ctaButton.isLaidOut()) {
-                TextUtils2.scaleBounce(this.ctaButton, 1.04f);
+                MiscUtils.scaleBounce(this.ctaButton, 1.04f);
             }
             // When busy the button stays fully opaque although disabled, so the loading indicator
             // is clearly visible. Only a missing answer dims it.

@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-public abstract class TextUtils2 {
+public abstract class MiscUtils {
 
     public static Context appContext;
     public static Boolean cachedBoolean;
@@ -470,7 +470,7 @@ public abstract class TextUtils2 {
                 // always means the tag has been read too.
                 traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 Method isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", new Class[]{Long.TYPE});
-                TextUtils2.isTagEnabledMethod = isTagEnabledMethod;
+                MiscUtils.isTagEnabledMethod = isTagEnabledMethod;
             }
             Boolean result = (Boolean) isTagEnabledMethod.invoke(null, traceTagApp);
             return result;
