@@ -34,8 +34,8 @@ public final class StoreMapClickListener implements View.OnClickListener {
             case 2: {
                 BottomSheetBehavior sheet = fragment.sheetBehavior;
                 if (sheet != null) {
-                    // 3 is expanded, 6 half-expanded
-                    sheet.I(sheet.L == 3 ? 6 : 3);
+                    sheet.I(sheet.L == BottomSheetBehavior.STATE_EXPANDED
+                            ? BottomSheetBehavior.STATE_HALF_EXPANDED : BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }

@@ -275,9 +275,9 @@ public class StoreMapFragment extends BaseFragment {
     View viewFindViewById2 = view.findViewById(R.id.storeSheet);
     BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.A(viewFindViewById2);
     this.sheetBehavior = bottomSheetBehaviorA;
-    // The sheet starts in state 6, which is also the state showMapState restores it to from state
-    // 4.
-    bottomSheetBehaviorA.I(6);
+    // The sheet starts half expanded, which is also the state showMapState restores it to from
+    // collapsed.
+    bottomSheetBehaviorA.I(BottomSheetBehavior.STATE_HALF_EXPANDED);
     viewFindViewById.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
     view.findViewById(R.id.storeSheetHeader)
         .setOnClickListener(new StoreMapClickListener(this, 2));
@@ -353,8 +353,8 @@ public class StoreMapFragment extends BaseFragment {
     this.mapStateAction.setOnClickListener(onClickListener);
     this.subtitleView.setText("Temukan SentosaMart di sekitar Anda");
     BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
-    if (bottomSheetBehavior != null && bottomSheetBehavior.L == 4) {
-      this.sheetBehavior.I(6);
+    if (bottomSheetBehavior != null && bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
+      this.sheetBehavior.I(BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
   }
 

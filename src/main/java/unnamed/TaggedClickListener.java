@@ -126,7 +126,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // keeps its default behaviour.
                 if (parentView != null) {
                     BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(parentView);
-                    sheetBehavior.I(3);
+                    sheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED);
                     sheetBehavior.J = true;
                 }
 
@@ -176,7 +176,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     // show through.
                     parentView2.setBackgroundColor(Color.TRANSPARENT);
                     BottomSheetBehavior<View> sheetBehavior2 = BottomSheetBehavior.from(parentView2);
-                    sheetBehavior2.I(3);
+                    sheetBehavior2.I(BottomSheetBehavior.STATE_EXPANDED);
                     sheetBehavior2.J = true;
                 }
 
