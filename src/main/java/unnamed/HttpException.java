@@ -6,23 +6,23 @@ public class HttpException extends RuntimeException {
     public HttpException() {
     }
 
-    public HttpException(String str) {
-        super(str);
+    public HttpException(String message) {
+        super(message);
     }
 
-    public HttpException(String str, Throwable th) {
-        super(str, th);
+    public HttpException(String message, Throwable cause) {
+        super(message, cause);
     }
 
     /**
      * Appends the parcel state, e.g. "bad Parcel: pos=12 size=40".
      */
-    public HttpException(String str, Parcel parcel) {
-        this(str + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+    public HttpException(String message, Parcel parcel) {
+        this(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
     }
 
-    public HttpException(Throwable th) {
-        super(th);
+    public HttpException(Throwable cause) {
+        super(cause);
     }
 
     /**

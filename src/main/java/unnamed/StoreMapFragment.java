@@ -109,9 +109,9 @@ public class StoreMapFragment extends BaseFragment {
     }
     if (jsonElement instanceof JsonObjectWrapper) {
       JsonObjectWrapper jsonObject = jsonElement.getAsJsonObject();
-      for (String str : new String[] {"data", "list", "result", "items", "rows"}) {
-        if (jsonObject.members.containsKey(str)) {
-          List listExtractStoreList = extractStoreList(jsonObject.get(str));
+      for (String key : new String[] {"data", "list", "result", "items", "rows"}) {
+        if (jsonObject.members.containsKey(key)) {
+          List listExtractStoreList = extractStoreList(jsonObject.get(key));
           if (!listExtractStoreList.isEmpty()) {
             return listExtractStoreList;
           }
@@ -325,7 +325,7 @@ public class StoreMapFragment extends BaseFragment {
     return layoutInflater.inflate(R.layout.fragment_map, viewGroup, false);
   }
 
-  public final void showLoading(String str) {
+  public final void showLoading(String subtitle) {
     // The list is hidden only when there are no stores yet, so old results stay visible during a
     // reload.
     this.mapStateLayout.setVisibility(View.GONE);
@@ -335,21 +335,21 @@ public class StoreMapFragment extends BaseFragment {
     if (list.isEmpty()) {
       this.storeList.setVisibility(View.GONE);
     }
-    this.subtitleView.setText(str);
+    this.subtitleView.setText(subtitle);
   }
 
   public final void showMapState(
-      String str, String str2, String str3, View.OnClickListener onClickListener) {
+      String title, String message, String actionLabel, View.OnClickListener onClickListener) {
     this.progressBar.setVisibility(View.GONE);
 
     this.storeList.setVisibility(View.GONE);
 
     this.storeCountView.setVisibility(View.GONE);
     this.mapStateLayout.setVisibility(View.VISIBLE);
-    this.mapStateTitle.setText(str);
-    this.mapStateMessage.setText(str2);
+    this.mapStateTitle.setText(title);
+    this.mapStateMessage.setText(message);
 
-    this.mapStateAction.setText(str3);
+    this.mapStateAction.setText(actionLabel);
     this.mapStateAction.setOnClickListener(onClickListener);
     this.subtitleView.setText("Temukan SentosaMart di sekitar Anda");
     BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
