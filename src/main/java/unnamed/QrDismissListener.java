@@ -11,23 +11,23 @@ import java.util.ArrayList;
 public final class QrDismissListener implements DialogInterface.OnDismissListener {
     public final QrFragment owner;
     public final ArrayList pendingList;
-    public final PinPadView callback;
+    public final PinPadView pad;
 
     public QrDismissListener(QrFragment owner, ArrayList pendingList, PinPadView pinPadView) {
         this.owner = owner;
         this.pendingList = pendingList;
-        this.callback = pinPadView;
+        this.pad = pinPadView;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         FragmentBase.cancelAll(pendingList);
-        PinPadView pinPadView = callback;
+        PinPadView pinPadView = pad;
         pinPadView.cancelPending();
         QrFragment qrfragment = owner;
-        // Clears the slot only if it still holds this pad, so a newer callback is left alone.
-        if (qrfragment.activeCallback == pinPadView) {
-            qrfragment.activeCallback = null;
+        // Clears the slot only if it still holds this pad, so a newer pad is left alone.
+        if (qrfragment.activePad == pinPadView) {
+            qrfragment.activePad = null;
         }
     }
 

@@ -41,7 +41,7 @@ public class QrFragment extends BaseFragment {
     public ImageView qrImageView;
     public Dialog qrDialog;
     /** The pad of the open PIN sheet. */
-    public PinPadView activeCallback;
+    public PinPadView activePad;
     public final ArrayList animators = new ArrayList<>();
     public long expiresAt;
     public String qrValue;
@@ -123,7 +123,7 @@ public class QrFragment extends BaseFragment {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
         dialog.setContentView(form);
         dialog.setOnDismissListener(new QrDismissListener(this, animators, pad));
-        activeCallback = pad;
+        activePad = pad;
         qrDialog = dialog;
         dialog.show();
         pad.animateEntrance();
