@@ -96,27 +96,23 @@ public final class AutoScrollHelper implements View.OnTouchListener {
    * size and the host size. The result is 0 outside both edge zones; otherwise its magnitude is
    * clamped to the range minVelocity..maxVelocity.
    */
-  public final float computeScrollDelta(int i, float f, float f2, float f3) {
+  public final float computeScrollDelta(int axis, float coordinate, float size, float hostSize) {
     float edgeValue;
-    float[] fArr = this.edgeRatio;
     // The edge zone is the ratio times the view size, capped by edgeLimit. For example, ratio 0.2
     // and size 500 give a 100 px zone.
-    float f4 = fArr[i] * f2;
-    float[] fArr2 = this.edgeLimit;
-    float f5 = fArr2[i];
-    float fClamp = clamp(f4, 0.0f, f5);
-    float fComputeEdgeValue = computeEdgeValue(f, fClamp);
-    float f6 = f2 - f;
+    float edgeSize = this.edgeRatio[axis] * size;
+    float zone = clamp(edgeSize, 0.0f, this.edgeLimit[axis]);
+    float nearValue = computeEdgeValue(coordinate, zone);
     // Closeness to the far edge minus closeness to the near edge, so a touch near the start gives
     // a negative value and scrolls backwards.
-    float fComputeEdgeValue2 = computeEdgeValue(f6, fClamp) - fComputeEdgeValue;
-    if (fComputeEdgeValue2 < 0.0f) {
+    float difference = computeEdgeValue(size - coordinate, zone) - nearValue;
+    if (difference < 0.0f) {
       // The accelerate curve is applied to the magnitude only, so speed ramps up toward the edge
       // in both directions.
-      edgeValue = -this.interpolator.getInterpolation(-fComputeEdgeValue2);
+      edgeValue = -this.interpolator.getInterpolation(-difference);
       edgeValue = clamp(edgeValue, -1.0f, 1.0f);
-    } else if (fComputeEdgeValue2 > 0.0f) {
-      edgeValue = this.interpolator.getInterpolation(fComputeEdgeValue2);
+    } else if (difference > 0.0f) {
+      edgeValue = this.interpolator.getInterpolation(difference);
       edgeValue = clamp(edgeValue, -1.0f, 1.0f);
     } else {
       edgeValue = 0.0f;
@@ -124,41 +120,41 @@ public final class AutoScrollHelper implements View.OnTouchListener {
     if (edgeValue == 0.0f) {
       return 0.0f;
     }
-    float f8 = this.relativeVelocity[i];
-    float f9 = this.minVelocity[i];
-    float f10 = this.maxVelocity[i];
-    float f11 = f8 * f3;
+    float relative = this.relativeVelocity[axis];
+    float min = this.minVelocity[axis];
+    float max = this.maxVelocity[axis];
+    float target = relative * hostSize;
     if (edgeValue > 0.0f) {
-      return clamp(edgeValue * f11, f9, f10);
+      return clamp(edgeValue * target, min, max);
     }
-    return -clamp(-edgeValue * f11, f9, f10);
+    return -clamp(-edgeValue * target, min, max);
   }
 
   /**
    * Returns how deep the coordinate is inside an edge zone, from 0 at the inner border to 1 at the
    * edge. A zero-width zone always gives 0.
    */
-  public final float computeEdgeValue(float f, float f2) {
-    if (f2 == 0.0f) {
+  public final float computeEdgeValue(float coordinate, float zone) {
+    if (zone == 0.0f) {
       return 0.0f;
     }
-    int i = this.edgeType;
-    if (i != 0 && i != 1) {
-      if (i == 2 && f < 0.0f) {
-        return f / (-f2);
+    int type = this.edgeType;
+    if (type != 0 && type != 1) {
+      if (type == 2 && coordinate < 0.0f) {
+        return coordinate / (-zone);
       }
       return 0.0f;
     }
-    if (!(f < f2)) {
+    if (!(coordinate < zone)) {
       return 0.0f;
     }
     // For example, zone 100 and coordinate 25 give 1 - 25/100 = 0.75.
-    if (f >= 0.0f) {
-      return 1.0f - (f / f2);
+    if (coordinate >= 0.0f) {
+      return 1.0f - (coordinate / zone);
     }
     // A touch beyond the edge counts as fully inside only while a scroll is already running, with
     // edge type 1.
-    if (this.scrolling && i == 1) {
+    if (this.scrolling && type == 1) {
       return 1.0f;
     }
     return 0.0f;
@@ -170,24 +166,24 @@ public final class AutoScrollHelper implements View.OnTouchListener {
    */
   public final boolean canScroll() {
     ScrollState scrollState = this.scrollState;
-    float f = scrollState.deltaY;
+    float deltaY = scrollState.deltaY;
     // A deltaY of 0 gives 0/0, which is NaN; the cast turns that into 0, so no scroll is reported.
-    int i = (int) (f / Math.abs(f));
-    float f2 = scrollState.deltaX;
-    Math.abs(f2);
-    if (i != 0) {
+    int direction = (int) (deltaY / Math.abs(deltaY));
+    float deltaX = scrollState.deltaX;
+    Math.abs(deltaX);
+    if (direction != 0) {
       ListHost listHost = this.listView;
       int count = listHost.getCount();
       if (count != 0) {
         int childCount = listHost.getChildCount();
         int firstVisiblePosition = listHost.getFirstVisiblePosition();
-        if (i > 0) {
+        if (direction > 0) {
           // Scrolling down is possible while items remain past the last visible one, or while the
           // last child reaches below the host's bottom edge.
           if (firstVisiblePosition + childCount < count || listHost.getChildAt(childCount - 1).getBottom() > listHost.getHeight()) {
             return true;
           }
-        } else if (i < 0 && (firstVisiblePosition > 0 || listHost.getChildAt(0).getTop() < 0)) {
+        } else if (direction < 0 && (firstVisiblePosition > 0 || listHost.getChildAt(0).getTop() < 0)) {
           return true;
         }
       }
@@ -204,20 +200,20 @@ public final class AutoScrollHelper implements View.OnTouchListener {
       this.scrolling = false;
       return;
     }
-    long jCurrentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+    long now = AnimationUtils.currentAnimationTimeMillis();
     ScrollState scrollState = this.scrollState;
-    int i = (int) (jCurrentAnimationTimeMillis - scrollState.startTime);
-    int i2 = scrollState.duration;
+    int elapsed = (int) (now - scrollState.startTime);
+    int clamped = scrollState.duration;
     // Elapsed time is limited to the range 0..duration.
-    if (i <= i2) {
-      if (i < 0) {
-        i = 0;
+    if (elapsed <= clamped) {
+      if (elapsed < 0) {
+        elapsed = 0;
       }
-      i2 = i;
+      clamped = elapsed;
     }
-    scrollState.elapsed = i2;
-    scrollState.smoothed = scrollState.interpolate(jCurrentAnimationTimeMillis);
-    scrollState.lastTime = jCurrentAnimationTimeMillis;
+    scrollState.elapsed = clamped;
+    scrollState.smoothed = scrollState.interpolate(now);
+    scrollState.lastTime = now;
   }
 
   /**
@@ -249,11 +245,11 @@ public final class AutoScrollHelper implements View.OnTouchListener {
     }
     float x = motionEvent.getX();
     float width = view.getWidth();
-    float fComputeScrollDelta = computeScrollDelta(0, x, width, this.host.getWidth());
-    float fComputeScrollDelta2 = computeScrollDelta(1, motionEvent.getY(), view.getHeight(), this.host.getHeight());
+    float deltaX = computeScrollDelta(0, x, width, this.host.getWidth());
+    float deltaY = computeScrollDelta(1, motionEvent.getY(), view.getHeight(), this.host.getHeight());
     ScrollState scrollState = this.scrollState;
-    scrollState.deltaX = fComputeScrollDelta;
-    scrollState.deltaY = fComputeScrollDelta2;
+    scrollState.deltaX = deltaX;
+    scrollState.deltaY = deltaY;
     if (!this.scrolling && canScroll()) {
       if (this.scrollRunnable == null) {
         this.scrollRunnable = new ScrollRunnable(0, this);
@@ -262,13 +258,13 @@ public final class AutoScrollHelper implements View.OnTouchListener {
       this.scrollPending = true;
       // A zero delay, or an animation already under way, starts the runnable at once instead of
       // waiting a tap timeout.
-      int i = this.activationDelay;
-      if (this.animating || i <= 0) {
+      int delay = this.activationDelay;
+      if (this.animating || delay <= 0) {
         this.scrollRunnable.run();
       } else {
         ScrollRunnable scrollRunnable = this.scrollRunnable;
         WeakHashMap tags = ViewTagStore.tags;
-        this.host.postOnAnimationDelayed(scrollRunnable, i);
+        this.host.postOnAnimationDelayed(scrollRunnable, delay);
       }
       this.animating = true;
     }
