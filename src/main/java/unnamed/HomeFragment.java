@@ -212,9 +212,7 @@ public class HomeFragment extends BaseFragment {
         googleMap = null;
         HomeUpdateListener listener = loyaltyListener;
         ActivityUtils.listeners.remove(listener);
-        Handler th = timeHandler;
-        HomeRunnable tt = timeTicker;
-        th.removeCallbacks(tt);
+        timeHandler.removeCallbacks(timeTicker);
         HomeRunnable autoScroll = autoScrollTask;
         Handler ah = autoScrollHandler;
         ah.removeCallbacks(autoScroll);
@@ -242,9 +240,7 @@ public class HomeFragment extends BaseFragment {
     public final void onPause() {
         MapView mv = mapView;
         if (mv != null) mv.e();
-        Handler th = timeHandler;
-        HomeRunnable tt = timeTicker;
-        th.removeCallbacks(tt);
+        timeHandler.removeCallbacks(timeTicker);
         HomeRunnable autoScroll = autoScrollTask;
         autoScrollHandler.removeCallbacks(autoScroll);
         ValueAnimator indicatorAnim = indicatorAnimator;
@@ -271,12 +267,10 @@ public class HomeFragment extends BaseFragment {
         }
         View v = mView;
         if (v != null) updateLocationViews(v);
-        Handler th = timeHandler;
-        HomeRunnable tt = timeTicker;
         // The ticker is removed before it is posted again, so resuming never runs two ticker loops
         // at once.
-        th.removeCallbacks(tt);
-        th.post(tt);
+        timeHandler.removeCallbacks(timeTicker);
+        timeHandler.post(timeTicker);
         // Auto-scroll runs only when there is more than one banner. It is restarted with the same
         // 4.5 s delay that showBanners uses.
         if (bannerCount > 1) {
