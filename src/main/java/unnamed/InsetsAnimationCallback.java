@@ -22,8 +22,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     public final HashMap<WindowInsetsAnimation, InsetsAnimationInfo> animationMap = new HashMap<>();
 
     public InsetsAnimationCallback(AnimationState host) {
-        // Dispatch mode 0 is passed to the platform callback.
-        super(0);
+        super(DISPATCH_MODE_STOP);
         this.host = host;
     }
 
@@ -36,7 +35,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         if (info == null) {
             info = new InsetsAnimationInfo(0, null, 0L);
             // on API 30+ wrap the platform animation
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 info.impl = new InsetsAnimationProxy(insetsAnimation);
             }
             animationMap.put(insetsAnimation, info);
@@ -47,7 +46,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     @Override
     public void onEnd(WindowInsetsAnimation anim) {
         animationFor(anim);
-        ((View) host.view).setTranslationY(0f);
+        host.view.setTranslationY(0f);
         animationMap.remove(anim);
     }
 
@@ -55,8 +54,8 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     public void onPrepare(WindowInsetsAnimation anim) {
         animationFor(anim);
         AnimationState state = host;
-        View view = (View) state.view;
-        int[] location = (int[]) state.location;
+        View view = state.view;
+        int[] location = state.location;
         view.getLocationOnScreen(location);
         state.startY = location[1];
     }
@@ -74,7 +73,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         }
         // copy each platform animation into our list as we walk from the last back to the first
         for (int i = runningAnimations.size() - 1; i >= 0; i--) {
-            WindowInsetsAnimation androidAnimation = (WindowInsetsAnimation) runningAnimations.get(i);
+            WindowInsetsAnimation androidAnimation = runningAnimations.get(i);
             InsetsAnimationInfo info = animationFor(androidAnimation);
             float fraction = androidAnimation.getFraction();
             info.impl.setFraction(fraction);
@@ -92,8 +91,8 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         Insets lowerBound = Insets.toCompatInsets(bounds.getLowerBound());
         Insets upperBound = Insets.toCompatInsets(bounds.getUpperBound());
         AnimationState state = host;
-        View view = (View) state.view;
-        int[] location = (int[]) state.location;
+        View view = state.view;
+        int[] location = state.location;
         view.getLocationOnScreen(location);
         int screenY = location[1];
         // startY comes from onPrepare, before the layout changed. If the view moved up by 300 px,

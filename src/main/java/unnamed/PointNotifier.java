@@ -41,11 +41,11 @@ public final class PointNotifier {
 
     public static void show(Context context, PointNotification n) {
         Context app = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        TextUtils2.createNotificationChannel(app);
+        MiscUtils.createNotificationChannel(app);
         StringBuilder text = new StringBuilder("Poin baru sudah masuk ke akun Anda");
         if (!n.storeName.isEmpty()) text.append(" dari ").append(n.storeName);
         if (!n.invoice.isEmpty()) text.append(" (").append(n.invoice).append(')');

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -99,7 +100,7 @@ public class StoreMapFragment extends BaseFragment {
     if (jsonElement instanceof JsonArray) {
       Iterator<JsonElement> it = jsonElement.getAsJsonArray().elements.iterator();
       while (it.hasNext()) {
-        JsonElement jsonElement2 = (JsonElement) it.next();
+        JsonElement jsonElement2 = it.next();
         if (jsonElement2 != null && (jsonElement2 instanceof JsonObjectWrapper)) {
           arrayList.add(jsonElement2.getAsJsonObject());
         }
@@ -108,9 +109,9 @@ public class StoreMapFragment extends BaseFragment {
     }
     if (jsonElement instanceof JsonObjectWrapper) {
       JsonObjectWrapper jsonObject = jsonElement.getAsJsonObject();
-      for (String str : new String[] {"data", "list", "result", "items", "rows"}) {
-        if (jsonObject.members.containsKey(str)) {
-          List listExtractStoreList = extractStoreList(jsonObject.get(str));
+      for (String key : new String[] {"data", "list", "result", "items", "rows"}) {
+        if (jsonObject.members.containsKey(key)) {
+          List listExtractStoreList = extractStoreList(jsonObject.get(key));
           if (!listExtractStoreList.isEmpty()) {
             return listExtractStoreList;
           }
@@ -199,7 +200,7 @@ public class StoreMapFragment extends BaseFragment {
         try {
           Bundle bundle3 = new Bundle();
           MapCameraUtils.copyBundle(bundle2, bundle3);
-          BinderProxyBase remoteMapProxy = (RemoteMapProxy) mapHolder.binder;
+          BinderProxyBase remoteMapProxy = mapHolder.binder;
           Parcel parcelObtainParcel = remoteMapProxy.obtainParcel();
           BundleParcels.writeBundle(parcelObtainParcel, bundle3);
           Parcel parcelTransact = remoteMapProxy.transact(parcelObtainParcel, 7);
@@ -274,9 +275,9 @@ public class StoreMapFragment extends BaseFragment {
     View viewFindViewById2 = view.findViewById(R.id.storeSheet);
     BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.A(viewFindViewById2);
     this.sheetBehavior = bottomSheetBehaviorA;
-    // The sheet starts in state 6, which is also the state showMapState restores it to from state
-    // 4.
-    bottomSheetBehaviorA.I(6);
+    // The sheet starts half expanded, which is also the state showMapState restores it to from
+    // collapsed.
+    bottomSheetBehaviorA.I(BottomSheetBehavior.STATE_HALF_EXPANDED);
     viewFindViewById.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
     view.findViewById(R.id.storeSheetHeader)
         .setOnClickListener(new StoreMapClickListener(this, 2));
@@ -304,7 +305,7 @@ public class StoreMapFragment extends BaseFragment {
           }
           if (marker != null) {
             try {
-              BinderProxyBase delegate = (MarkerDelegateProxy) marker.delegate;
+              BinderProxyBase delegate = marker.delegate;
               // Transaction 11 is sent one-way to the marker, and any remote failure is only
               // logged.
               delegate.transactNoReply(delegate.obtainParcel(), 11);
@@ -324,36 +325,36 @@ public class StoreMapFragment extends BaseFragment {
     return layoutInflater.inflate(R.layout.fragment_map, viewGroup, false);
   }
 
-  public final void showLoading(String str) {
-    // The values 8 and 0 are View.GONE and View.VISIBLE. The list is hidden only when there are no
-    // stores yet, so old results stay visible during a reload.
-    this.mapStateLayout.setVisibility(8);
-    this.progressBar.setVisibility(0);
+  public final void showLoading(String subtitle) {
+    // The list is hidden only when there are no stores yet, so old results stay visible during a
+    // reload.
+    this.mapStateLayout.setVisibility(View.GONE);
+    this.progressBar.setVisibility(View.VISIBLE);
 
     List list = this.stores;
     if (list.isEmpty()) {
-      this.storeList.setVisibility(8);
+      this.storeList.setVisibility(View.GONE);
     }
-    this.subtitleView.setText(str);
+    this.subtitleView.setText(subtitle);
   }
 
   public final void showMapState(
-      String str, String str2, String str3, View.OnClickListener onClickListener) {
-    this.progressBar.setVisibility(8);
+      String title, String message, String actionLabel, View.OnClickListener onClickListener) {
+    this.progressBar.setVisibility(View.GONE);
 
-    this.storeList.setVisibility(8);
+    this.storeList.setVisibility(View.GONE);
 
-    this.storeCountView.setVisibility(8);
-    this.mapStateLayout.setVisibility(0);
-    this.mapStateTitle.setText(str);
-    this.mapStateMessage.setText(str2);
+    this.storeCountView.setVisibility(View.GONE);
+    this.mapStateLayout.setVisibility(View.VISIBLE);
+    this.mapStateTitle.setText(title);
+    this.mapStateMessage.setText(message);
 
-    this.mapStateAction.setText(str3);
+    this.mapStateAction.setText(actionLabel);
     this.mapStateAction.setOnClickListener(onClickListener);
     this.subtitleView.setText("Temukan SentosaMart di sekitar Anda");
     BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
-    if (bottomSheetBehavior != null && bottomSheetBehavior.L == 4) {
-      this.sheetBehavior.I(6);
+    if (bottomSheetBehavior != null && bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
+      this.sheetBehavior.I(BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
   }
 
@@ -380,11 +381,11 @@ public class StoreMapFragment extends BaseFragment {
     if (!LocationPermissions.hasPermission(requireContext())) {
       if (!requireContext()
           .getApplicationContext()
-          .getSharedPreferences("bpoin_location", 0)
+          .getSharedPreferences("bpoin_location", Context.MODE_PRIVATE)
           .getBoolean("permission_asked", false)) {
         requireContext()
             .getApplicationContext()
-            .getSharedPreferences("bpoin_location", 0)
+            .getSharedPreferences("bpoin_location", Context.MODE_PRIVATE)
             .edit()
             .putBoolean("permission_asked", true)
             .apply();

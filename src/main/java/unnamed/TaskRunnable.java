@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 SaveTokenCallback wrapper = (SaveTokenCallback) target;
-                ChangePinActivity activity = (ChangePinActivity) wrapper.owner;
+                ChangePinActivity activity = wrapper.owner;
                 if (!activity.isFinishing()) {
                     int defValue = ChangePinActivity.DEFAULT_INT;
                     activity.setStep(2, true);
@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.context;
                         FontInfo[] fonts = {info};
-                        TextUtils2.beginTraceSection("TypefaceCompat.createFromFontInfo");
+                        MiscUtils.beginTraceSection("TypefaceCompat.createFromFontInfo");
                         Typeface typeface;
                         try {
                             typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
@@ -352,7 +352,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 OtpResultCallback otpGroup = (OtpResultCallback) target;
-                OtpActivity activity = (OtpActivity) otpGroup.owner;
+                OtpActivity activity = otpGroup.owner;
                 if (!activity.isFinishing()) {
                     // Reset mode carries the phone along. finish() follows startActivity, and the
                     // transition override after finish applies to this switch.
@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 PinSetupActivity activity = (PinSetupActivity) target;
                 // 4 is View.INVISIBLE, so the button keeps its layout space.
-                activity.validateButton.setVisibility(4);
+                activity.validateButton.setVisibility(View.INVISIBLE);
                 return;
             }
             case 20: {
@@ -435,21 +435,21 @@ public final class TaskRunnable implements Runnable {
                     ImageView coin = new ImageView(activity);
                     coin.setImageResource(R.drawable.ic_bpoin_coin);
                     // Coin size is 16 to 31 dp.
-                    int size = Math.round(TextUtils2.dpToPx(root, 16 + rand.nextInt(16)));
+                    int size = Math.round(MiscUtils.dpToPx(root, 16 + rand.nextInt(16)));
                     // Math.max keeps the bound at least 1, because nextInt throws when the bound
                     // is not positive. This happens when the root is narrower than a coin.
                     int startX = rand.nextInt(Math.max(1, containerWidth - size));
-                    // 1073741824 is MeasureSpec.EXACTLY. Overlay views are not laid out by a
-                    // parent, so they are measured and placed by hand.
+                    // Overlay views are not laid out by a parent, so they are measured and placed
+                    // by hand.
                     coin.measure(
-                        View.MeasureSpec.makeMeasureSpec(size, 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(size, 1073741824)
+                        View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
                     );
                     // Each coin starts just above the top edge, with bottom at 0 and top at -size.
                     coin.layout(startX, -size, startX + size, 0);
                     root.getOverlay().add(coin);
                     // Horizontal drift ranges from -40 to 39 dp.
-                    float driftX = TextUtils2.dpToPx(root, rand.nextInt(80) - 40);
+                    float driftX = MiscUtils.dpToPx(root, rand.nextInt(80) - 40);
                     // Falls 55% to 95% of the height: with a height of 2000 px, that is 1100 to
                     // 1900 px.
                     float fallDist = containerHeight * (0.55f + rand.nextFloat() * 0.4f);
@@ -506,7 +506,7 @@ public final class TaskRunnable implements Runnable {
                 SettleTracker autoCloseAction = (SettleTracker) target;
                 // The flag is cleared first so that settleTo can post a new settle step.
                 autoCloseAction.settlePosted = false;
-                SideSheetBehavior behavior = (SideSheetBehavior) autoCloseAction.behavior;
+                SideSheetBehavior behavior = autoCloseAction.behavior;
                 DragHelper dragHelper = behavior.i;
                 // The settle step is repeated while the drag helper reports it is still moving.
                 if (dragHelper != null && dragHelper.continueSettling()) {
@@ -527,13 +527,13 @@ public final class TaskRunnable implements Runnable {
                         LocationPermissions.requestLocation(activity, activity.locationClient, new SplashCallback(activity, 2));
                         return;
                     }
-                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("bpoin_location", 0);
+                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("bpoin_location", Context.MODE_PRIVATE);
                     boolean asked = prefs.getBoolean("permission_asked", false);
                     // The permission is requested only on the first launch. The flag is saved
                     // before launching the request, so later launches go straight to the next
                     // screen.
                     if (!asked) {
-                        activity.getApplicationContext().getSharedPreferences("bpoin_location", 0)
+                        activity.getApplicationContext().getSharedPreferences("bpoin_location", Context.MODE_PRIVATE)
                             .edit().putBoolean("permission_asked", true).apply();
                         activity.permissionLauncher.launch(LocationPermissions.PERMISSIONS);
                     } else {

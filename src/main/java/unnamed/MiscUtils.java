@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-public abstract class TextUtils2 {
+public abstract class MiscUtils {
 
     public static Context appContext;
     public static Boolean cachedBoolean;
@@ -461,7 +461,7 @@ public abstract class TextUtils2 {
         // reached by reflection and cached. Reflection failures give false, but an exception
         // thrown inside isTagEnabled is unwrapped: a RuntimeException is rethrown as is, and
         // anything else is wrapped.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return TraceApi29.isTagEnabled();
         }
         try {
@@ -470,7 +470,7 @@ public abstract class TextUtils2 {
                 // always means the tag has been read too.
                 traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
                 Method isTagEnabledMethod = Trace.class.getMethod("isTagEnabled", new Class[]{Long.TYPE});
-                TextUtils2.isTagEnabledMethod = isTagEnabledMethod;
+                MiscUtils.isTagEnabledMethod = isTagEnabledMethod;
             }
             Boolean result = (Boolean) isTagEnabledMethod.invoke(null, traceTagApp);
             return result;
@@ -536,7 +536,7 @@ public abstract class TextUtils2 {
             } else {
                 FileOutputStream fileOutputStream;
                 try {
-                    fileOutputStream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", 0);
+                    fileOutputStream = context.openFileOutput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file", Context.MODE_PRIVATE);
                 } catch (FileNotFoundException e4) {
                     Log.w("AppLocalesStorageHelper", "Storing App Locales : FileNotFoundException: Cannot open file androidx.appcompat.app.AppCompatDelegate.application_locales_record_file for writing ");
                     return;
