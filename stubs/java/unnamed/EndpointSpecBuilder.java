@@ -1,7 +1,5 @@
 // Stand-in for retrofit RequestFactory.Builder: reads a service method's annotations into the
-// fields EndpointSpec copies. The first commit's field names map to retrofit's as: name = HTTP
-// method, path = relative URL, options = fixed headers, serializer = content type, encoded = has
-// a body, secure = form-encoded, async = multipart, optional = Kotlin suspend function (never).
+// fields EndpointSpec copies. Fixed headers stay null and no method is a Kotlin suspend function.
 package unnamed;
 
 import java.lang.annotation.Annotation;
@@ -10,15 +8,15 @@ import java.lang.reflect.Method;
 public final class EndpointSpecBuilder {
     public final ServiceBuilder config;
     public final Method method;
-    public String name;
-    public String path;
-    public Headers options;
-    public MediaType serializer;
-    public boolean encoded;
-    public boolean secure;
-    public boolean async;
+    public String httpMethod;
+    public String relativeUrl;
+    public Headers headers;
+    public MediaType contentType;
+    public boolean hasBody;
+    public boolean isFormEncoded;
+    public boolean isMultipart;
     public ParameterHandler[] parameters;
-    public boolean optional;
+    public boolean isKotlinSuspendFunction;
 
     public EndpointSpecBuilder(ServiceBuilder config, Method method) {
         this.config = config;
@@ -29,23 +27,23 @@ public final class EndpointSpecBuilder {
             } else if (annotation instanceof Http.POST) {
                 setMethod("POST", ((Http.POST) annotation).value(), true);
             } else if (annotation instanceof Http.Multipart) {
-                async = true;
+                isMultipart = true;
             } else if (annotation instanceof Http.FormUrlEncoded) {
-                secure = true;
+                isFormEncoded = true;
             }
         }
-        if (name == null) throw error("HTTP method annotation is required (e.g., @GET, @POST, etc.).");
-        if ((async || secure) && !encoded) throw error("Multipart and FormUrlEncoded need a method with a body (e.g., @POST).");
+        if (this.httpMethod == null) throw error("HTTP method annotation is required (e.g., @GET, @POST, etc.).");
+        if ((isMultipart || isFormEncoded) && !hasBody) throw error("Multipart and FormUrlEncoded need a method with a body (e.g., @POST).");
         Annotation[][] annotations = method.getParameterAnnotations();
         parameters = new ParameterHandler[annotations.length];
         for (int i = 0; i < annotations.length; i++) parameters[i] = parameterHandler(i, annotations[i]);
     }
 
     private void setMethod(String httpMethod, String relativeUrl, boolean hasBody) {
-        if (name != null) throw error("Only one HTTP method is allowed. Found: " + name + " and " + httpMethod + ".");
-        name = httpMethod;
-        path = relativeUrl;
-        encoded = hasBody;
+        if (this.httpMethod != null) throw error("Only one HTTP method is allowed. Found: " + this.httpMethod + " and " + httpMethod + ".");
+        this.httpMethod = httpMethod;
+        this.relativeUrl = relativeUrl;
+        this.hasBody = hasBody;
     }
 
     private ParameterHandler parameterHandler(int index, Annotation[] annotations) {
@@ -57,19 +55,19 @@ public final class EndpointSpecBuilder {
             if (annotation instanceof Http.QueryMap) return named(ParameterHandler.Annotated.QUERY_MAP, null);
             if (annotation instanceof Http.Header) return named(ParameterHandler.Annotated.HEADER, ((Http.Header) annotation).value());
             if (annotation instanceof Http.Field || annotation instanceof Http.FieldMap) {
-                if (!secure) throw error("@Field parameters can only be used with form encoding. (parameter #" + (index + 1) + ")");
+                if (!isFormEncoded) throw error("@Field parameters can only be used with form encoding. (parameter #" + (index + 1) + ")");
                 return annotation instanceof Http.Field
                         ? named(ParameterHandler.Annotated.FIELD, ((Http.Field) annotation).value())
                         : named(ParameterHandler.Annotated.FIELD_MAP, null);
             }
             if (annotation instanceof Http.Part) {
-                if (!async) throw error("@Part parameters can only be used with multipart encoding. (parameter #" + (index + 1) + ")");
+                if (!isMultipart) throw error("@Part parameters can only be used with multipart encoding. (parameter #" + (index + 1) + ")");
                 String partName = ((Http.Part) annotation).value();
                 return partName.isEmpty() ? named(ParameterHandler.Annotated.PART_ANY, null)
                         : named(ParameterHandler.Annotated.PART, partName);
             }
             if (annotation instanceof Http.Body) {
-                if (async || secure) throw error("@Body parameters cannot be used with form or multi-part encoding. (parameter #" + (index + 1) + ")");
+                if (isMultipart || isFormEncoded) throw error("@Body parameters cannot be used with form or multi-part encoding. (parameter #" + (index + 1) + ")");
                 return named(ParameterHandler.Annotated.BODY, null);
             }
         }

@@ -25,9 +25,9 @@ public final class HttpApiCall<T> implements PendingRequest<T> {
 
     private synchronized RealCall rawCall() {
         if (rawCall == null) {
-            String method = spec.name;
-            RequestBuilder builder = new RequestBuilder(method, spec.owner, spec.path, spec.options, spec.serializer,
-                    spec.encoded, spec.secure, spec.async);
+            String method = spec.httpMethod;
+            RequestBuilder builder = new RequestBuilder(method, spec.baseUrl, spec.relativeUrl, spec.headers, spec.contentType,
+                    spec.hasBody, spec.isFormEncoded, spec.isMultipart);
             ParameterHandler[] handlers = spec.parameters;
             for (int i = 0; i < handlers.length; i++) handlers[i].apply(builder, args[i]);
             rawCall = client.newCall(builder.build());

@@ -1,5 +1,5 @@
 // Stand-in for okhttp RequestBody. Its members (contentType, contentLength, writeTo and the
-// createFromString factory) are in the first commit's StringRequestBody, which this extends.
+// createFromString factory) are in StringRequestBody, which this extends.
 package unnamed;
 
 import java.io.IOException;

@@ -8,33 +8,33 @@ import java.lang.reflect.Method;
 public final class EndpointSpec {
 
     public final Method method;
-    public final RequestUrl owner;
-    public final String name;
-    public final String path;
+    public final RequestUrl baseUrl;
+    public final String httpMethod;
+    public final String relativeUrl;
 
-    public final Headers options;
-    public final MediaType serializer;
-    public final boolean encoded;
+    public final Headers headers;
+    public final MediaType contentType;
+    public final boolean hasBody;
 
-    public final boolean secure;
-    public final boolean async;
+    public final boolean isFormEncoded;
+    public final boolean isMultipart;
     public final ParameterHandler[] parameters;
 
-    public final boolean optional;
+    public final boolean isKotlinSuspendFunction;
 
     public EndpointSpec(EndpointSpecBuilder builder) {
         this.method = builder.method;
         // The service's base URL, which the endpoint's relative path is resolved against.
-        this.owner = builder.config.baseUrl;
-        this.name = builder.name;
-        this.path = builder.path;
-        this.options = builder.options;
-        this.serializer = builder.serializer;
+        this.baseUrl = builder.config.baseUrl;
+        this.httpMethod = builder.httpMethod;
+        this.relativeUrl = builder.relativeUrl;
+        this.headers = builder.headers;
+        this.contentType = builder.contentType;
 
-        this.encoded = builder.encoded;
-        this.secure = builder.secure;
-        this.async = builder.async;
+        this.hasBody = builder.hasBody;
+        this.isFormEncoded = builder.isFormEncoded;
+        this.isMultipart = builder.isMultipart;
         this.parameters = builder.parameters;
-        this.optional = builder.optional;
+        this.isKotlinSuspendFunction = builder.isKotlinSuspendFunction;
     }
 }
