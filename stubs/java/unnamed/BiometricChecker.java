@@ -1,6 +1,5 @@
 // Stand-in for androidx.biometric's BiometricManager: whether the device can authenticate with the
-// given authenticators (15 = strong biometrics). 0 yes, 1 sensor unavailable, 11 nothing enrolled,
-// 12 no hardware.
+// given authenticators, as the platform BiometricManager answers.
 package unnamed;
 
 import android.hardware.biometrics.BiometricManager;
@@ -16,10 +15,5 @@ public final class BiometricChecker {
         BiometricManager manager = injector.appContext.getSystemService(BiometricManager.class);
         if (manager == null) return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
         return manager.canAuthenticate(authenticators);
-    }
-
-    /** The same check as canAuthenticate, under the name the profile screen uses. */
-    public int checkStatus(int authenticators) {
-        return canAuthenticate(authenticators);
     }
 }

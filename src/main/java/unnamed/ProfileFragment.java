@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,12 +99,12 @@ public class ProfileFragment extends BaseFragment {
     public final void refreshFingerprintState() {
         if (fingerprintSwitch == null) return;
         Context ctx = requireContext();
-        int status = new BiometricChecker(new BackgroundInitializer(ctx, 0)).checkStatus(15);
+        int status = new BiometricChecker(new BackgroundInitializer(ctx, 0)).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         String unavailableReason = null;
-        if (status != 0) {
+        if (status != BiometricManager.BIOMETRIC_SUCCESS) {
             unavailableReason = switch (status) {
-                case 11 -> "Belum ada sidik jari terdaftar di perangkat";
-                case 1 -> "Sensor sidik jari sedang tidak tersedia";
+                case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> "Belum ada sidik jari terdaftar di perangkat";
+                case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> "Sensor sidik jari sedang tidak tersedia";
                 default -> "Perangkat tidak mendukung sidik jari";
             };
         }

@@ -2,6 +2,7 @@ package com.customer.basmalah;
 
 import android.animation.Animator;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Bundle;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.util.Base64;
@@ -116,7 +117,8 @@ public class LoginPinActivity extends DispatchHost {
         pinPad.animateEntrance();
 
         View fingerprintButton = findViewById(R.id.btnFingerprint);
-        if (ToastUtils.canUseFingerprint(this, phone) && new BiometricChecker(new BackgroundInitializer(this, 0)).canAuthenticate(15) == 0) {
+        if (ToastUtils.canUseFingerprint(this, phone) && new BiometricChecker(new BackgroundInitializer(this, 0))
+                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS) {
             fingerprintButton.setVisibility(View.VISIBLE);
             fingerprintButton.setOnClickListener(new ButtonClickListener(this, 3));
             // Auto-prompts fingerprint only on a fresh start, so it does not prompt again after
