@@ -33,7 +33,6 @@ public final class AvatarSourceListener implements View.OnClickListener {
         EditProfileActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int initialState = EditProfileActivity.INITIAL_STATE;
                 dialog.dismiss();
                 try {
                     // A fresh timestamped file in the cache camera folder receives each capture;
@@ -57,7 +56,6 @@ public final class AvatarSourceListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int initialState2 = EditProfileActivity.INITIAL_STATE;
                 dialog.dismiss();
                 ResultLauncher cameraLauncher = activity.cameraLauncher;
                 int sdk = Build.VERSION.SDK_INT;

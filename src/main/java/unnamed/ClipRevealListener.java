@@ -27,7 +27,6 @@ public final class ClipRevealListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        int initialState = SplashActivity.INITIAL_STATE;
         Object value = animator.getAnimatedValue();
         // Animator must produce Float values, or the cast fails.
         float fraction = (Float) value;

@@ -130,7 +130,6 @@ public class DialogBuilder implements ViewAction, Callback {
         // A non-zero count sends the PIN request once more. A zero count shows the server message
         // instead, or a fixed busy text when the body is null.
         if (count > 0) {
-            int defValue = ChangePinActivity.DEFAULT_INT;
             boolean emptyBody = body == null;
             activity.buildPinRequest(activity.newPin).enqueue(new PinRetryCallback(activity, emptyBody, body, null));
         } else {
@@ -140,7 +139,6 @@ public class DialogBuilder implements ViewAction, Callback {
             } else {
                 msg = ToastUtils.messageOf(body);
             }
-            int defValue = ChangePinActivity.DEFAULT_INT;
             activity.showError(msg);
         }
     }
@@ -176,11 +174,9 @@ public class DialogBuilder implements ViewAction, Callback {
         // In onFailure the rule is reversed: a zero count retries, and any other count shows the
         // error.
         if (count == 0) {
-            int defValue = ChangePinActivity.DEFAULT_INT;
             activity.buildPinRequest(activity.newPin).enqueue(new PinRetryCallback(activity, true, null, error));
         } else {
             String msg = ToastUtils.errorMessage(error);
-            int defValue = ChangePinActivity.DEFAULT_INT;
             activity.showError(msg);
         }
     }

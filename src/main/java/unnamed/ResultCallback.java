@@ -144,7 +144,6 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             }
             BinderProxy proxy = (RemoteServiceProxy) this.target;
             Parcel parcel = proxy.obtainParcel();
-            int marker = ParcelUtil.initMarker;
             parcel.writeInt(0);
             proxy.sendTransaction(parcel, 18);
         } catch (RemoteException e) {
@@ -183,7 +182,6 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             RequestData requestData = (RequestData) this.target;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(proxy.descriptor);
-            int marker = ParcelSupport.initMarker;
             // The presence flag lets the receiver tell a null request apart from an empty one.
             if (requestData == null) {
                 parcel.writeInt(0);
@@ -360,7 +358,6 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                         break;
                     } else {
                         String message = ToastUtils.errorMessage(pinBody);
-                        int marker = PinSetupActivity.initMarker;
                         pinSetupActivity.showError(message);
                         break;
                     }
@@ -528,7 +525,6 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                 PinSetupActivity pinSetupActivity = (PinSetupActivity) this.target;
                 if (!pinSetupActivity.isFinishing() && !pinSetupActivity.isDestroyed()) {
                     String message = ToastUtils.describeError(th);
-                    int marker = PinSetupActivity.initMarker;
                     pinSetupActivity.showError(message);
                     return;
                 }

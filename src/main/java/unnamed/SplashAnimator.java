@@ -38,7 +38,6 @@ public final class SplashAnimator implements Runnable {
 
 	@Override
 	public final void run() {
-		int state = SplashActivity.splashState;
 		// Nothing starts if the activity is already finishing.
 		if (!this.activity.isFinishing()) {
 			float density = this.activity.getResources().getDisplayMetrics().density;

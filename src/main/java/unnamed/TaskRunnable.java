@@ -144,7 +144,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 BpoinMessagingService service = (BpoinMessagingService) target;
-                int defValue = BpoinMessagingService.DEFAULT_INT;
                 ActivityUtils.handle(service);
                 return;
             }
@@ -155,7 +154,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 ChangePinActivity activity = (ChangePinActivity) target;
-                int defValue = ChangePinActivity.DEFAULT_INT;
                 if (!activity.isFinishing()) {
                     activity.setStep(3, true);
                 }
@@ -165,7 +163,6 @@ public final class TaskRunnable implements Runnable {
                 SaveTokenCallback wrapper = (SaveTokenCallback) target;
                 ChangePinActivity activity = wrapper.owner;
                 if (!activity.isFinishing()) {
-                    int defValue = ChangePinActivity.DEFAULT_INT;
                     activity.setStep(2, true);
                 }
                 return;
@@ -384,7 +381,6 @@ public final class TaskRunnable implements Runnable {
                 TaskDispatcher navigator = (TaskDispatcher) target;
                 PinSetupActivity activity = (PinSetupActivity) navigator.second;
                 if (!activity.isFinishing()) {
-                    int defValue = PinSetupActivity.DEFAULT_STEP;
                     activity.transitionToStep(2, true);
                 }
                 return;
@@ -484,7 +480,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 27: {
                 ShineView shine = (ShineView) target;
-                int defValue = ShineView.INITIAL_VALUE;
                 // Nothing is started for a detached or zero-width view.
                 if (!shine.isAttachedToWindow() || shine.getWidth() <= 0) return;
                 // The previous run is cancelled so only one animator drives progress.

@@ -27,7 +27,6 @@ public final class TextSlideRunnable implements Runnable {
         // Both branches run the same view steps.
         switch (kind) {
             case 0: {
-                int step = ChangePinActivity.DEFAULT_INT;
                 // The text changes first. The view then jumps to -offsetX and animates back to 0
                 // and full alpha over 260 ms, so the new text slides in.
                 view.setText(text);
@@ -37,7 +36,6 @@ public final class TextSlideRunnable implements Runnable {
                 return;
             }
             default: {
-                int step = PinSetupActivity.DEFAULT_STEP;
                 view.setText(text);
                 view.setTranslationX(-offsetX);
                 ViewPropertyAnimator animate = view.animate().translationX(0).alpha(1).setDuration(260);

@@ -6,9 +6,7 @@ import android.content.Context;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
 
-import unnamed.ActivityRecords;
 import unnamed.ActivityTracker;
 import unnamed.DispatchRunnable;
 import unnamed.ExecutorHolder;
@@ -65,7 +63,6 @@ public class BPoinApp extends Application {
         } catch (Exception ignored) {
         }
 
-        HashSet records = ActivityRecords.records;
         // Lifecycle tracking starts only after the token request is queued; activities created
         // earlier in this process are not seen.
         registerActivityLifecycleCallbacks(new unnamed.ActivityTracker());

@@ -26,7 +26,6 @@ import unnamed.ResultCallback;
 import unnamed.TaskDispatcher;
 
 public class BpoinMessagingService extends FirebaseMessagingService {
-    public static final int DEFAULT_INT = 0;
 
     @Override
     public final void d(String token) {

@@ -34,7 +34,7 @@ import unnamed.ViewCompatHelper;
 
 public class PinSetupActivity extends DispatchHost {
 
-    public static final int INITIAL_VALUE = 0, DEFAULT_STEP = INITIAL_VALUE, initMarker = INITIAL_VALUE;
+    public static final int INITIAL_VALUE = 0;
 
     public boolean isResetMode;
     public String fullName;

@@ -17,8 +17,6 @@ import unnamed.TaskRunnable;
  * matrix with progress from 0 to 1.
  */
 public class ShineView extends View {
-    public static final int INITIAL_VALUE = 0;
-
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
 
     public final Matrix matrix = new Matrix();

@@ -29,8 +29,6 @@ import unnamed.ValueCallback;
  */
 public class SplashActivity extends DispatchHost implements ValueCallback {
 
-    public static final int INITIAL_STATE = 0;
-    public static int splashState = INITIAL_STATE;
     /** The timeline's last step (the tagline reveal) ends at about 2.9 s. */
     public static final long SPLASH_DURATION = 3000L;
     public static final String WORD = "Bpoin";
