@@ -24,7 +24,7 @@ public abstract class ItemAnimatorBase {
         if (!m.isInvalid() && (m.flags & 4) == 0) {
             RecyclerView owner = m.ownerRecyclerView;
             if (owner != null) {
-                owner.I(m);
+                owner.getAdapterPositionInRecyclerView(m);
             }
         }
     }
@@ -49,9 +49,9 @@ public abstract class ItemAnimatorBase {
 
         // With flag 0x10 set, the view is never removed here.
         if ((helper.flags & 0x10) == 0) {
-            ViewRecycler facet = recyclerView.h;
-            recyclerView.h0();
-            ChildViewHelper group = recyclerView.k;
+            ViewRecycler facet = recyclerView.recycler;
+            recyclerView.startInterceptRequestLayout();
+            ChildViewHelper group = recyclerView.childHelper;
             Bucket bucket = group.bucket;
             RecyclerHelper recyclerHelper = group.callback;
 
@@ -91,17 +91,17 @@ public abstract class ItemAnimatorBase {
             }
 
             if (isRemoved) {
-                ViewHolderBase removedItem = RecyclerView.K(view);
+                ViewHolderBase removedItem = RecyclerView.getChildViewHolderInt(view);
                 facet.unscrapView(removedItem);
                 facet.recycleView(removedItem);
-                if (RecyclerView.G0) {
+                if (RecyclerView.verboseLoggingEnabled) {
                     Objects.toString(view);
                     recyclerView.toString();
                 }
             }
 
             // Receives true when the view was kept.
-            recyclerView.j0(!isRemoved);
+            recyclerView.stopInterceptRequestLayout(!isRemoved);
 
             // A kept view that is temporarily detached is still removed as a detached view.
             if (!isRemoved && helper.isTemporarilyDetached()) {

@@ -15,11 +15,11 @@ public final class RecyclerDataObserver extends AdapterDataObserver {
     @Override
     public final void onChanged() {
         RecyclerView view = recyclerView;
-        view.i(null);
-        view.k0.f = true;
-        view.V(true);
-        // Layout is requested only when the check on j returns false.
-        if (!view.j.r()) {
+        view.assertNotInLayoutOrScroll(null);
+        view.state.structureChanged = true;
+        view.processDataSetCompletelyChanged(true);
+        // Layout is requested only when no adapter updates are pending.
+        if (!view.adapterHelper.hasPendingUpdates()) {
             view.requestLayout();
         }
     }

@@ -68,7 +68,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                             // Position is only trusted when the holder's binding adapter is the
                             // adapter currently attached to the RecyclerView; a stale or detached
                             // holder yields -1, which focusStore receives unchanged.
-                            int adapterPosition = storeHolder.ownerRecyclerView.I(storeHolder);
+                            int adapterPosition = storeHolder.ownerRecyclerView.getAdapterPositionInRecyclerView(storeHolder);
                             if (adapterPosition != -1 && storeHolder.bindingAdapter == adapter) {
                                 position = adapterPosition;
                             }

@@ -22,16 +22,16 @@ import unnamed.ViewHolderBase;
 import unnamed.ViewRecycler;
 
 public class RecyclerView extends LinearLayout {
-    // Debug logging switch of the library; off.
-    public static boolean G0;
+    // Verbose logging switch of the library; off.
+    public static boolean verboseLoggingEnabled;
 
     // Recycler (scrap and pool) and child helper, as the item animator reaches them.
-    public final ViewRecycler h = new ViewRecycler();
-    public final ChildViewHelper k = new ChildViewHelper(new RecyclerHelper(this));
+    public final ViewRecycler recycler = new ViewRecycler();
+    public final ChildViewHelper childHelper = new ChildViewHelper(new RecyclerHelper(this));
     // Pending adapter updates: this list applies every change at once, so none are pending.
-    public final AdapterHelper j = new AdapterHelper();
-    // Layout state; f is set when the item structure changed.
-    public final State k0 = new State();
+    public final AdapterHelper adapterHelper = new AdapterHelper();
+    // Layout state; structureChanged is set when the item structure changed.
+    public final State state = new State();
 
     private final RecyclerDataObserver observer = new RecyclerDataObserver(this);
     private final IdentityHashMap<Object, Integer> positions = new IdentityHashMap<>();
@@ -64,7 +64,7 @@ public class RecyclerView extends LinearLayout {
         viewTypes.clear();
         if (newAdapter != null) newAdapter.registerAdapterDataObserver(observer);
         scrollTo(0, 0);
-        V(true);
+        processDataSetCompletelyChanged(true);
     }
 
     public AdapterBase getAdapter() {
@@ -72,13 +72,13 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Adapter position of the holder, or -1 when it is not shown by this list. */
-    public int I(Object holder) {
+    public int getAdapterPositionInRecyclerView(Object holder) {
         Integer position = positions.get(holder);
         return position == null ? -1 : position;
     }
 
     /** The holder of an item view of some list, or null. */
-    public static ViewHolderBase K(View view) {
+    public static ViewHolderBase getChildViewHolderInt(View view) {
         if (view.getParent() instanceof RecyclerView) {
             for (ViewHolderBase holder : ((RecyclerView) view.getParent()).holders) {
                 if (holder.itemView == view) return holder;
@@ -88,11 +88,11 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Checks that no layout is running; this list lays out synchronously, so there is none. */
-    public void i(String message) {
+    public void assertNotInLayoutOrScroll(String message) {
     }
 
     /** The data changed completely: every item is made and bound again. */
-    public void V(boolean dispatchItemsChanged) {
+    public void processDataSetCompletelyChanged(boolean dispatchItemsChanged) {
         removeAllViews();
         positions.clear();
         ArrayList<ViewHolderBase> reusable = new ArrayList<>(holders);
@@ -119,15 +119,15 @@ public class RecyclerView extends LinearLayout {
             if (holder.itemView.getParent() == null) addView(holder.itemView);
         }
         for (ViewHolderBase unused : reusable) viewTypes.remove(unused);
-        k0.f = false;
+        state.structureChanged = false;
     }
 
     /** Starts holding back layout requests; this list has nothing to hold back. */
-    public void h0() {
+    public void startInterceptRequestLayout() {
     }
 
     /** Ends holding back layout requests. */
-    public void j0(boolean performLayout) {
+    public void stopInterceptRequestLayout(boolean performLayout) {
         if (performLayout) requestLayout();
     }
 
@@ -196,14 +196,14 @@ public class RecyclerView extends LinearLayout {
         return true;
     }
 
-    /** RecyclerView.State: f is "structure changed". */
+    /** RecyclerView.State: only whether the item structure changed. */
     public static final class State {
-        public boolean f;
+        public boolean structureChanged;
     }
 
-    /** AdapterHelper: r() is "has pending updates". */
+    /** AdapterHelper, with no pending updates. */
     public static final class AdapterHelper {
-        public boolean r() {
+        public boolean hasPendingUpdates() {
             return false;
         }
     }
