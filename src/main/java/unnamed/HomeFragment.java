@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
         ViewPager2 pager = promoPager;
         if (pager != null) {
             PromoPageCallback callback = pageChangeCallback;
-            ((ArrayList) pager.h.b).remove(callback);
+            ((ArrayList) pager.externalPageChangeCallbacks.callbacks).remove(callback);
             promoPager.setAdapter(null);
         }
         promoPager = null;
@@ -365,15 +365,15 @@ public class HomeFragment extends BaseFragment {
         }
 
         // Mulai dari tengah agar bisa scroll mundur & maju (infinite feel)
-        if (bannerCount > 1) promoPager.c(5000 - (5000 % bannerCount), false);
+        if (bannerCount > 1) promoPager.setCurrentItem(5000 - (5000 % bannerCount), false);
         // The indicator is set to the first dot without animation so it matches the starting page.
         selectIndicator(0, false);
 
         // Listener perubahan halaman pager
-        ArrayList<PromoPageCallback> pagerCallbacks = (ArrayList) promoPager.h.b;
+        ArrayList<PromoPageCallback> pagerCallbacks = (ArrayList) promoPager.externalPageChangeCallbacks.callbacks;
         PromoPageCallback scrollCallback = pageChangeCallback;
         pagerCallbacks.remove(scrollCallback);
-        ((ArrayList) promoPager.h.b).add(scrollCallback);
+        ((ArrayList) promoPager.externalPageChangeCallbacks.callbacks).add(scrollCallback);
 
         // Mulai auto-scroll setelah 4,5 detik
         if (bannerCount > 1) {

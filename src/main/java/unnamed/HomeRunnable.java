@@ -22,7 +22,7 @@ public final class HomeRunnable implements Runnable {
             return;
         }
         if (fragment.promoPager == null || fragment.bannerCount <= 1) return;
-        fragment.promoPager.c(fragment.promoPager.getCurrentItem() + 1, true);
+        fragment.promoPager.setCurrentItem(fragment.promoPager.getCurrentItem() + 1, true);
         fragment.autoScrollHandler.postDelayed(this, 4500);
     }
 }

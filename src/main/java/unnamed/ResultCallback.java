@@ -255,11 +255,11 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             default:
                 ViewPager2 viewPager2 = (ViewPager2) view;
                 PagerAccessibilityProvider provider = (PagerAccessibilityProvider) this.target;
-                // Pages back only when pager.w is set, and returns true either way.
+                // Pages back only when pager.userInputEnabled is set, and returns true either way.
                 int previousItem = viewPager2.getCurrentItem() - 1;
                 ViewPager2 pager = (ViewPager2) provider.pager;
-                if (pager.w) {
-                    pager.d(previousItem, true);
+                if (pager.userInputEnabled) {
+                    pager.setCurrentItemInternal(previousItem, true);
                 }
                 return true;
         }

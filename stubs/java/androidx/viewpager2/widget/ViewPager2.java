@@ -17,10 +17,10 @@ import unnamed.PageChangeListener;
 import unnamed.ViewHolderBase;
 
 public class ViewPager2 extends FrameLayout {
-    // Page-change callbacks; b is their list.
-    public final Callbacks h = new Callbacks();
+    // Page-change callbacks registered from outside.
+    public final Callbacks externalPageChangeCallbacks = new Callbacks();
     // User input (swiping) enabled.
-    public boolean w = true;
+    public boolean userInputEnabled = true;
 
     private final HashMap<Integer, ViewHolderBase> holders = new HashMap<>();
     private final AdapterDataObserver observer = new AdapterDataObserver() {
@@ -55,13 +55,12 @@ public class ViewPager2 extends FrameLayout {
         return currentItem;
     }
 
-    /** setCurrentItem(item, smoothScroll). */
-    public void c(int item, boolean smoothScroll) {
-        d(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        setCurrentItemInternal(item, smoothScroll);
     }
 
-    /** setCurrentItemInternal: clamps to the adapter, shows the page and tells the callbacks. */
-    public void d(int item, boolean smoothScroll) {
+    /** Clamps to the adapter, shows the page and tells the callbacks. */
+    public void setCurrentItemInternal(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getItemCount() <= 0) return;
         int target = Math.max(0, Math.min(item, adapter.getItemCount() - 1));
         if (target == currentItem && getChildCount() > 0) return;
@@ -69,7 +68,7 @@ public class ViewPager2 extends FrameLayout {
         showPage();
         // A smooth change settles (2) and ends idle (0), as the real pager reports it.
         if (smoothScroll) dispatchState(2);
-        for (Object callback : new ArrayList<>(h.b)) {
+        for (Object callback : new ArrayList<>(externalPageChangeCallbacks.callbacks)) {
             if (callback instanceof PageChangeListener) {
                 PageChangeListener listener = (PageChangeListener) callback;
                 listener.onPageScrolled(target, 0f, 0);
@@ -80,7 +79,7 @@ public class ViewPager2 extends FrameLayout {
     }
 
     private void dispatchState(int state) {
-        for (Object callback : new ArrayList<>(h.b)) {
+        for (Object callback : new ArrayList<>(externalPageChangeCallbacks.callbacks)) {
             if (callback instanceof PageChangeListener) ((PageChangeListener) callback).onPageScrollStateChanged(state);
         }
     }
@@ -103,7 +102,7 @@ public class ViewPager2 extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downX = event.getX();
-        boolean drag = w && event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > getWidth() / 10f;
+        boolean drag = userInputEnabled && event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > getWidth() / 10f;
         if (drag) dispatchState(1);
         return drag;
     }
@@ -112,16 +111,16 @@ public class ViewPager2 extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downX = event.getX();
-        if (w && event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (userInputEnabled && event.getActionMasked() == MotionEvent.ACTION_UP) {
             float dx = event.getX() - downX;
-            if (Math.abs(dx) > getWidth() / 5f) d(currentItem + (dx < 0 ? 1 : -1), false);
+            if (Math.abs(dx) > getWidth() / 5f) setCurrentItemInternal(currentItem + (dx < 0 ? 1 : -1), false);
             dispatchState(0);
         }
         return true;
     }
 
-    /** The composite page callback; b holds the registered callbacks (PageChangeListener). */
+    /** The composite page callback; callbacks holds the registered callbacks (PageChangeListener). */
     public static final class Callbacks {
-        public final ArrayList<Object> b = new ArrayList<>();
+        public final ArrayList<Object> callbacks = new ArrayList<>();
     }
 }
