@@ -220,9 +220,9 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     @Override
     public void dismissMenus(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.target;
-        ActionMenuHelper presenter = toolbar.f.y;
+        ActionMenuHelper presenter = toolbar.menuView.presenter;
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.L.i) {
+            for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.menuHostHelper.menuProviders) {
                 listener.owner.onMenuClosed();
             }
         }
@@ -585,13 +585,13 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             return false;
         }
         stopScroll();
-        ((NestedScrollView) this.target).j((int) velocity);
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
     @Override
     public void stopScroll() {
-        ((NestedScrollView) this.target).i.abortAnimation();
+        ((NestedScrollView) this.target).scroller.abortAnimation();
     }
 
     public String getString(String key) {

@@ -1,5 +1,6 @@
 // Stand-in for appcompat Toolbar: the platform Toolbar with the two members the menu code reaches,
-// f (the action menu view and its presenter y) and L (the menu host and its listeners i).
+// menuView (the action menu view and its presenter) and menuHostHelper (the menu host and its
+// menu providers).
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -9,20 +10,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.ActionMenuHelper;
 
 public class Toolbar extends android.widget.Toolbar {
-    public final MenuView f = new MenuView();
-    public final MenuHost L = new MenuHost();
+    public final MenuView menuView = new MenuView();
+    public final MenuHost menuHostHelper = new MenuHost();
 
     public Toolbar(Context context) {
         super(context);
     }
 
-    /** ActionMenuView: y is its presenter, null while no menu is shown. */
+    /** ActionMenuView: presenter is null while no menu is shown. */
     public static final class MenuView {
-        public ActionMenuHelper y;
+        public ActionMenuHelper presenter;
     }
 
-    /** MenuHostHelper: i holds the menu listeners. */
+    /** MenuHostHelper: menuProviders holds the menu listeners. */
     public static final class MenuHost {
-        public final CopyOnWriteArrayList i = new CopyOnWriteArrayList();
+        public final CopyOnWriteArrayList menuProviders = new CopyOnWriteArrayList();
     }
 }

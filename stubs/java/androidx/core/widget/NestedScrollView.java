@@ -1,5 +1,5 @@
-// Stand-in for androidx NestedScrollView: the platform ScrollView with the fling members the code
-// reaches (i the scroller, j(velocity) the fling).
+// Stand-in for androidx NestedScrollView: the platform ScrollView (its fling included) with the
+// scroller the code reaches.
 package androidx.core.widget;
 
 import android.content.Context;
@@ -9,16 +9,11 @@ import android.widget.OverScroller;
 import android.widget.ScrollView;
 
 public class NestedScrollView extends ScrollView {
-    public final OverScroller i;
+    public final OverScroller scroller;
 
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        i = new OverScroller(context);
-    }
-
-    /** Flings with the given vertical velocity. */
-    public void j(int velocityY) {
-        fling(velocityY);
+        scroller = new OverScroller(context);
     }
 
     /** Pixels scrolled per unit of vertical scroll-wheel motion: the list item height. */
