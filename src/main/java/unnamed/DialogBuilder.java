@@ -47,7 +47,7 @@ public class DialogBuilder implements ViewAction, Callback {
 
     @Override
     public boolean handleViewAction(View view) {
-        ((BottomSheetBehavior) data).I(count);
+        ((BottomSheetBehavior) data).setState(count);
         return true;
     }
 

@@ -35,7 +35,7 @@ public final class StoreMapClickListener implements View.OnClickListener {
                 BottomSheetBehavior sheet = fragment.sheetBehavior;
                 if (sheet != null) {
                     // 3 is expanded, 6 half-expanded
-                    sheet.I(sheet.L == 3 ? 6 : 3);
+                    sheet.setState(sheet.state == 3 ? 6 : 3);
                 }
                 return;
             }

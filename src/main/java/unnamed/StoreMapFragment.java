@@ -272,11 +272,11 @@ public class StoreMapFragment extends BaseFragment {
     this.storeList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
     this.storeList.setAdapter(anchorHost);
     View viewFindViewById2 = view.findViewById(R.id.storeSheet);
-    BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.A(viewFindViewById2);
+    BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.from(viewFindViewById2);
     this.sheetBehavior = bottomSheetBehaviorA;
     // The sheet starts in state 6, which is also the state showMapState restores it to from state
     // 4.
-    bottomSheetBehaviorA.I(6);
+    bottomSheetBehaviorA.setState(6);
     viewFindViewById.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
     view.findViewById(R.id.storeSheetHeader)
         .setOnClickListener(new StoreMapClickListener(this, 2));
@@ -352,8 +352,8 @@ public class StoreMapFragment extends BaseFragment {
     this.mapStateAction.setOnClickListener(onClickListener);
     this.subtitleView.setText("Temukan SentosaMart di sekitar Anda");
     BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
-    if (bottomSheetBehavior != null && bottomSheetBehavior.L == 4) {
-      this.sheetBehavior.I(6);
+    if (bottomSheetBehavior != null && bottomSheetBehavior.state == 4) {
+      this.sheetBehavior.setState(6);
     }
   }
 

@@ -126,8 +126,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // keeps its default behaviour.
                 if (parentView != null) {
                     BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(parentView);
-                    sheetBehavior.I(3);
-                    sheetBehavior.J = true;
+                    sheetBehavior.setState(3);
+                    sheetBehavior.skipCollapsed = true;
                 }
 
                 ImageView image = homeView.findViewById(R.id.newsDetailImage);
@@ -176,8 +176,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                     // show through.
                     parentView2.setBackgroundColor(Color.TRANSPARENT);
                     BottomSheetBehavior<View> sheetBehavior2 = BottomSheetBehavior.from(parentView2);
-                    sheetBehavior2.I(3);
-                    sheetBehavior2.J = true;
+                    sheetBehavior2.setState(3);
+                    sheetBehavior2.skipCollapsed = true;
                 }
 
                 NotificationType type = item.type;

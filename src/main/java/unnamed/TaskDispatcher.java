@@ -728,33 +728,33 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         final int top = systemBars.top;
         final int right = systemBars.right;
         final int left = systemBars.left;
-        behavior.w = top;
+        behavior.insetTop = top;
         final boolean rtl = CacheUtils.isRtl(view);
         int bottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        final boolean paddingBottomEnabled = behavior.o;
+        final boolean paddingBottomEnabled = behavior.paddingBottomSystemWindowInsets;
         if (paddingBottomEnabled) {
-            bottom = (behavior.v = insets.getSystemWindowInsetBottom()) + bottomPadding;
+            bottom = (behavior.insetBottom = insets.getSystemWindowInsetBottom()) + bottomPadding;
         }
-        if (behavior.p) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             // Under RTL, the start and end paddings swap sides.
             paddingLeft = (rtl ? end : start) + left;
         }
-        if (behavior.q) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (!rtl ? end : start) + right;
         }
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (behavior.s && layoutParams.leftMargin != left) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != left) {
             layoutParams.leftMargin = left;
             marginsChanged = true;
         }
-        if (behavior.t && layoutParams.rightMargin != right) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != right) {
             layoutParams.rightMargin = right;
             marginsChanged = true;
         }
-        if (behavior.u && layoutParams.topMargin != systemBars.top) {
+        if (behavior.marginTopSystemWindowInsets && layoutParams.topMargin != systemBars.top) {
             layoutParams.topMargin = systemBars.top;
             marginsChanged = true;
         }
@@ -766,13 +766,13 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, bottom);
         final boolean handleGestureInsets = config.handleGestureInsets;
         if (handleGestureInsets) {
-            behavior.m = gestureInsets.bottom;
+            behavior.gestureInsetBottom = gestureInsets.bottom;
         }
-        // Behaviour P runs only when bottom padding or gesture insets were applied.
+        // updatePeekHeight runs only when bottom padding or gesture insets were applied.
         if (!paddingBottomEnabled && !handleGestureInsets) {
             return insets;
         }
-        behavior.P();
+        behavior.updatePeekHeight();
         return insets;
     }
 

@@ -15,20 +15,20 @@ public class BottomSheetBehavior<V extends View> {
 
     private static final WeakHashMap<View, BottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
 
-    // Current state (L), skip the collapsed state when hiding (J).
-    public int L = STATE_COLLAPSED;
-    public boolean J;
-    // Insets: gesture inset bottom (m), system bottom inset (v), top inset (w); which insets pad
-    // or move the sheet: bottom (o), left (p), right (q), left/right/top margins (s, t, u).
-    public int m;
-    public int v;
-    public int w;
-    public boolean o;
-    public boolean p;
-    public boolean q;
-    public boolean s;
-    public boolean t;
-    public boolean u;
+    // Current state; skip the collapsed state when hiding.
+    public int state = STATE_COLLAPSED;
+    public boolean skipCollapsed;
+    // Insets: gesture inset bottom, system bottom inset, top inset; which insets pad or move the
+    // sheet: bottom, left, right padding, left/right/top margins.
+    public int gestureInsetBottom;
+    public int insetBottom;
+    public int insetTop;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
 
     private V sheet;
 
@@ -42,35 +42,29 @@ public class BottomSheetBehavior<V extends View> {
             BEHAVIORS.put(view, behavior);
             BottomSheetBehavior<V> attached = behavior;
             view.addOnLayoutChangeListener((changed, l, top, r, bottom, ol, oldTop, or, oldBottom) -> {
-                if (bottom - top != oldBottom - oldTop) attached.P();
+                if (bottom - top != oldBottom - oldTop) attached.updatePeekHeight();
             });
         }
         return behavior;
     }
 
-    /** from(view), by its shrunk name. */
-    public static <V extends View> BottomSheetBehavior<V> A(V view) {
-        return from(view);
-    }
-
-    /** setState. */
-    public void I(int state) {
-        L = state;
+    public void setState(int state) {
+        this.state = state;
         if (sheet != null) {
             sheet.setVisibility(View.VISIBLE);
-            sheet.post(() -> sheet.animate().translationY(offsetFor(L)).setDuration(250)
-                    .withEndAction(() -> sheet.setVisibility(L == STATE_HIDDEN ? View.INVISIBLE : View.VISIBLE)).start());
+            sheet.post(() -> sheet.animate().translationY(offsetFor(this.state)).setDuration(250)
+                    .withEndAction(() -> sheet.setVisibility(this.state == STATE_HIDDEN ? View.INVISIBLE : View.VISIBLE)).start());
         }
     }
 
-    /** Re-applies the current state after a size or inset change. */
-    public void P() {
-        if (sheet != null) sheet.setTranslationY(offsetFor(L));
+    /** Re-applies the current state (and so the peek height) after a size or inset change. */
+    public void updatePeekHeight() {
+        if (sheet != null) sheet.setTranslationY(offsetFor(state));
     }
 
     private float offsetFor(int state) {
         int height = sheet.getHeight();
-        int peek = Math.round(96 * sheet.getResources().getDisplayMetrics().density) + m;
+        int peek = Math.round(96 * sheet.getResources().getDisplayMetrics().density) + gestureInsetBottom;
         switch (state) {
             case STATE_EXPANDED:
                 return 0f;
