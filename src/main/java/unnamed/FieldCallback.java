@@ -68,7 +68,7 @@ public final class FieldCallback implements LongClickAction {
 
     @Override
     public boolean onLongClick(View view) {
-        ((SideSheetBehavior) target).v(index);
+        ((SideSheetBehavior) target).setState(index);
         return true;
     }
 }

@@ -234,17 +234,17 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         switch (this.type) {
             case 12:
                 SwipeDismissBehavior swipe = (SwipeDismissBehavior) this.target;
-                if (swipe.v(view)) {
+                if (swipe.canSwipeDismissView(view)) {
                     WeakHashMap tags = ViewTagStore.tags;
                     // Layout direction 1 is RTL. The view moves left by its width when direction
                     // is 0 in RTL or 1 in LTR, and right otherwise. Example: width 300, LTR,
                     // direction 0 gives +300.
                     boolean rtl = view.getLayoutDirection() == 1;
-                    int direction = swipe.e;
+                    int direction = swipe.swipeDirection;
                     view.offsetLeftAndRight(((direction == 0 && rtl) || (direction == 1 && !rtl)) ? -view.getWidth() : view.getWidth());
                     // Hidden as well as moved before the listener is told.
                     view.setAlpha(0.0f);
-                    ActionHandler listener = swipe.b;
+                    ActionHandler listener = swipe.listener;
                     if (listener != null) {
                         listener.onViewDismissed(view);
                     }

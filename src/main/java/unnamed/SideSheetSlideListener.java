@@ -24,7 +24,7 @@ public final class SideSheetSlideListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        MapCameraUtils helper = this.behavior.a;
+        MapCameraUtils helper = this.behavior.sheetDelegate;
         float fraction = animator.getAnimatedFraction();
         ViewGroup.MarginLayoutParams params = this.params;
         // Interpolates from the start margin to zero by the animated fraction; start 100 at

@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
-                carouselLayoutManager.p0();
+                carouselLayoutManager.refreshKeylineState();
                 return;
             }
             case 3: {
@@ -507,14 +507,14 @@ public final class TaskRunnable implements Runnable {
                 // The flag is cleared first so that settleTo can post a new settle step.
                 autoCloseAction.settlePosted = false;
                 SideSheetBehavior behavior = (SideSheetBehavior) autoCloseAction.behavior;
-                DragHelper dragHelper = behavior.i;
+                DragHelper dragHelper = behavior.viewDragHelper;
                 // The settle step is repeated while the drag helper reports it is still moving.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     int targetState = autoCloseAction.targetState;
                     autoCloseAction.settleTo(targetState);
-                } else if (behavior.h == 2) {
+                } else if (behavior.state == 2) {
                     int targetState = autoCloseAction.targetState;
-                    behavior.w(targetState);
+                    behavior.setStateInternal(targetState);
                 }
                 return;
             }

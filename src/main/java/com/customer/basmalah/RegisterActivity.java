@@ -326,7 +326,7 @@ public class RegisterActivity extends DispatchHost {
             var layout = layouts[index];
             // Visibility before this update, used so the pop-in plays only on a hidden → shown
             // transition, not on every keystroke.
-            boolean wasVisible = layout.h.c();
+            boolean wasVisible = layout.endLayout.isEndIconVisible();
             layout.setEndIconVisible(fieldValid[index]);
             if (fieldValid[index]) {
                 filled += 1;

@@ -1,5 +1,5 @@
-// Stand-in for material SwipeDismissBehavior: swipe direction (e), dismiss listener (b) and the
-// check v(view) whether a view may be swiped away.
+// Stand-in for material SwipeDismissBehavior: swipe direction, dismiss listener and the check
+// canSwipeDismissView(view) whether a view may be swiped away.
 package com.google.android.material.behavior;
 
 import android.view.View;
@@ -8,10 +8,10 @@ import unnamed.ActionHandler;
 
 public class SwipeDismissBehavior {
     // 0 start-to-end, 1 end-to-start, 2 either.
-    public int e = 2;
-    public ActionHandler b;
+    public int swipeDirection = 2;
+    public ActionHandler listener;
 
-    public boolean v(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 }

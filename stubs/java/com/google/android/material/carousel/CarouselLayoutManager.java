@@ -6,7 +6,7 @@ import unnamed.LayoutManagerBase;
 
 public class CarouselLayoutManager extends LayoutManagerBase {
     /** Recomputes the keylines after a size change: lays the attached list out again. */
-    public void p0() {
+    public void refreshKeylineState() {
         if (recyclerView != null) {
             width = recyclerView.getWidth();
             recyclerView.requestLayout();

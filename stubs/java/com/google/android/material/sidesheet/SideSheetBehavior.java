@@ -1,5 +1,5 @@
-// Stand-in for material SideSheetBehavior: keeps a side sheet's state; the sheet delegate (a) moves
-// a right-hand sheet by its margin.
+// Stand-in for material SideSheetBehavior: keeps a side sheet's state; the sheet delegate moves a
+// right-hand sheet by its margin.
 package com.google.android.material.sidesheet;
 
 import unnamed.DragHelper;
@@ -7,19 +7,17 @@ import unnamed.MapCameraUtils;
 
 public class SideSheetBehavior {
     // Sheet delegate: sets the sheet's edge margin.
-    public final MapCameraUtils a = new MapCameraUtils();
+    public final MapCameraUtils sheetDelegate = new MapCameraUtils();
     // State: 1 dragging, 2 settling, 3 expanded, 5 hidden.
-    public int h = 5;
+    public int state = 5;
     // Drag helper while a drag settles; none is made by this stand-in.
-    public DragHelper i;
+    public DragHelper viewDragHelper;
 
-    /** setState. */
-    public void v(int state) {
-        w(state);
+    public void setState(int state) {
+        setStateInternal(state);
     }
 
-    /** setStateInternal. */
-    public void w(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }

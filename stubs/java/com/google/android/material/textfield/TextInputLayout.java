@@ -24,8 +24,8 @@ public class TextInputLayout extends LinearLayout {
     public static final int END_ICON_NONE = 0;
     public static final int END_ICON_CLEAR_TEXT = 2;
 
-    // The end-icon part; h.c() tells whether the end icon shows.
-    public final EndLayout h = new EndLayout();
+    // The end-icon part; endLayout.isEndIconVisible() tells whether the end icon shows.
+    public final EndLayout endLayout = new EndLayout();
 
     private final FrameLayout inputFrame;
     private final ImageView startIcon;
@@ -177,7 +177,7 @@ public class TextInputLayout extends LinearLayout {
     /** The end-icon part of the layout. */
     public final class EndLayout {
         /** Whether the end icon is showing. */
-        public boolean c() {
+        public boolean isEndIconVisible() {
             return endIcon.getVisibility() == VISIBLE;
         }
     }
