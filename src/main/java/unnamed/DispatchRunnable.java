@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
                 TaskCallback taskCallback1 = (TaskCallback) argument;
                 try {
-                    taskCallback1.onSuccess(firebaseMessaging.a());
+                    taskCallback1.onSuccess(firebaseMessaging.blockingGetToken());
                 } catch (Exception exception) {
                     taskCallback1.future.fail(exception);
                 }

@@ -127,7 +127,7 @@ public final class DispatchTask implements Runnable {
                 Intent intent = (Intent) this.second;
                 TaskCallback completer = (TaskCallback) this.third;
                 try {
-                    service.b(intent);
+                    service.handleIntent(intent);
                 } finally {
                     // Completion is always signalled, even if handling the intent throws.
                     completer.complete(null);

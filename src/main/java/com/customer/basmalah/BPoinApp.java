@@ -59,7 +59,7 @@ public class BPoinApp extends Application {
                 instance = FirebaseMessaging.getInstance(unnamed.FirebaseAppHolder.getApp());
             }
             TaskSource tokenSource = new TaskSource();
-            instance.f.execute(new DispatchRunnable(instance, tokenSource, 9));
+            instance.initExecutor.execute(new DispatchRunnable(instance, tokenSource, 9));
             PendingTask tokenTask = tokenSource.task;
             tokenTask.addListener(unnamed.ExecutorHolder.EXECUTOR, new unnamed.TokenHandler(7, context));
         } catch (Exception ignored) {

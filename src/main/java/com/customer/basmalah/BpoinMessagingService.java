@@ -28,12 +28,12 @@ public class BpoinMessagingService extends FirebaseMessagingService {
     public static final int DEFAULT_INT = 0;
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         unnamed.TextUtils2.saveFcmToken(this, token);
     }
 
     @Override
-    public final void c(RemoteMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         // Collect the string extras (without transport keys) into the data map once.
         Bundle bundle = message.bundle;
         // The data map is built at most once per message; later reads reuse the cached map.

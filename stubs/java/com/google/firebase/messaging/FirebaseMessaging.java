@@ -18,7 +18,7 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     // The background executor token work runs on.
-    public final Executor f = Executors.newSingleThreadExecutor(r -> {
+    public final Executor initExecutor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "Firebase-Messaging-Init");
         thread.setDaemon(true);
         return thread;
@@ -39,7 +39,7 @@ public class FirebaseMessaging {
     }
 
     /** The token, made on first call. */
-    public synchronized String a() {
+    public synchronized String blockingGetToken() {
         String token = prefs().getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");

@@ -1,6 +1,6 @@
 // Stand-in for FCM FirebaseMessagingService: each start intent is handled on a background thread:
-// a new token goes to d(token), anything else is a message for c(message). The service stops
-// itself when the intent is done.
+// a new token goes to onNewToken, anything else is a message for onMessageReceived. The service
+// stops itself when the intent is done.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -38,26 +38,20 @@ public class FirebaseMessagingService extends IntentReceiver {
         super.onDestroy();
     }
 
+    /** Handles one intent. */
     @Override
     public void handleIntent(Intent intent) {
-        b(intent);
-    }
-
-    /** Handles one intent. */
-    public void b(Intent intent) {
         if (FirebaseMessaging.ACTION_NEW_TOKEN.equals(intent.getAction())) {
-            d(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
             return;
         }
         Bundle extras = intent.getExtras();
-        c(new RemoteMessage(extras != null ? extras : new Bundle()));
+        onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
     }
 
-    /** onMessageReceived. */
-    public void c(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** onNewToken. */
-    public void d(String token) {
+    public void onNewToken(String token) {
     }
 }
