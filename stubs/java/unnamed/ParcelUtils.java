@@ -13,8 +13,8 @@ public final class ParcelUtils {
             return;
         }
         parcel.writeInt(1);
-        parcel.writeDouble(latLng.f);
-        parcel.writeDouble(latLng.g);
+        parcel.writeDouble(latLng.latitude);
+        parcel.writeDouble(latLng.longitude);
     }
 
     public static LatLng readLatLng(Parcel parcel) {

@@ -106,8 +106,8 @@ public class HomeFragment extends BaseFragment {
         }
         mapView = view.findViewById(R.id.homeMapView);
         if (mapView != null) {
-            mapView.b(null);
-            mapView.a(new MapReadyHandler(0, this));
+            mapView.onCreate(null);
+            mapView.getMapAsync(new MapReadyHandler(0, this));
             HomeClickListener openMapFullscreen = new HomeClickListener(this, 4);
             View btnNearby = view.findViewById(R.id.btnNearbyHeader);
             if (btnNearby != null) btnNearby.setOnClickListener(openMapFullscreen);
@@ -199,14 +199,14 @@ public class HomeFragment extends BaseFragment {
     public final void onLowMemory() {
         mCalled = true;
         MapView mv = mapView;
-        if (mv != null) mv.d();
+        if (mv != null) mv.onLowMemory();
     }
 
     @Override
     public final void onDestroyView() {
         MapView mv = mapView;
         if (mv != null) {
-            mv.c();
+            mv.onDestroy();
             mapView = null;
         }
         googleMap = null;
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void onPause() {
         MapView mv = mapView;
-        if (mv != null) mv.e();
+        if (mv != null) mv.onPause();
         Handler th = timeHandler;
         HomeRunnable tt = timeTicker;
         th.removeCallbacks(tt);
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
         mCalled = true;
         MapView mv = mapView;
         if (mv != null) {
-            MapLifecycleHelper delegate = mv.f;
+            MapLifecycleHelper delegate = mv.lifecycleHelper;
             delegate.dispatch(null, new LifecycleStep(delegate, 1));
         }
         refreshPoints();
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment {
         mCalled = true;
         MapView mv = mapView;
         if (mv != null) {
-            MapLifecycleHelper delegate = mv.f;
+            MapLifecycleHelper delegate = mv.lifecycleHelper;
             delegate.dispatch(null, new LifecycleStep(delegate, 0));
         }
     }
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void onStop() {
         MapView mv = mapView;
-        if (mv != null) mv.f();
+        if (mv != null) mv.onStop();
         mCalled = true;
     }
 

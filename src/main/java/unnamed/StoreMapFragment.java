@@ -122,10 +122,10 @@ public class StoreMapFragment extends BaseFragment {
   }
 
   public static LatLngBounds boundsOf(LatLng latLng1, LatLng latLng2) {
-    double dMax = Math.max(latLng1.f, latLng2.f);
-    double dMin = Math.min(latLng1.f, latLng2.f);
-    double dMax2 = Math.max(latLng1.g, latLng2.g);
-    double dMin2 = Math.min(latLng1.g, latLng2.g);
+    double dMax = Math.max(latLng1.latitude, latLng2.latitude);
+    double dMin = Math.min(latLng1.latitude, latLng2.latitude);
+    double dMax2 = Math.max(latLng1.longitude, latLng2.longitude);
+    double dMin2 = Math.min(latLng1.longitude, latLng2.longitude);
     // For example, latitudes -7.70 and -7.71 give a span of 0.01, so the padding is 0.004 on each
     // side.
     double dMax3 = Math.max((dMax - dMin) * 0.4d, 0.0015d);
@@ -138,7 +138,7 @@ public class StoreMapFragment extends BaseFragment {
   public final void onDestroyView() {
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.c();
+      mapView.onDestroy();
     }
     // References to the map, the marker and the sheet are dropped with the view, so none of them
     // outlives it.
@@ -155,7 +155,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.d();
+      mapView.onLowMemory();
     }
   }
 
@@ -163,7 +163,7 @@ public class StoreMapFragment extends BaseFragment {
   public final void onPause() {
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.e();
+      mapView.onPause();
     }
     this.mCalled = true;
   }
@@ -173,7 +173,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
-      MapLifecycleHelper lifecycleHelper = mapView.f;
+      MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
       lifecycleHelper.getClass();
       lifecycleHelper.runWithDelegate(null, new LifecycleCallback(lifecycleHelper, 1));
     }
@@ -193,7 +193,7 @@ public class StoreMapFragment extends BaseFragment {
     // call fails, nothing is saved.
     if (this.mapView != null) {
       Bundle bundle2 = new Bundle();
-      MapLifecycleHelper lifecycleHelper = this.mapView.f;
+      MapLifecycleHelper lifecycleHelper = this.mapView.lifecycleHelper;
       MapLifecycleHelper.ViewDelegate mapHolder = lifecycleHelper.delegate;
       if (mapHolder != null) {
         try {
@@ -228,7 +228,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
-      MapLifecycleHelper lifecycleHelper = mapView.f;
+      MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
       lifecycleHelper.getClass();
       lifecycleHelper.runWithDelegate(null, new LifecycleCallback(lifecycleHelper, 0));
     }
@@ -238,7 +238,7 @@ public class StoreMapFragment extends BaseFragment {
   public final void onStop() {
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.f();
+      mapView.onStop();
     }
     this.mCalled = true;
   }
@@ -265,7 +265,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mapView = mapView;
     // The MapView must get its saved bundle before any other MapView call, and the fragment's
     // later lifecycle callbacks forward to it.
-    mapView.b(bundle != null ? bundle.getBundle("map_view_state") : null);
+    mapView.onCreate(bundle != null ? bundle.getBundle("map_view_state") : null);
 
     HostHolder anchorHost = new HostHolder(2, this);
     this.storeAdapter = anchorHost;
@@ -282,7 +282,7 @@ public class StoreMapFragment extends BaseFragment {
         .setOnClickListener(new StoreMapClickListener(this, 2));
     view.findViewById(R.id.btnMyLocation)
         .setOnClickListener(new StoreMapClickListener(this, 3));
-    this.mapView.a(new MapReadyListener(1, this));
+    this.mapView.getMapAsync(new MapReadyListener(1, this));
   }
 
   // Zooms the map to the store at the given position and signals its marker.

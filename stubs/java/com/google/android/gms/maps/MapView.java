@@ -40,7 +40,7 @@ public class MapView extends FrameLayout {
     private static final double TILE = 256.0;
 
     // The lifecycle helper (DeferredLifecycleHelper) that holds the view delegate.
-    public final MapLifecycleHelper f = new MapLifecycleHelper(this);
+    public final MapLifecycleHelper lifecycleHelper = new MapLifecycleHelper(this);
 
     private final ArrayList<MarkerView> markers = new ArrayList<>();
     private final Paint gridPaint = new Paint();
@@ -58,9 +58,9 @@ public class MapView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    /** onCreate: makes the view delegate and restores the camera saved by onSaveInstanceState. */
-    public void b(Bundle savedState) {
-        f.onCreate(savedState);
+    /** Makes the view delegate and restores the camera saved by onSaveInstanceState. */
+    public void onCreate(Bundle savedState) {
+        lifecycleHelper.onCreate(savedState);
         if (savedState != null && savedState.containsKey("camera_zoom")) {
             centerLat = savedState.getDouble("camera_lat");
             centerLng = savedState.getDouble("camera_lng");
@@ -68,31 +68,28 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** getMapAsync: the callback gets the map on the main thread. */
-    public void a(OnMapReadyCallback callback) {
+    /** The callback gets the map on the main thread. */
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (mapDelegate == null) mapDelegate = new MapDelegateProxy(new MapService(), this);
         MapDelegateProxy delegate = mapDelegate;
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(new MapCallbackHolder(delegate)));
     }
 
-    /** onDestroy. */
-    public void c() {
+    public void onDestroy() {
         for (MarkerView marker : new ArrayList<>(markers)) marker.remove();
-        f.onDestroy();
+        lifecycleHelper.onDestroy();
     }
 
-    /** onLowMemory: the plain map holds no caches to drop. */
-    public void d() {
+    /** The plain map holds no caches to drop. */
+    public void onLowMemory() {
     }
 
-    /** onPause. */
-    public void e() {
-        f.state = Math.min(f.state, MapLifecycleHelper.STARTED);
+    public void onPause() {
+        lifecycleHelper.state = Math.min(lifecycleHelper.state, MapLifecycleHelper.STARTED);
     }
 
-    /** onStop. */
-    public void f() {
-        f.state = Math.min(f.state, MapLifecycleHelper.CREATED);
+    public void onStop() {
+        lifecycleHelper.state = Math.min(lifecycleHelper.state, MapLifecycleHelper.CREATED);
     }
 
     public StoreMarker addMarker(MarkerSpec spec) {
@@ -120,17 +117,17 @@ public class MapView extends FrameLayout {
                 return;
             }
             LatLngBounds bounds = update.bounds;
-            double west = worldX(bounds.f.g, 0), east = worldX(bounds.g.g, 0);
-            double north = worldY(bounds.g.f, 0), south = worldY(bounds.f.f, 0);
+            double west = worldX(bounds.southwest.longitude, 0), east = worldX(bounds.northeast.longitude, 0);
+            double north = worldY(bounds.northeast.latitude, 0), south = worldY(bounds.southwest.latitude, 0);
             double spanX = Math.max(east - west, 1e-9), spanY = Math.max(south - north, 1e-9);
             double fitX = Math.max(1, getWidth() - 2 * update.padding) / spanX;
             double fitY = Math.max(1, getHeight() - 2 * update.padding) / spanY;
             zoom = (float) Math.max(2, Math.min(21, Math.log(Math.min(fitX, fitY)) / Math.log(2)));
-            centerLng = (bounds.f.g + bounds.g.g) / 2;
+            centerLng = (bounds.southwest.longitude + bounds.northeast.longitude) / 2;
             centerLat = latitudeAt((north + south) / 2, 0);
         } else if (update.target != null) {
-            centerLat = update.target.f;
-            centerLng = update.target.g;
+            centerLat = update.target.latitude;
+            centerLng = update.target.longitude;
             if (!Float.isNaN(update.zoom)) zoom = update.zoom;
         }
         for (MarkerView marker : markers) place(marker);
@@ -156,8 +153,8 @@ public class MapView extends FrameLayout {
         View view = marker.view;
         if (getWidth() == 0 || view.getWidth() == 0) return;
         LatLng position = marker.spec.position;
-        double x = worldX(position.g, zoom) - worldX(centerLng, zoom) + getWidth() / 2.0;
-        double y = worldY(position.f, zoom) - worldY(centerLat, zoom) + getHeight() / 2.0;
+        double x = worldX(position.longitude, zoom) - worldX(centerLng, zoom) + getWidth() / 2.0;
+        double y = worldY(position.latitude, zoom) - worldY(centerLat, zoom) + getHeight() / 2.0;
         view.setX((float) (x - marker.spec.anchorU * view.getWidth()));
         view.setY((float) (y - marker.spec.anchorV * view.getHeight()));
     }

@@ -1,27 +1,27 @@
-// Stand-in for maps LatLng: f is the latitude, g the longitude, in degrees.
+// Stand-in for maps LatLng: a latitude and a longitude, in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    public final double f;
-    public final double g;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.f = Math.max(-90.0, Math.min(90.0, latitude));
-        this.g = longitude;
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = longitude;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).f == f && ((LatLng) o).g == g;
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
     }
 
     @Override
     public int hashCode() {
-        return Double.hashCode(f) * 31 + Double.hashCode(g);
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + f + "," + g + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for maps LatLngBounds: f is the south-west corner, g the north-east corner.
+// Stand-in for maps LatLngBounds: its south-west and north-east corners.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
-    public final LatLng f;
-    public final LatLng g;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.f = southwest;
-        this.g = northeast;
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 
     @Override
     public String toString() {
-        return "LatLngBounds{southwest=" + f + ", northeast=" + g + "}";
+        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
     }
 }
