@@ -1,8 +1,10 @@
 // Stand-in for androidx ProcessLifecycleOwner: counts started and resumed activities.
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 public final class ProcessLifecycleTracker {
-    public final androidx.lifecycle.a registry = new androidx.lifecycle.a();
+    public final LifecycleRegistry registry = new LifecycleRegistry();
     public int startedCount;
     public int resumedCount;
     public boolean pauseSent = true;

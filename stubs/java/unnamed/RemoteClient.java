@@ -1,7 +1,9 @@
 // Stand-in for a gms BaseGmsClient connected to its service proxy.
 package unnamed;
 
-public final class RemoteClient extends com.google.android.gms.common.internal.a {
+import com.google.android.gms.common.internal.BaseGmsClient;
+
+public final class RemoteClient extends BaseGmsClient {
     public RemoteClient(ServiceStub service) {
         super(service);
     }

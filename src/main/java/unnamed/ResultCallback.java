@@ -176,9 +176,9 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     @Override
     public void accept(Object obj, Object obj2) {
         try {
-            com.google.android.gms.common.internal.a client = (RemoteClient) obj;
+            com.google.android.gms.common.internal.BaseGmsClient client = (RemoteClient) obj;
             TaskCompletion completion = (TaskCompletion) obj2;
-            BinderProxy proxy = (ServiceStub) client.q();
+            BinderProxy proxy = (ServiceStub) client.getService();
             RequestData requestData = (RequestData) this.target;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(proxy.descriptor);

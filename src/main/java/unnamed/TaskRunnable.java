@@ -396,15 +396,15 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 ProcessLifecycleTracker dispatcher = (ProcessLifecycleTracker) target;
-                androidx.lifecycle.a registry = dispatcher.registry;
+                androidx.lifecycle.LifecycleRegistry registry = dispatcher.registry;
                 // ON_PAUSE is sent only when no activity is resumed.
                 if (dispatcher.resumedCount == 0) {
                     dispatcher.pauseSent = true;
-                    registry.d(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                 }
                 // ON_STOP additionally requires a sent pause, so it never precedes ON_PAUSE.
                 if (dispatcher.startedCount == 0 && dispatcher.pauseSent) {
-                    registry.d(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
                     dispatcher.stopSent = true;
                 }
                 return;
