@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class HostTask implements Runnable {
-    public final androidx.activity.a pending;
+    public final SynchronousResult pending;
     public final DispatchHost host;
 
-    public HostTask(androidx.activity.a pending, DispatchHost host) {
+    public HostTask(SynchronousResult pending, DispatchHost host) {
         this.pending = pending;
         this.host = host;
     }

@@ -31,7 +31,7 @@ public final class ResultContract {
                 }
                 // Already granted: the result is posted at once, with no system dialog.
                 if (!granted.containsValue(false)) {
-                    host.handler.post(new HostTask(new androidx.activity.a(requestCode, granted), host));
+                    host.handler.post(new HostTask(new SynchronousResult(requestCode, granted), host));
                 } else {
                     host.requestPermissions(permissions, requestCode);
                 }
@@ -42,7 +42,7 @@ public final class ResultContract {
                     try {
                         host.startIntentSenderForResult((IntentSender) input, requestCode, null, 0, 0, 0);
                     } catch (IntentSender.SendIntentException e) {
-                        host.handler.post(new HostTask(new androidx.activity.a(requestCode, Activity.RESULT_CANCELED), host));
+                        host.handler.post(new HostTask(new SynchronousResult(requestCode, Activity.RESULT_CANCELED), host));
                     }
                 } else {
                     host.startActivityForResult((Intent) input, requestCode);

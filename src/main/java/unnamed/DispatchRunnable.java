@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 DispatchHost dispatchHost = (DispatchHost) target;
-                androidx.activity.a pending = (androidx.activity.a) argument;
+                SynchronousResult pending = (SynchronousResult) argument;
                 dispatchHost.handler.post(new HostTask(pending, dispatchHost));
                 return;
             case 2:
