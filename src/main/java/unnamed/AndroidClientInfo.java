@@ -4,7 +4,7 @@ package unnamed;
  * Immutable value holding the client's device and build fields. equals and hashCode both use all
  * twelve fields, so the two must change together.
  */
-public final class AndroidClientInfo extends c3 {
+public final class AndroidClientInfo extends com.google.android.datatransport.cct.internal.AndroidClientInfo {
     public final Integer sdkVersion;
     public final String model;
     public final String hardware;
@@ -37,8 +37,8 @@ public final class AndroidClientInfo extends c3 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof c3) {
-            AndroidClientInfo androidClientInfo = (AndroidClientInfo) ((c3) obj);
+        if (obj instanceof com.google.android.datatransport.cct.internal.AndroidClientInfo) {
+            AndroidClientInfo androidClientInfo = (AndroidClientInfo) obj;
             // Every field is dereferenced, so a null field on either object throws
             // NullPointerException instead of returning false.
             return this.sdkVersion.equals(androidClientInfo.sdkVersion) && this.model.equals(androidClientInfo.model) && this.hardware.equals(androidClientInfo.hardware) && this.device.equals(androidClientInfo.device) && this.product.equals(androidClientInfo.product) && this.osBuild.equals(androidClientInfo.osBuild) && this.manufacturer.equals(androidClientInfo.manufacturer) && this.fingerprint.equals(androidClientInfo.fingerprint) && this.locale.equals(androidClientInfo.locale) && this.country.equals(androidClientInfo.country) && this.mccMnc.equals(androidClientInfo.mccMnc) && this.applicationBuild.equals(androidClientInfo.applicationBuild);
