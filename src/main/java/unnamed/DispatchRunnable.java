@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 DispatchHost dispatchHost = (DispatchHost) target;
-                androidx.activity.a pending = (androidx.activity.a) argument;
+                SynchronousResult pending = (SynchronousResult) argument;
                 dispatchHost.handler.post(new HostTask(pending, dispatchHost));
                 return;
             case 2:
@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
                 TaskCallback taskCallback1 = (TaskCallback) argument;
                 try {
-                    taskCallback1.onSuccess(firebaseMessaging.a());
+                    taskCallback1.onSuccess(firebaseMessaging.blockingGetToken());
                 } catch (Exception exception) {
                     taskCallback1.future.fail(exception);
                 }

@@ -106,8 +106,8 @@ public class HomeFragment extends BaseFragment {
         }
         mapView = view.findViewById(R.id.homeMapView);
         if (mapView != null) {
-            mapView.b(null);
-            mapView.a(new MapReadyHandler(0, this));
+            mapView.onCreate(null);
+            mapView.getMapAsync(new MapReadyHandler(0, this));
             HomeClickListener openMapFullscreen = new HomeClickListener(this, 4);
             View btnNearby = view.findViewById(R.id.btnNearbyHeader);
             if (btnNearby != null) btnNearby.setOnClickListener(openMapFullscreen);
@@ -199,14 +199,14 @@ public class HomeFragment extends BaseFragment {
     public final void onLowMemory() {
         mCalled = true;
         MapView mv = mapView;
-        if (mv != null) mv.d();
+        if (mv != null) mv.onLowMemory();
     }
 
     @Override
     public final void onDestroyView() {
         MapView mv = mapView;
         if (mv != null) {
-            mv.c();
+            mv.onDestroy();
             mapView = null;
         }
         googleMap = null;
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
         ViewPager2 pager = promoPager;
         if (pager != null) {
             PromoPageCallback callback = pageChangeCallback;
-            ((ArrayList) pager.h.b).remove(callback);
+            ((ArrayList) pager.externalPageChangeCallbacks.callbacks).remove(callback);
             promoPager.setAdapter(null);
         }
         promoPager = null;
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void onPause() {
         MapView mv = mapView;
-        if (mv != null) mv.e();
+        if (mv != null) mv.onPause();
         timeHandler.removeCallbacks(timeTicker);
         HomeRunnable autoScroll = autoScrollTask;
         autoScrollHandler.removeCallbacks(autoScroll);
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
         mCalled = true;
         MapView mv = mapView;
         if (mv != null) {
-            MapLifecycleHelper delegate = mv.f;
+            MapLifecycleHelper delegate = mv.lifecycleHelper;
             delegate.dispatch(null, new LifecycleStep(delegate, 1));
         }
         refreshPoints();
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment {
         mCalled = true;
         MapView mv = mapView;
         if (mv != null) {
-            MapLifecycleHelper delegate = mv.f;
+            MapLifecycleHelper delegate = mv.lifecycleHelper;
             delegate.dispatch(null, new LifecycleStep(delegate, 0));
         }
     }
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public final void onStop() {
         MapView mv = mapView;
-        if (mv != null) mv.f();
+        if (mv != null) mv.onStop();
         mCalled = true;
     }
 
@@ -359,15 +359,15 @@ public class HomeFragment extends BaseFragment {
         }
 
         // Mulai dari tengah agar bisa scroll mundur & maju (infinite feel)
-        if (bannerCount > 1) promoPager.c(5000 - (5000 % bannerCount), false);
+        if (bannerCount > 1) promoPager.setCurrentItem(5000 - (5000 % bannerCount), false);
         // The indicator is set to the first dot without animation so it matches the starting page.
         selectIndicator(0, false);
 
         // Listener perubahan halaman pager
-        ArrayList<PromoPageCallback> pagerCallbacks = (ArrayList) promoPager.h.b;
+        ArrayList<PromoPageCallback> pagerCallbacks = (ArrayList) promoPager.externalPageChangeCallbacks.callbacks;
         PromoPageCallback scrollCallback = pageChangeCallback;
         pagerCallbacks.remove(scrollCallback);
-        ((ArrayList) promoPager.h.b).add(scrollCallback);
+        ((ArrayList) promoPager.externalPageChangeCallbacks.callbacks).add(scrollCallback);
 
         // Mulai auto-scroll setelah 4,5 detik
         if (bannerCount > 1) {

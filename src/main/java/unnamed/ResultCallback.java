@@ -176,9 +176,9 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     @Override
     public void accept(Object obj, Object obj2) {
         try {
-            com.google.android.gms.common.internal.a client = (RemoteClient) obj;
+            com.google.android.gms.common.internal.BaseGmsClient client = (RemoteClient) obj;
             TaskCompletion completion = (TaskCompletion) obj2;
-            BinderProxy proxy = (ServiceStub) client.q();
+            BinderProxy proxy = (ServiceStub) client.getService();
             RequestData requestData = (RequestData) this.target;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(proxy.descriptor);
@@ -219,9 +219,9 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     @Override
     public void dismissMenus(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) this.target;
-        ActionMenuHelper presenter = toolbar.f.y;
+        ActionMenuHelper presenter = toolbar.menuView.presenter;
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.L.i) {
+            for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.menuHostHelper.menuProviders) {
                 listener.owner.onMenuClosed();
             }
         }
@@ -233,17 +233,17 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
         switch (this.type) {
             case 12:
                 SwipeDismissBehavior swipe = (SwipeDismissBehavior) this.target;
-                if (swipe.v(view)) {
+                if (swipe.canSwipeDismissView(view)) {
                     WeakHashMap tags = ViewTagStore.tags;
                     // Layout direction 1 is RTL. The view moves left by its width when direction
                     // is 0 in RTL or 1 in LTR, and right otherwise. Example: width 300, LTR,
                     // direction 0 gives +300.
                     boolean rtl = view.getLayoutDirection() == 1;
-                    int direction = swipe.e;
+                    int direction = swipe.swipeDirection;
                     view.offsetLeftAndRight(((direction == 0 && rtl) || (direction == 1 && !rtl)) ? -view.getWidth() : view.getWidth());
                     // Hidden as well as moved before the listener is told.
                     view.setAlpha(0.0f);
-                    ActionHandler listener = swipe.b;
+                    ActionHandler listener = swipe.listener;
                     if (listener != null) {
                         listener.onViewDismissed(view);
                     }
@@ -254,11 +254,11 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             default:
                 ViewPager2 viewPager2 = (ViewPager2) view;
                 PagerAccessibilityProvider provider = (PagerAccessibilityProvider) this.target;
-                // Pages back only when pager.w is set, and returns true either way.
+                // Pages back only when pager.userInputEnabled is set, and returns true either way.
                 int previousItem = viewPager2.getCurrentItem() - 1;
                 ViewPager2 pager = provider.pager;
-                if (pager.w) {
-                    pager.d(previousItem, true);
+                if (pager.userInputEnabled) {
+                    pager.setCurrentItemInternal(previousItem, true);
                 }
                 return true;
         }
@@ -582,13 +582,13 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             return false;
         }
         stopScroll();
-        ((NestedScrollView) this.target).j((int) velocity);
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
     @Override
     public void stopScroll() {
-        ((NestedScrollView) this.target).i.abortAnimation();
+        ((NestedScrollView) this.target).scroller.abortAnimation();
     }
 
     public String getString(String key) {

@@ -34,7 +34,7 @@ public final class StoreMapClickListener implements View.OnClickListener {
             case 2: {
                 BottomSheetBehavior sheet = fragment.sheetBehavior;
                 if (sheet != null) {
-                    sheet.I(sheet.L == BottomSheetBehavior.STATE_EXPANDED
+                    sheet.setState(sheet.state == BottomSheetBehavior.STATE_EXPANDED
                             ? BottomSheetBehavior.STATE_HALF_EXPANDED : BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;

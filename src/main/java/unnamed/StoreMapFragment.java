@@ -123,10 +123,10 @@ public class StoreMapFragment extends BaseFragment {
   }
 
   public static LatLngBounds boundsOf(LatLng latLng1, LatLng latLng2) {
-    double dMax = Math.max(latLng1.f, latLng2.f);
-    double dMin = Math.min(latLng1.f, latLng2.f);
-    double dMax2 = Math.max(latLng1.g, latLng2.g);
-    double dMin2 = Math.min(latLng1.g, latLng2.g);
+    double dMax = Math.max(latLng1.latitude, latLng2.latitude);
+    double dMin = Math.min(latLng1.latitude, latLng2.latitude);
+    double dMax2 = Math.max(latLng1.longitude, latLng2.longitude);
+    double dMin2 = Math.min(latLng1.longitude, latLng2.longitude);
     // For example, latitudes -7.70 and -7.71 give a span of 0.01, so the padding is 0.004 on each
     // side.
     double dMax3 = Math.max((dMax - dMin) * 0.4d, 0.0015d);
@@ -139,7 +139,7 @@ public class StoreMapFragment extends BaseFragment {
   public final void onDestroyView() {
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.c();
+      mapView.onDestroy();
     }
     // References to the map, the marker and the sheet are dropped with the view, so none of them
     // outlives it.
@@ -156,7 +156,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.d();
+      mapView.onLowMemory();
     }
   }
 
@@ -164,7 +164,7 @@ public class StoreMapFragment extends BaseFragment {
   public final void onPause() {
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.e();
+      mapView.onPause();
     }
     this.mCalled = true;
   }
@@ -174,7 +174,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
-      MapLifecycleHelper lifecycleHelper = mapView.f;
+      MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
       lifecycleHelper.getClass();
       lifecycleHelper.runWithDelegate(null, new LifecycleCallback(lifecycleHelper, 1));
     }
@@ -194,7 +194,7 @@ public class StoreMapFragment extends BaseFragment {
     // call fails, nothing is saved.
     if (this.mapView != null) {
       Bundle bundle2 = new Bundle();
-      MapLifecycleHelper lifecycleHelper = this.mapView.f;
+      MapLifecycleHelper lifecycleHelper = this.mapView.lifecycleHelper;
       MapLifecycleHelper.ViewDelegate mapHolder = lifecycleHelper.delegate;
       if (mapHolder != null) {
         try {
@@ -229,7 +229,7 @@ public class StoreMapFragment extends BaseFragment {
     this.mCalled = true;
     MapView mapView = this.mapView;
     if (mapView != null) {
-      MapLifecycleHelper lifecycleHelper = mapView.f;
+      MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
       lifecycleHelper.getClass();
       lifecycleHelper.runWithDelegate(null, new LifecycleCallback(lifecycleHelper, 0));
     }
@@ -239,7 +239,7 @@ public class StoreMapFragment extends BaseFragment {
   public final void onStop() {
     MapView mapView = this.mapView;
     if (mapView != null) {
-      mapView.f();
+      mapView.onStop();
     }
     this.mCalled = true;
   }
@@ -266,24 +266,24 @@ public class StoreMapFragment extends BaseFragment {
     this.mapView = mapView;
     // The MapView must get its saved bundle before any other MapView call, and the fragment's
     // later lifecycle callbacks forward to it.
-    mapView.b(bundle != null ? bundle.getBundle("map_view_state") : null);
+    mapView.onCreate(bundle != null ? bundle.getBundle("map_view_state") : null);
 
     HostHolder anchorHost = new HostHolder(2, this);
     this.storeAdapter = anchorHost;
     this.storeList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
     this.storeList.setAdapter(anchorHost);
     View viewFindViewById2 = view.findViewById(R.id.storeSheet);
-    BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.A(viewFindViewById2);
+    BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.from(viewFindViewById2);
     this.sheetBehavior = bottomSheetBehaviorA;
     // The sheet starts half expanded, which is also the state showMapState restores it to from
     // collapsed.
-    bottomSheetBehaviorA.I(BottomSheetBehavior.STATE_HALF_EXPANDED);
+    bottomSheetBehaviorA.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
     viewFindViewById.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
     view.findViewById(R.id.storeSheetHeader)
         .setOnClickListener(new StoreMapClickListener(this, 2));
     view.findViewById(R.id.btnMyLocation)
         .setOnClickListener(new StoreMapClickListener(this, 3));
-    this.mapView.a(new MapReadyListener(1, this));
+    this.mapView.getMapAsync(new MapReadyListener(1, this));
   }
 
   // Zooms the map to the store at the given position and signals its marker.
@@ -353,8 +353,8 @@ public class StoreMapFragment extends BaseFragment {
     this.mapStateAction.setOnClickListener(onClickListener);
     this.subtitleView.setText("Temukan SentosaMart di sekitar Anda");
     BottomSheetBehavior bottomSheetBehavior = this.sheetBehavior;
-    if (bottomSheetBehavior != null && bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
-      this.sheetBehavior.I(BottomSheetBehavior.STATE_HALF_EXPANDED);
+    if (bottomSheetBehavior != null && bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+      this.sheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
   }
 

@@ -68,7 +68,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                             // Position is only trusted when the holder's binding adapter is the
                             // adapter currently attached to the RecyclerView; a stale or detached
                             // holder yields -1, which focusStore receives unchanged.
-                            int adapterPosition = storeHolder.ownerRecyclerView.I(storeHolder);
+                            int adapterPosition = storeHolder.ownerRecyclerView.getAdapterPositionInRecyclerView(storeHolder);
                             if (adapterPosition != -1 && storeHolder.bindingAdapter == adapter) {
                                 position = adapterPosition;
                             }
@@ -126,8 +126,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // keeps its default behaviour.
                 if (parentView != null) {
                     BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(parentView);
-                    sheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED);
-                    sheetBehavior.J = true;
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    sheetBehavior.skipCollapsed = true;
                 }
 
                 ImageView image = homeView.findViewById(R.id.newsDetailImage);
@@ -176,8 +176,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                     // show through.
                     parentView2.setBackgroundColor(Color.TRANSPARENT);
                     BottomSheetBehavior<View> sheetBehavior2 = BottomSheetBehavior.from(parentView2);
-                    sheetBehavior2.I(BottomSheetBehavior.STATE_EXPANDED);
-                    sheetBehavior2.J = true;
+                    sheetBehavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    sheetBehavior2.skipCollapsed = true;
                 }
 
                 NotificationType type = item.type;

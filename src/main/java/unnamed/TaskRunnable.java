@@ -149,7 +149,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) target;
-                carouselLayoutManager.p0();
+                carouselLayoutManager.refreshKeylineState();
                 return;
             }
             case 3: {
@@ -392,15 +392,15 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 ProcessLifecycleTracker dispatcher = (ProcessLifecycleTracker) target;
-                androidx.lifecycle.a registry = dispatcher.registry;
+                androidx.lifecycle.LifecycleRegistry registry = dispatcher.registry;
                 // ON_PAUSE is sent only when no activity is resumed.
                 if (dispatcher.resumedCount == 0) {
                     dispatcher.pauseSent = true;
-                    registry.d(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                 }
                 // ON_STOP additionally requires a sent pause, so it never precedes ON_PAUSE.
                 if (dispatcher.startedCount == 0 && dispatcher.pauseSent) {
-                    registry.d(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
                     dispatcher.stopSent = true;
                 }
                 return;
@@ -502,14 +502,14 @@ public final class TaskRunnable implements Runnable {
                 // The flag is cleared first so that settleTo can post a new settle step.
                 autoCloseAction.settlePosted = false;
                 SideSheetBehavior behavior = autoCloseAction.behavior;
-                DragHelper dragHelper = behavior.i;
+                DragHelper dragHelper = behavior.viewDragHelper;
                 // The settle step is repeated while the drag helper reports it is still moving.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     int targetState = autoCloseAction.targetState;
                     autoCloseAction.settleTo(targetState);
-                } else if (behavior.h == 2) {
+                } else if (behavior.state == 2) {
                     int targetState = autoCloseAction.targetState;
-                    behavior.w(targetState);
+                    behavior.setStateInternal(targetState);
                 }
                 return;
             }
