@@ -254,12 +254,12 @@ public class StoreMapFragment extends BaseFragment {
     this.mapStateMessage = (TextView) view.findViewById(R.id.txtMapStateMessage);
     this.mapStateAction = (MaterialButton) view.findViewById(R.id.btnMapStateAction);
     this.storeList = (RecyclerView) view.findViewById(R.id.rvStores);
-    View viewFindViewById = view.findViewById(R.id.mapHeader);
-    int paddingTop = viewFindViewById.getPaddingTop();
+    View header = view.findViewById(R.id.mapHeader);
+    int paddingTop = header.getPaddingTop();
     ViewCompatHelper.setOnApplyWindowInsetsListener(
         view,
         new PaddingListener(
-            viewFindViewById,
+            header,
             paddingTop,
             2));
     MapView mapView = (MapView) view.findViewById(R.id.mapView);
@@ -272,13 +272,13 @@ public class StoreMapFragment extends BaseFragment {
     this.storeAdapter = anchorHost;
     this.storeList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
     this.storeList.setAdapter(anchorHost);
-    View viewFindViewById2 = view.findViewById(R.id.storeSheet);
-    BottomSheetBehavior bottomSheetBehaviorA = BottomSheetBehavior.from(viewFindViewById2);
-    this.sheetBehavior = bottomSheetBehaviorA;
+    View sheet = view.findViewById(R.id.storeSheet);
+    BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+    this.sheetBehavior = behavior;
     // The sheet starts half expanded, which is also the state showMapState restores it to from
     // collapsed.
-    bottomSheetBehaviorA.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
-    viewFindViewById.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
+    behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+    header.addOnLayoutChangeListener(new LayoutChangeHandler(1, this));
     view.findViewById(R.id.storeSheetHeader)
         .setOnClickListener(new StoreMapClickListener(this, 2));
     view.findViewById(R.id.btnMyLocation)
