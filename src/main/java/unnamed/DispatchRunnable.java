@@ -303,7 +303,6 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 JobService service = (JobInfoSchedulerService) target;
                 JobParameters params = (JobParameters) argument;
-                int i = JobInfoSchedulerService.f;
                 // Finished without asking for a reschedule.
                 service.jobFinished(params, false);
                 return;

@@ -10,9 +10,6 @@ import android.os.Looper;
 import unnamed.DispatchRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    // Class-init marker read by the finishing step.
-    public static int f;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, params, 12));
