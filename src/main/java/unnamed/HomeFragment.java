@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
         ValueAnimator indicatorAnim = indicatorAnimator;
         if (indicatorAnim != null) indicatorAnim.cancel();
         bannerCount = banners.size();
-        HostHolder bannerAdapter = new HostHolder(this, banners);
+        HostListAdapter bannerAdapter = new HostListAdapter(this, banners);
         promoPager.setOffscreenPageLimit(1);
         promoPager.setAdapter(bannerAdapter);
 

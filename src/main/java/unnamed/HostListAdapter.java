@@ -21,7 +21,7 @@ import java.util.Locale;
  * (the screen makes and binds its rows), 2 the store map's stores, 3 the news, 4 the home promo
  * pager (banners repeat so the pager can run both ways).
  */
-public final class HostHolder extends AdapterBase {
+public final class HostListAdapter extends AdapterBase {
     /** Pages of the endless banner pager; HomeFragment starts near the middle (5000). */
     public static final int ENDLESS_PAGES = 10000;
 
@@ -29,13 +29,13 @@ public final class HostHolder extends AdapterBase {
     public final Object host;
     private final List banners;
 
-    public HostHolder(int kind, Object host) {
+    public HostListAdapter(int kind, Object host) {
         this.kind = kind;
         this.host = host;
         this.banners = null;
     }
 
-    public HostHolder(HomeFragment fragment, List<JsonObjectWrapper> banners) {
+    public HostListAdapter(HomeFragment fragment, List<JsonObjectWrapper> banners) {
         this.kind = 4;
         this.host = fragment;
         this.banners = banners;

@@ -61,7 +61,7 @@ public class StoreMapFragment extends BaseFragment {
 
   public RecyclerView storeList;
 
-  public HostHolder storeAdapter;
+  public HostListAdapter storeAdapter;
 
   public BottomSheetBehavior sheetBehavior;
 
@@ -268,10 +268,9 @@ public class StoreMapFragment extends BaseFragment {
     // later lifecycle callbacks forward to it.
     mapView.onCreate(bundle != null ? bundle.getBundle("map_view_state") : null);
 
-    HostHolder anchorHost = new HostHolder(2, this);
-    this.storeAdapter = anchorHost;
+    this.storeAdapter = new HostListAdapter(2, this);
     this.storeList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
-    this.storeList.setAdapter(anchorHost);
+    this.storeList.setAdapter(this.storeAdapter);
     View sheet = view.findViewById(R.id.storeSheet);
     BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
     this.sheetBehavior = behavior;

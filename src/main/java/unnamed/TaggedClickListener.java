@@ -54,7 +54,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         .withEndAction(new TaggedRunnable(closingDialog, 0)).start();
                 return;
             case 1:
-                HostHolder listHost = (HostHolder) this.target;
+                HostListAdapter listHost = (HostListAdapter) this.target;
                 ViewHolderBase storeHolder = (ListItemBase) this.payload;
                 StoreMapFragment fragment = (StoreMapFragment) listHost.host;
                 AdapterBase bindingAdapter = storeHolder.bindingAdapter;
@@ -78,7 +78,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 fragment.focusStore(position);
                 return;
             case 2:
-                HostHolder mapHost = (HostHolder) this.target;
+                HostListAdapter mapHost = (HostListAdapter) this.target;
                 PlaceInfo place = (PlaceInfo) this.payload;
                 StoreMapFragment host = (StoreMapFragment) mapHost.host;
                 // Known coordinates give a driving-directions link to that exact point; otherwise
@@ -113,7 +113,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 host2.startActivity(Intent.createChooser(sendIntent, "Bagikan berita"));
                 return;
             case 4:
-                HostHolder newsHost = (HostHolder) target;
+                HostListAdapter newsHost = (HostListAdapter) target;
                 NewsItem news2 = (NewsItem) payload;
                 NewsActivity host3 = (NewsActivity) newsHost.host;
                 View homeView = LayoutInflater.from(host3).inflate(R.layout.dialog_news_detail, null);
@@ -159,7 +159,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 5:
-                HostHolder notificationHost = (HostHolder) target;
+                HostListAdapter notificationHost = (HostListAdapter) target;
                 NotificationItem item = (NotificationItem) payload;
                 NotificationActivity activity = (NotificationActivity) notificationHost.host;
                 // The read flag is captured before markAsRead runs, so the check below reflects

@@ -20,7 +20,7 @@ import unnamed.ApiService;
 import unnamed.ClickListener;
 import unnamed.DateChangeListener;
 import unnamed.DispatchHost;
-import unnamed.HostHolder;
+import unnamed.HostListAdapter;
 import unnamed.InsetsPaddingListener;
 import unnamed.JsonNull;
 import unnamed.JsonObjectWrapper;
@@ -39,7 +39,7 @@ public class CalendarPromoActivity extends DispatchHost {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     public final ArrayList promoItems = new ArrayList<>();
-    public final HostHolder promoAdapter = new HostHolder(0, this);
+    public final HostListAdapter promoAdapter = new HostListAdapter(0, this);
 
     public TextView selectedDateText;
     public View emptyLayout;

@@ -35,7 +35,7 @@ import unnamed.JsonPrimitive;
 import unnamed.NewsItem;
 import unnamed.AppUtils;
 import unnamed.BlogImageLoader;
-import unnamed.HostHolder;
+import unnamed.HostListAdapter;
 import unnamed.ActionHolder;
 import unnamed.PendingRequest;
 import unnamed.NewsRefreshHandler;
@@ -50,7 +50,7 @@ import unnamed.TaskRunnable;
 public class NewsActivity extends DispatchHost {
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList items = new ArrayList();
-    public final HostHolder adapter = new HostHolder(3, this);
+    public final HostListAdapter adapter = new HostListAdapter(3, this);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public PendingRequest currentRequest;
     public ObjectAnimator loadingAnimator;

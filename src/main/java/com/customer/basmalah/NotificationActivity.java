@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.Callback;
 import unnamed.DispatchHost;
-import unnamed.HostHolder;
+import unnamed.HostListAdapter;
 import unnamed.JsonArray;
 import unnamed.JsonElement;
 import unnamed.JsonObjectWrapper;
@@ -41,7 +41,7 @@ import unnamed.ToastUtils;
 
 /**
  * The member's notifications: all or unread only, mark all read, a detail sheet that marks one
- * read, pull to refresh and retry. Rows are listed by the shared HostHolder adapter (kind 1),
+ * read, pull to refresh and retry. Rows are listed by the shared HostListAdapter (kind 1),
  * which asks this screen to create and bind them.
  */
 public class NotificationActivity extends DispatchHost implements Callback {
@@ -50,7 +50,7 @@ public class NotificationActivity extends DispatchHost implements Callback {
     public final ArrayList notifications = new ArrayList();
     /** The rows shown now: every notification, or the unread ones. */
     public final ArrayList visibleItems = new ArrayList();
-    public final HostHolder adapter = new HostHolder(1, this);
+    public final HostListAdapter adapter = new HostListAdapter(1, this);
     public boolean unreadOnly;
     public PendingRequest currentRequest;
 
