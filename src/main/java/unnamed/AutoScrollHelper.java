@@ -50,31 +50,24 @@ public final class AutoScrollHelper implements View.OnTouchListener {
     this.host = listHost;
     // Velocities are given in dp per second and stored in pixels per millisecond. For example, at
     // density 2 the maximum is round(1575*2) = 3150 px/s, which is 3.15 px/ms.
-    float f = Resources.getSystem().getDisplayMetrics().density;
-    int i = (int) ((1575.0f * f) + 0.5f);
-    float[] fArr = this.maxVelocity;
-    float f2 = i / 1000.0f;
-    fArr[0] = f2;
-    fArr[1] = f2;
-    int i2 = (int) ((315.0f * f) + 0.5f);
-    float[] fArr2 = this.minVelocity;
-    float f3 = i2 / 1000.0f;
-    fArr2[0] = f3;
-    fArr2[1] = f3;
+    float density = Resources.getSystem().getDisplayMetrics().density;
+    float maxVelocity = (int) ((1575.0f * density) + 0.5f) / 1000.0f;
+    this.maxVelocity[0] = maxVelocity;
+    this.maxVelocity[1] = maxVelocity;
+    float minVelocity = (int) ((315.0f * density) + 0.5f) / 1000.0f;
+    this.minVelocity[0] = minVelocity;
+    this.minVelocity[1] = minVelocity;
     this.edgeType = 1;
-    float[] fArr3 = this.edgeLimit;
-    fArr3[0] = Float.MAX_VALUE;
-    fArr3[1] = Float.MAX_VALUE;
-    float[] fArr4 = this.edgeRatio;
+    this.edgeLimit[0] = Float.MAX_VALUE;
+    this.edgeLimit[1] = Float.MAX_VALUE;
     // The edge zone is 20% of the view size on each axis, with no pixel cap because the limit is
     // Float.MAX_VALUE.
-    fArr4[0] = 0.2f;
-    fArr4[1] = 0.2f;
-    float[] fArr5 = this.relativeVelocity;
+    this.edgeRatio[0] = 0.2f;
+    this.edgeRatio[1] = 0.2f;
     // Relative velocity 0.001 per millisecond means one host size per second before clamping to
     // the minimum and maximum.
-    fArr5[0] = 0.001f;
-    fArr5[1] = 0.001f;
+    this.relativeVelocity[0] = 0.001f;
+    this.relativeVelocity[1] = 0.001f;
     this.activationDelay = DEFAULT_ACTIVATION_DELAY;
     this.scrollState.rampUp = 500;
     this.scrollState.duration = 500;
