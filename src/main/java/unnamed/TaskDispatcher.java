@@ -186,18 +186,18 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         }
         final ApiFeature[] features2 = client.getAvailableFeatures();
         if (features2 != null) {
-            int n2 = 0;
+            int i = 0;
             ApiFeature feature2;
             while (true) {
-                if (n2 >= features2.length) {
+                if (i >= features2.length) {
                     feature2 = null;
                     break;
                 }
-                feature2 = features2[n2];
+                feature2 = features2[i];
                 if ("get_current_location".equals(feature2.name)) {
                     break;
                 }
-                n2++;
+                i++;
             }
             if (feature2 != null && feature2.getVersion() >= 2L) {
                 final BinderProxy proxy2 = client.getService();
@@ -239,14 +239,14 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         builder.setMaxUpdateAgeMillis(params.maxUpdateAgeMillis);
         builder.bypass = params.bypass;
         final int throttleBehavior = params.throttleBehavior;
-        int n5;
+        int reported;
         boolean valid;
         // Only throttle values 0, 1 and 2 pass; any other value fails the check below with that
         // value in the message.
         if (throttleBehavior != 0 && throttleBehavior != 1) {
-            n5 = 2;
+            reported = 2;
             if (throttleBehavior != 2) {
-                n5 = throttleBehavior;
+                reported = throttleBehavior;
                 valid = false;
             }
             else {
@@ -254,10 +254,10 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
             }
         }
         else {
-            n5 = throttleBehavior;
+            reported = throttleBehavior;
             valid = true;
         }
-        Checks.checkArgumentFormat(valid, "throttle behavior %d must be a ThrottleBehavior.THROTTLE_* constant", n5);
+        Checks.checkArgumentFormat(valid, "throttle behavior %d must be a ThrottleBehavior.THROTTLE_* constant", reported);
         builder.throttleBehavior = throttleBehavior;
         // The request waits for an accurate fix, and the minimum update interval is zero so the
         // first fix can arrive at once.
@@ -268,18 +268,18 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
         Objects.requireNonNull(key2);
         final ApiFeature[] features3 = client.getAvailableFeatures();
         if (features3 != null) {
-            int n6 = 0;
+            int i = 0;
             ApiFeature feature3;
             while (true) {
-                if (n6 >= features3.length) {
+                if (i >= features3.length) {
                     feature3 = null;
                     break;
                 }
-                feature3 = features3[n6];
+                feature3 = features3[i];
                 if ("location_updates_with_callback".equals(feature3.name)) {
                     break;
                 }
-                n6++;
+                i++;
             }
             // supportsCallback is false when the feature list is null, the feature is absent, or
             // its version is below 1.
@@ -476,8 +476,8 @@ public final class TaskDispatcher implements ClientAction, Callback, ClientCall,
                                 // Patterns are tried in order and the first one that parses wins;
                                 // if none parses, the date is null.
                                 final String[] patterns = { "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" };
-                                for (int n3 = 0; n3 < 3; ++n3) {
-                                    final String pattern = patterns[n3];
+                                for (int i = 0; i < 3; ++i) {
+                                    final String pattern = patterns[i];
                                     try {
                                         parsed = new SimpleDateFormat(pattern, Locale.US).parse(createdAt);
                                         if (parsed != null) {
