@@ -36,7 +36,7 @@ public final class MultiTypeAdapter extends TypeAdapter {
 
             for (int i = 0; i < fieldCount; ++i) {
                 Field field = enumFields[i];
-                Enum value = (Enum) field.get((Object) null);
+                Enum value = (Enum) field.get(null);
                 String defaultName = value.name();
                 String json = value.toString();
                 NameAnnotation annotation = field.getAnnotation(NameAnnotation.class);

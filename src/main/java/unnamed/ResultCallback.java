@@ -163,7 +163,7 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                     BinderProxy proxy = (ServiceProxy) service;
                     Parcel parcel = proxy.obtainParcel();
                     try {
-                        proxy.remote.transact(2, parcel, (Parcel) null, 1);
+                        proxy.remote.transact(2, parcel, null, 1);
                     } finally {
                         parcel.recycle();
                     }
@@ -190,11 +190,11 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
                 requestData.writeToParcel(parcel, 0);
             }
             try {
-                proxy.remote.transact(1, parcel, (Parcel) null, 1);
+                proxy.remote.transact(1, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
-            completion.setResult((Object) null);
+            completion.setResult(null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -545,33 +545,33 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
     }
 
     @Override
-    public void onInstallResult(int resultCode, Object obj) {
-        String str;
+    public void onInstallResult(int resultCode, Object data) {
+        String resultName;
         if (resultCode == 1) {
-            str = "RESULT_INSTALL_SUCCESS";
+            resultName = "RESULT_INSTALL_SUCCESS";
         } else if (resultCode == 6) {
-            str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+            resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
         } else if (resultCode == 7) {
-            str = "RESULT_IO_EXCEPTION";
+            resultName = "RESULT_IO_EXCEPTION";
         } else if (resultCode == 8) {
-            str = "RESULT_PARSE_EXCEPTION";
+            resultName = "RESULT_PARSE_EXCEPTION";
         } else if (resultCode == 5) {
-            str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+            resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
         } else if (resultCode == 2) {
-            str = "RESULT_ALREADY_INSTALLED";
+            resultName = "RESULT_ALREADY_INSTALLED";
         } else if (resultCode == 4) {
-            str = "RESULT_NOT_WRITABLE";
+            resultName = "RESULT_NOT_WRITABLE";
         } else if (resultCode == 10) {
-            str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+            resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
         } else if (resultCode == 11) {
-            str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+            resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
         } else if (resultCode != 3) {
-            str = "";
+            resultName = "";
         } else {
-            str = "RESULT_UNSUPPORTED_ART_VERSION";
+            resultName = "RESULT_UNSUPPORTED_ART_VERSION";
         }
         if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
+            Log.e("ProfileInstaller", resultName, (Throwable) data);
         }
         ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
     }
