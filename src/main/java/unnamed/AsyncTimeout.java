@@ -33,9 +33,9 @@ public class AsyncTimeout extends Timeout {
    * before cancelScheduled throws.
    */
   public final void schedule() {
-    long jTimeoutNanos = this.timeoutNanos;
-    boolean zHasDeadline = this.hasDeadline;
-    if (jTimeoutNanos == 0 && !zHasDeadline) {
+    long timeoutNanos = this.timeoutNanos;
+    boolean hasDeadline = this.hasDeadline;
+    if (timeoutNanos == 0 && !hasDeadline) {
       return;
     }
     ReentrantLock reentrantLock = lock;
@@ -45,7 +45,7 @@ public class AsyncTimeout extends Timeout {
         throw new IllegalStateException("Unbalanced enter/exit");
       }
       this.inQueue = true;
-      int iCompare = Long.compare(jTimeoutNanos, 0L);
+      int timeoutSign = Long.compare(timeoutNanos, 0L);
       if (head == null) {
         // The head is a sentinel node; the first scheduling creates it and starts the watchdog,
         // which is a daemon thread so it never keeps the process alive.
@@ -54,35 +54,35 @@ public class AsyncTimeout extends Timeout {
         watchdogThread.setDaemon(true);
         watchdogThread.start();
       }
-      long jNanoTime = System.nanoTime();
-      if (iCompare != 0 && zHasDeadline) {
+      long now = System.nanoTime();
+      if (timeoutSign != 0 && hasDeadline) {
         // With both a timeout and a deadline, the earlier one wins. For example, a 5 s timeout and
         // a deadline 3 s away give now + 3 s.
-        this.timeoutAt = Math.min(jTimeoutNanos, deadlineNanoTime() - jNanoTime) + jNanoTime;
-      } else if (iCompare != 0) {
-        this.timeoutAt = jTimeoutNanos + jNanoTime;
+        this.timeoutAt = Math.min(timeoutNanos, deadlineNanoTime() - now) + now;
+      } else if (timeoutSign != 0) {
+        this.timeoutAt = timeoutNanos + now;
       } else {
-        if (!zHasDeadline) {
+        if (!hasDeadline) {
           throw new AssertionError();
         }
         this.timeoutAt = deadlineNanoTime();
       }
       // Nodes are compared by time remaining relative to the same now, so nanoTime overflow cannot
       // break the ordering.
-      long j = this.timeoutAt - jNanoTime;
-      AsyncTimeout asyncTimeout = head;
+      long remaining = this.timeoutAt - now;
+      AsyncTimeout node = head;
       // The queue stays sorted by remaining time; the watchdog is woken when this node becomes first.
       while (true) {
-        AsyncTimeout asyncTimeout2 = asyncTimeout.next;
-        if (asyncTimeout2 == null || j < asyncTimeout2.timeoutAt - jNanoTime) {
+        AsyncTimeout following = node.next;
+        if (following == null || remaining < following.timeoutAt - now) {
           break;
         } else {
-          asyncTimeout = asyncTimeout2;
+          node = following;
         }
       }
-      this.next = asyncTimeout.next;
-      asyncTimeout.next = this;
-      if (asyncTimeout == head) {
+      this.next = node.next;
+      node.next = this;
+      if (node == head) {
         idleCondition.signal();
       }
     } finally {

@@ -111,9 +111,9 @@ public class StoreMapFragment extends BaseFragment {
       JsonObjectWrapper jsonObject = jsonElement.getAsJsonObject();
       for (String key : new String[] {"data", "list", "result", "items", "rows"}) {
         if (jsonObject.members.containsKey(key)) {
-          List listExtractStoreList = extractStoreList(jsonObject.get(key));
-          if (!listExtractStoreList.isEmpty()) {
-            return listExtractStoreList;
+          List stores = extractStoreList(jsonObject.get(key));
+          if (!stores.isEmpty()) {
+            return stores;
           }
         }
       }
@@ -193,34 +193,34 @@ public class StoreMapFragment extends BaseFragment {
     // Map state goes under the key map_view_state, which onViewCreated reads back; if the remote
     // call fails, nothing is saved.
     if (this.mapView != null) {
-      Bundle bundle2 = new Bundle();
+      Bundle mapState = new Bundle();
       MapLifecycleHelper lifecycleHelper = this.mapView.lifecycleHelper;
       MapLifecycleHelper.ViewDelegate mapHolder = lifecycleHelper.delegate;
       if (mapHolder != null) {
         try {
-          Bundle bundle3 = new Bundle();
-          MapCameraUtils.copyBundle(bundle2, bundle3);
+          Bundle remoteState = new Bundle();
+          MapCameraUtils.copyBundle(mapState, remoteState);
           BinderProxyBase remoteMapProxy = mapHolder.binder;
-          Parcel parcelObtainParcel = remoteMapProxy.obtainParcel();
-          BundleParcels.writeBundle(parcelObtainParcel, bundle3);
-          Parcel parcelTransact = remoteMapProxy.transact(parcelObtainParcel, 7);
+          Parcel data = remoteMapProxy.obtainParcel();
+          BundleParcels.writeBundle(data, remoteState);
+          Parcel reply = remoteMapProxy.transact(data, 7);
           // A non-zero int says a bundle follows in the reply.
-          if (parcelTransact.readInt() != 0) {
-            bundle3.readFromParcel(parcelTransact);
+          if (reply.readInt() != 0) {
+            remoteState.readFromParcel(reply);
           }
-          parcelTransact.recycle();
-          MapCameraUtils.copyBundle(bundle3, bundle2);
+          reply.recycle();
+          MapCameraUtils.copyBundle(remoteState, mapState);
         } catch (RemoteException e) {
           Completer.logError(e);
           return;
         }
       } else {
-        Bundle bundle4 = (Bundle) lifecycleHelper.savedState;
-        if (bundle4 != null) {
-          bundle2.putAll(bundle4);
+        Bundle savedState = (Bundle) lifecycleHelper.savedState;
+        if (savedState != null) {
+          mapState.putAll(savedState);
         }
       }
-      bundle.putBundle("map_view_state", bundle2);
+      bundle.putBundle("map_view_state", mapState);
     }
   }
 
