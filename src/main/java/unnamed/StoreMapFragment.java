@@ -122,17 +122,17 @@ public class StoreMapFragment extends BaseFragment {
     return arrayList;
   }
 
-  public static LatLngBounds boundsOf(LatLng latLng1, LatLng latLng2) {
-    double dMax = Math.max(latLng1.latitude, latLng2.latitude);
-    double dMin = Math.min(latLng1.latitude, latLng2.latitude);
-    double dMax2 = Math.max(latLng1.longitude, latLng2.longitude);
-    double dMin2 = Math.min(latLng1.longitude, latLng2.longitude);
+  public static LatLngBounds boundsOf(LatLng a, LatLng b) {
+    double maxLat = Math.max(a.latitude, b.latitude);
+    double minLat = Math.min(a.latitude, b.latitude);
+    double maxLng = Math.max(a.longitude, b.longitude);
+    double minLng = Math.min(a.longitude, b.longitude);
     // For example, latitudes -7.70 and -7.71 give a span of 0.01, so the padding is 0.004 on each
     // side.
-    double dMax3 = Math.max((dMax - dMin) * 0.4d, 0.0015d);
-    double dMax4 = Math.max((dMax2 - dMin2) * 0.4d, 0.0015d);
+    double latPad = Math.max((maxLat - minLat) * 0.4d, 0.0015d);
+    double lngPad = Math.max((maxLng - minLng) * 0.4d, 0.0015d);
     return new LatLngBounds(
-        new LatLng(dMin - dMax3, dMin2 - dMax4), new LatLng(dMax + dMax3, dMax2 + dMax4));
+        new LatLng(minLat - latPad, minLng - lngPad), new LatLng(maxLat + latPad, maxLng + lngPad));
   }
 
   @Override
