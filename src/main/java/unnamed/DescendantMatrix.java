@@ -17,10 +17,10 @@ public abstract class DescendantMatrix {
     public static void getDescendantMatrix(TextInputLayout layout, View view, Matrix matrix) {
         ViewParent viewParent = view.getParent();
         if ((viewParent instanceof View) && viewParent != layout) {
-            View view2 = (View) viewParent;
-            getDescendantMatrix(layout, view2, matrix);
+            View parent = (View) viewParent;
+            getDescendantMatrix(layout, parent, matrix);
             // Each parent's scroll offset is subtracted.
-            matrix.preTranslate(-view2.getScrollX(), -view2.getScrollY());
+            matrix.preTranslate(-parent.getScrollX(), -parent.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
         // The view's own transform is added only when it isn't identity.

@@ -135,14 +135,10 @@ public class HomeFragment extends BaseFragment {
         // are shown. Only the auth button is active.
         if (!session.hasToken()) {
             // Kondisi belum login: tampilkan placeholder
-            TextView tv = nameView;
-            if (tv != null) tv.setText("Pengguna");
-            TextView tv2 = pointView;
-            if (tv2 != null) tv2.setText("—");
-            TextView tv3 = spendView;
-            if (tv3 != null) tv3.setText("—");
-            TextView tv4 = levelView;
-            if (tv4 != null) tv4.setText("BRONZE");
+            if (nameView != null) nameView.setText("Pengguna");
+            if (pointView != null) pointView.setText("—");
+            if (spendView != null) spendView.setText("—");
+            if (levelView != null) levelView.setText("BRONZE");
 
             // Nonaktifkan semua tombol menu agar tidak bisa diklik
             int[] disabledBtns = {
