@@ -1,4 +1,4 @@
-// Stand-in for androidx ViewCompat's static view map and performReceiveContent.
+// Stand-in for androidx ViewCompat's performReceiveContent.
 package unnamed;
 
 import android.content.ClipData;
@@ -8,11 +8,7 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
-
 public final class ViewTagStore {
-    public static final WeakHashMap<View, Object> tags = new WeakHashMap<>();
-
     // Hands dropped content to the view: a platform ContentInfo from API 31, else the clip's text
     // goes in at a text view's caret.
     public static void setReceiveContent(View view, Object content) {

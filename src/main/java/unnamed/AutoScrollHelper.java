@@ -7,7 +7,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
-import java.util.WeakHashMap;
 
 /**
  * Scrolls a list while a touch stays near its edges. Per-axis arrays use index 0 for horizontal
@@ -256,7 +255,6 @@ public final class AutoScrollHelper implements View.OnTouchListener {
         this.scrollRunnable.run();
       } else {
         ScrollRunnable scrollRunnable = this.scrollRunnable;
-        WeakHashMap tags = ViewTagStore.tags;
         this.host.postOnAnimationDelayed(scrollRunnable, delay);
       }
       this.animating = true;

@@ -80,7 +80,6 @@ public final class BottomNavAnimationUpdater implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator va) {
-        final int[] icons = CurvedBottomNavigationView.ICONS;
         final float fraction = (Float) va.getAnimatedValue();
         final float showProgress = this.showInterpolator.getInterpolation(fraction);
         final float hideProgress = this.hideInterpolator.getInterpolation(fraction);

@@ -58,8 +58,6 @@ public final class ChangePinPresenter implements PinLengthListener, PinEntryList
         // Typing any digit clears the status or error text.
         if (length > 0) {
             CacheUtils.clearStatus(changePinActivity.statusText);
-            return;
         }
-        int pinLength = ChangePinActivity.PIN_LENGTH;
     }
 }

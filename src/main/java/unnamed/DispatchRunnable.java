@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -147,7 +146,6 @@ public final class DispatchRunnable implements Runnable {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) target;
                 Uri uri = (Uri) argument;
                 Context appCtx = editProfileActivity.getApplicationContext();
-                ExecutorService IO = ExecutorHolder.EXECUTOR;
                 int target2 = 512;
                 Bitmap finalBitmap = null;
 

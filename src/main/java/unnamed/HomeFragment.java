@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 public class HomeFragment extends BaseFragment {
 
@@ -119,7 +118,6 @@ public class HomeFragment extends BaseFragment {
         View headerContainer = view.findViewById(R.id.headerContainer);
         if (headerContainer != null) {
             HomeCallbacks headerInsets = new HomeCallbacks(this);
-            WeakHashMap weakMap2 = ViewTagStore.tags;
             ViewCompatHelper.setOnApplyWindowInsetsListener(headerContainer, headerInsets);
         }
 

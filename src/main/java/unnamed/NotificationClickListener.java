@@ -5,7 +5,6 @@ import android.view.View;
 import com.customer.basmalah.NotificationActivity;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public final class NotificationClickListener implements View.OnClickListener {
 
@@ -23,12 +22,10 @@ public final class NotificationClickListener implements View.OnClickListener {
         // all, and 4 shows unread only.
         switch (action) {
             case 0: {
-                Locale locale = NotificationActivity.ID_LOCALE;
                 activity.fetchNotifications();
                 return;
             }
             case 1: {
-                Locale locale = NotificationActivity.ID_LOCALE;
                 activity.fetchNotifications();
                 return;
             }
@@ -55,17 +52,14 @@ public final class NotificationClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Locale locale = NotificationActivity.ID_LOCALE;
                 activity.setUnreadOnly(false);
                 return;
             }
             case 4: {
-                Locale locale = NotificationActivity.ID_LOCALE;
                 activity.setUnreadOnly(true);
                 return;
             }
             default: {
-                Locale locale = NotificationActivity.ID_LOCALE;
                 activity.fetchNotifications();
                 return;
             }

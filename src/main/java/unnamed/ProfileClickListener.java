@@ -7,7 +7,6 @@ import com.customer.basmalah.EditProfileActivity;
 import com.customer.basmalah.R;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 // ===========================================================================
 // Listeners
@@ -56,7 +55,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 					}
 					if (i != 0) {
 						this.activity.setSaving(true);
-						Pattern typePattern = MediaType.TYPE_PATTERN;
 						MediaType textType = null;
 						try {
 							textType = MediaTypeParser.parse("text/plain");
@@ -83,7 +81,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 								FileRequestBody fileRequestBody = new FileRequestBody(imageType, file, 0);
 								StringBuilder stringBuilder = new StringBuilder();
 								stringBuilder.append("form-data; name=");
-								MediaType mediaType = MultipartMediaTypes.FORM;
 								MapCameraUtils.appendQuoted(stringBuilder, "avatar");
 								stringBuilder.append("; filename=");
 								MapCameraUtils.appendQuoted(stringBuilder, "avatar.jpg");

@@ -36,7 +36,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.MissingFormatArgumentException;
 import java.util.Optional;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.SynchronousQueue;
@@ -234,7 +233,6 @@ public final class ResultCallback implements InstallResultCallback, ValueConvert
             case 12:
                 SwipeDismissBehavior swipe = (SwipeDismissBehavior) this.target;
                 if (swipe.canSwipeDismissView(view)) {
-                    WeakHashMap tags = ViewTagStore.tags;
                     // Layout direction 1 is RTL. The view moves left by its width when direction
                     // is 0 in RTL or 1 in LTR, and right otherwise. Example: width 300, LTR,
                     // direction 0 gives +300.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.nio.charset.Charset;
-import java.util.regex.Pattern;
 
 public abstract class StringRequestBody {
 
@@ -18,7 +17,6 @@ public abstract class StringRequestBody {
     public static final ByteArrayRequestBody createFromString(String content, MediaType contentType) {
         Charset charset = DefaultCharsets.UTF_8;
         if (contentType != null) {
-            Pattern parameterPattern = MediaType.PARAMETER;
             Charset typeCharset = contentType.charset(null);
             if (typeCharset == null) {
                 // no charset given: fall back to UTF-8 and say so in the media type

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.Locale;
 
 public final class TranslateCallback implements PinEntryListener {
 
@@ -23,7 +22,6 @@ public final class TranslateCallback implements PinEntryListener {
 
     @Override
     public final void onPinEntered(String pin) {
-        Locale idLocale = ProfileFragment.idLocale;
         PinPadView panel = this.panel;
         panel.setBusy(true);
         panel.startPulse();

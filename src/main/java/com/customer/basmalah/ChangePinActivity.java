@@ -31,8 +31,6 @@ import unnamed.ViewCompatHelper;
 
 public class ChangePinActivity extends DispatchHost {
 
-    public static final int PIN_LENGTH = 6;
-
     /**
      * Steps start at 1; AnimationUtil.stepIndex maps the step to the 0-based indicator and text
      * index used below.
